@@ -1,0 +1,20 @@
+package com.telnono.smartpos.hsjapos.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.telnono.smartpos.hsjapos.bean.ProductBean;
+
+/**
+ * On creation, sets the weight of this screen's product field to 0.
+ */
+public class ExceptionActivity extends Activity {
+    private ProductBean product;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        product.setWeight(0);
+    }
+}

@@ -1,0 +1,60 @@
+package com.telnono.smartpos.hsjapos.util;
+
+import android.content.Context;
+
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.telnono.smartpos.hsjapos.bean.PosOptBean;
+
+/**
+ * 商户信息相关配置, 将配置保存到偏好设置
+ */
+public class PosOptionLoader {
+
+    /**
+     * Copies five option rows from the database into preferences under the same names. A missing
+     * row skips its key and leaves any earlier preference value for that key in place.
+     */
+    public static void storeOptions(Context mContext) {
+
+        try {
+            // The column is written OptName here and optName elsewhere. SQLite matches column
+            // names case-insensitively.
+            PosOptBean optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "organizationNo"));
+            if (optItem != null) {
+
+                PreferenceUtil.put(mContext, "organizationNo", optItem.getOptValue());
+            }
+
+            optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "merchantId2"));
+            if (optItem != null) {
+
+                PreferenceUtil.put(mContext, "merchantId2", optItem.getOptValue());
+            }
+
+            optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "terminalId"));
+            if (optItem != null) {
+
+                PreferenceUtil.put(mContext, "terminalId", optItem.getOptValue());
+            }
+
+            optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "devKey"));
+            if (optItem != null) {
+
+                PreferenceUtil.put(mContext, "devKey", optItem.getOptValue());
+            }
+
+            optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "ordertitle"));
+            if (optItem != null) {
+
+                PreferenceUtil.put(mContext, "ordertitle", optItem.getOptValue());
+            }
+
+
+        } catch (DbException e) {
+            // A DbException stops the remaining copies. Keys already written stay written.
+            e.printStackTrace();
+        }
+
+    }
+}
