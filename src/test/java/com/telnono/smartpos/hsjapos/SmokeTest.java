@@ -1,0 +1,18 @@
+package com.telnono.smartpos.hsjapos;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SmokeTest {
+    @Test
+    public void packageName() {
+        assertEquals("com.telnono.smartpos.hsjapos", RuntimeEnvironment.getApplication().getPackageName());
+    }
+}
