@@ -111,7 +111,7 @@ public class PosPaymentGateway {
 			String path) throws IOException {
 		String commCode = objMap.get("F2").toString();
 		objMap.put("F2", null);
-		String message = PacketCodec.encodePacket(objMap);
+		String message = PacketCodec.encodePacket(objMap).toString();
 		message += "3E20" + toHexString(commCode);
 
 		String send = "60001300003330303000" + message

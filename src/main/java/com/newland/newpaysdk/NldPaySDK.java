@@ -3,6 +3,7 @@ package com.newland.newpaysdk;
 import com.newland.newpaysdk.cores.PaymentsProvider;
 import com.newland.newpaysdk.cores.impl.MessagesManager;
 import com.newland.newpaysdk.cores.impl.MessagesManager.CODE;
+import com.newland.newpaysdk.cores.impl.ParamsManager;
 import com.newland.newpaysdk.cores.impl.PaymentsProviderImpl;
 import com.newland.newpaysdk.exceptions.NewPayRuntimeException;
 import com.newland.newpaysdk.model.NldPhonePay;
@@ -77,6 +78,13 @@ public final class NldPaySDK {
 
         // Each call replaces the previous provider. Requests made afterwards use the new key.
         mPaymentsProvider = new PaymentsProviderImpl(key);
+    }
+
+    /**
+     * Gateway address the request names (sdkBarcodePay.json ...) are appended to, ending in "/".
+     */
+    public void setBaseUrl(String baseUrl) {
+        ParamsManager.setBaseUrl(baseUrl);
     }
 
     /**

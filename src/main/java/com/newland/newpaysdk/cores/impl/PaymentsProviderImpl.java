@@ -269,7 +269,7 @@ public final class PaymentsProviderImpl implements PaymentsProvider {
 			baseRequest.setRequestSignValue(mSecretKey);
 
 			RequestEntityParams requestEntityParams = new RequestEntityParams(null,
-					"https://gateway.payments.example/adpweb/ehpspos3/" + requestUrl, baseRequest, new GsonParser(cls));
+					ParamsManager.getBaseUrl() + requestUrl, baseRequest, new GsonParser(cls));
 
 			// Timeouts live on the shared RequestManager, and polling sets 10 s on the same
 			// instance, so each call sets its own before posting.
@@ -428,7 +428,7 @@ public final class PaymentsProviderImpl implements PaymentsProvider {
 						long startTime = System.currentTimeMillis();//获取开始时间
 
 						RequestEntityParams requestEntityParams = new RequestEntityParams(null,
-								"https://gateway.payments.example/adpweb/ehpspos3/" + "sdkQryBarcodePay.json",
+								ParamsManager.getBaseUrl() + "sdkQryBarcodePay.json",
 								queryPay, null);
 
 						RequestManager.getInstance().setTimeout(10, 10, 10);

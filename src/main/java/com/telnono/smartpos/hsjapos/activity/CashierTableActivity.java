@@ -295,7 +295,7 @@ public class CashierTableActivity extends BaseActivity {
                 taskRunner.execute(new Runnable() {
                     @Override
                     public void run() {
-                        PrintHelper.buildReceipt(getApplication(), printBytes, "Table");
+                        PrintHelper.printReceipt(getApplication(), printBytes, "Table");
                         printBytes.clear();
                     }
                 });

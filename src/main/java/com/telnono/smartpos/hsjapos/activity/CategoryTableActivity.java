@@ -194,7 +194,7 @@ public class CategoryTableActivity extends BaseActivity {
                             // sDateTime is compared with the button text as strings, so the bound
                             // text must use the same layout as the stored value. On DbException,
                             // details keeps whatever it held before.
-                            details = DbHelper.getSaleDb(getApplicationContext()).findAll(Selector.from(DetailBean.class)
+                            details = DbHelper.getDb(getApplicationContext()).findAll(Selector.from(DetailBean.class)
                                     .where("sDateTime", ">=", startButton.getText().toString().trim()).and("TradeFlag", "=", "T")
                                     .and("sDateTime", "<=", endButton.getText().toString().trim()));
                         } catch (DbException e) {
@@ -213,7 +213,7 @@ public class CategoryTableActivity extends BaseActivity {
                             try {
                                 for (int i = 0; i < depCodes.size(); i++) {
                                     CategoryTableBean categoryBean = new CategoryTableBean();
-                                    TDepSetBean bean = DbHelper.getBasicDb(getApplication()).findFirst(Selector.from(TDepSetBean.class).where("DepCode", "=",
+                                    TDepSetBean bean = DbHelper.getDb(getApplication()).findFirst(Selector.from(TDepSetBean.class).where("DepCode", "=",
                                             depCodes.get(i)));
                                     // Codes with no TDepSet entry get no row, so their sales
                                     // appear neither on screen nor in print.
@@ -389,7 +389,7 @@ public class CategoryTableActivity extends BaseActivity {
                     taskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            PrintHelper.buildReceipt(getApplication(), printBuffer, "Table");
+                            PrintHelper.printReceipt(getApplication(), printBuffer, "Table");
                             printBuffer.clear();
                         }
                     });

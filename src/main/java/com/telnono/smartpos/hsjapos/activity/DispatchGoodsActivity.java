@@ -396,7 +396,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onComplete() {
                         messageHandler.sendEmptyMessage(1025);
                     }
                 });
@@ -509,7 +509,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onComplete() {
 
                     }
                 });
@@ -538,7 +538,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onComplete() {
 
                     }
                 });
@@ -582,7 +582,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onComplete() {
                         messageHandler.sendEmptyMessage(1025);
                     }
                 });
@@ -625,7 +625,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onComplete() {
                         messageHandler.sendEmptyMessage(1025);
                     }
                 });
@@ -668,7 +668,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onComplete() {
 
                     }
                 });
@@ -701,7 +701,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onComplete() {
                         messageHandler.sendEmptyMessage(1025);
                     }
                 });

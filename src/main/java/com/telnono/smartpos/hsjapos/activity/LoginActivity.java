@@ -64,7 +64,7 @@ import com.telnono.smartpos.hsjapos.bean.TUserShopBean;
 import com.telnono.smartpos.hsjapos.bean.TdscheadBean;
 import com.telnono.smartpos.hsjapos.bean.VipInfonBean;
 import com.telnono.smartpos.hsjapos.concurrent.ThreadPools;
-import com.telnono.smartpos.hsjapos.device.CommandSender;
+import com.telnono.smartpos.hsjapos.device.EmiyaCommandSender;
 import com.telnono.smartpos.hsjapos.util.AssetCopier;
 import com.telnono.smartpos.hsjapos.util.AppHelper;
 import com.telnono.smartpos.hsjapos.util.DataSync;
@@ -627,11 +627,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initListeners() {
         // 发送命令头
-        CommandSender.getInstance(this)
+        EmiyaCommandSender.getInstance(this)
                 .sendHeader();
         PreferenceUtil.put(this, "PRE_PRINT", false);
         PreferenceUtil.put(this, "EXTERNL_DEVICE", "");
-        dbUtils = DbHelper.getDbUtils(this);
+        dbUtils = DbHelper.getDb(this);
         lastRequestTime = (String) PreferenceUtil.get(this, "LastRequestTime", "");
         vipLastRequestTime = (String) PreferenceUtil.get(getApplication(), "VipLastRequestTime", "");
         depSetList = new ArrayList<TDepSetBean>();
@@ -700,15 +700,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         PreferenceUtil.put(getApplication(), "getData", false);
                         PreferenceUtil.put(getApplication(), "num", 1);
                         PreferenceUtil.put(getApplication(), "LsNo", "");
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TdscheadBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TDscPlanBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TDscProdBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TDscShopBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TDscSuppBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TDscCustBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TDscConditionBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TDscDepBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(ProductBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TdscheadBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TDscPlanBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TDscProdBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TDscShopBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TDscSuppBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TDscCustBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TDscConditionBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TDscDepBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(ProductBean.class);
                         startActivity(new Intent(getApplication(), RegisterComputerActivity.class));
                         finish();
                     }
@@ -763,7 +763,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     str = response.body().string();
                     JSONObject jsonObject = new JSONObject(str);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDepSetBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDepSetBean.class);
                     String code = jsonObject.getString("retcode");
                     if ("1".equals(code)) {
                         String msg = jsonObject.getString("TblRow");
@@ -813,17 +813,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             productList = JsonUtil.fromJsonList(msg, ProductBean.class);
                             if (productList != null) {
                                 for (int i = 0; i < productList.size(); i++) {
-                                    ProductBean bean = DbHelper.getDbUtils(getApplication()).findFirst(Selector.from(ProductBean.class).where("Pid", "=", productList.get(i).getPid()));
+                                    ProductBean bean = DbHelper.getDb(getApplication()).findFirst(Selector.from(ProductBean.class).where("Pid", "=", productList.get(i).getPid()));
                                     if (bean == null) {
                                         if ("0".equals(productList.get(i).getIsDel())) {
-                                            DbHelper.getDbUtils(getApplication()).save(productList.get(i));
+                                            DbHelper.getDb(getApplication()).save(productList.get(i));
                                         }
                                     } else if (bean != null) {
                                         if ("0".equals(productList.get(i).getIsDel())) {
-                                            DbHelper.getDbUtils(getApplication()).delete(ProductBean.class, WhereBuilder.b("Pid", "=", productList.get(i).getPid()));
-                                            DbHelper.getDbUtils(getApplication()).save(productList.get(i));
+                                            DbHelper.getDb(getApplication()).delete(ProductBean.class, WhereBuilder.b("Pid", "=", productList.get(i).getPid()));
+                                            DbHelper.getDb(getApplication()).save(productList.get(i));
                                         } else if ("1".equals(productList.get(i).getIsDel())) {
-                                            DbHelper.getDbUtils(getApplication()).delete(ProductBean.class, WhereBuilder.b("Pid", "=", productList.get(i).getPid()));
+                                            DbHelper.getDb(getApplication()).delete(ProductBean.class, WhereBuilder.b("Pid", "=", productList.get(i).getPid()));
                                         }
                                     }
                                 }
@@ -841,17 +841,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                         productList = JsonUtil.fromJsonList(msg, ProductBean.class);
                         for (int i = 0; i < productList.size(); i++) {
-                            ProductBean bean = DbHelper.getDbUtils(getApplication()).findFirst(Selector.from(ProductBean.class).where("Pid", "=", productList.get(i).getPid()));
+                            ProductBean bean = DbHelper.getDb(getApplication()).findFirst(Selector.from(ProductBean.class).where("Pid", "=", productList.get(i).getPid()));
                             if (bean == null) {
                                 if ("0".equals(productList.get(i).getIsDel())) {
-                                    DbHelper.getDbUtils(getApplication()).save(productList.get(i));
+                                    DbHelper.getDb(getApplication()).save(productList.get(i));
                                 }
                             } else if (bean != null) {
                                 if ("0".equals(productList.get(i).getIsDel())) {
-                                    DbHelper.getDbUtils(getApplication()).delete(ProductBean.class, WhereBuilder.b("Pid", "=", productList.get(i).getPid()));
-                                    DbHelper.getDbUtils(getApplication()).save(productList.get(i));
+                                    DbHelper.getDb(getApplication()).delete(ProductBean.class, WhereBuilder.b("Pid", "=", productList.get(i).getPid()));
+                                    DbHelper.getDb(getApplication()).save(productList.get(i));
                                 } else if ("1".equals(productList.get(i).getIsDel())) {
-                                    DbHelper.getDbUtils(getApplication()).delete(ProductBean.class, WhereBuilder.b("Pid", "=", productList.get(i).getPid()));
+                                    DbHelper.getDb(getApplication()).delete(ProductBean.class, WhereBuilder.b("Pid", "=", productList.get(i).getPid()));
                                 }
                             }
                         }
@@ -912,17 +912,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     String tdsChead = response.body().string();
                     JSONObject tdscHeadObject = new JSONObject(tdsChead);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TdscheadBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscConditionBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscCustBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscDepBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscExceptBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscGroupPriceBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscPlanBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscPresentBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscProdBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscShopBean.class);
-                    DbHelper.getDbUtils(getApplication()).deleteAll(TDscSuppBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TdscheadBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscConditionBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscCustBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscDepBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscExceptBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscGroupPriceBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscPlanBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscPresentBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscProdBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscShopBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscSuppBean.class);
                     if ("1".equals(tdscHeadObject.getString("retcode"))) {
                         String tblRow = tdscHeadObject.getString("TblRow");
                         if (!TextUtils.isEmpty(tblRow)) {
@@ -1028,10 +1028,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     JSONObject shopItemsJo = new JSONObject(shopItems);
                     if ("1".equals(shopItemsJo.getString("retcode"))) {
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TShopItemBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(PayInfoBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(KGtoptBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(DeviceBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TShopItemBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(PayInfoBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(KGtoptBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(DeviceBean.class);
                         List<TShopItemBean> lists = JsonUtil.fromJsonList(shopItemsJo.getString("TblRow"), TShopItemBean.class);
                         dbUtils.saveAll(lists);
                         List<PayInfoBean> list1 = JsonUtil.fromJsonList(shopItemsJo.getString("TblRow1"), PayInfoBean.class);
@@ -1145,10 +1145,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     JSONObject kgtUserJo = new JSONObject(kgtUser);
                     if ("1".equals(kgtUserJo.getString("retcode"))) {
-                        DbHelper.getDbUtils(getApplication()).deleteAll(KGtuserBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TUserRoleBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TUserShopBean.class);
-                        DbHelper.getDbUtils(getApplication()).deleteAll(TRoleRightBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(KGtuserBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TUserRoleBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TUserShopBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(TRoleRightBean.class);
                         List<KGtuserBean> lists = JsonUtil.fromJsonList(kgtUserJo.getString("TblRow"), KGtuserBean.class);
                         dbUtils.saveAll(lists);
 
@@ -1198,18 +1198,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         String msg = posItemsJson.getString("TblRow");
                         List<TPosItemBean> list = null;
                         try {
-                            DbHelper.getDbUtils(getApplication()).deleteAll(TPosItemBean.class);
-                            DbHelper.getDbUtils(getApplication()).deleteAll(KeyDefBean.class);
-                            DbHelper.getDbUtils(getApplication()).deleteAll(DefPrnFmtBean.class);
-                            DbHelper.getDbUtils(getApplication()).deleteAll(PosOptBean.class);
+                            DbHelper.getDb(getApplication()).deleteAll(TPosItemBean.class);
+                            DbHelper.getDb(getApplication()).deleteAll(KeyDefBean.class);
+                            DbHelper.getDb(getApplication()).deleteAll(DefPrnFmtBean.class);
+                            DbHelper.getDb(getApplication()).deleteAll(PosOptBean.class);
                             list = JsonUtil.fromJsonList(msg, TPosItemBean.class);
-                            DbHelper.getDbUtils(getApplication()).saveAll(list);
+                            DbHelper.getDb(getApplication()).saveAll(list);
                             List<KeyDefBean> list1 = JsonUtil.fromJsonList(posItemsJson.getString("TblRow1"), KeyDefBean.class);
-                            DbHelper.getDbUtils(getApplication()).saveAll(list1);
+                            DbHelper.getDb(getApplication()).saveAll(list1);
                             List<DefPrnFmtBean> list2 = JsonUtil.fromJsonList(posItemsJson.getString("TblRow2"), DefPrnFmtBean.class);
-                            DbHelper.getDbUtils(getApplication()).saveAll(list2);
+                            DbHelper.getDb(getApplication()).saveAll(list2);
                             List<PosOptBean> list3 = JsonUtil.fromJsonList(posItemsJson.getString("TblRow3"), PosOptBean.class);
-                            DbHelper.getDbUtils(getApplication()).saveAll(list3);
+                            DbHelper.getDb(getApplication()).saveAll(list3);
                             uiHandler.sendEmptyMessage(7);
                         } catch (DbException e) {
                             uiHandler.sendEmptyMessage(-1);
@@ -1246,9 +1246,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     JSONObject mBarJson = new JSONObject(mBars);
                     if ("1".equals(mBarJson.getString("retcode"))) {
-                        DbHelper.getDbUtils(getApplication()).deleteAll(MBarCodeBean.class);
+                        DbHelper.getDb(getApplication()).deleteAll(MBarCodeBean.class);
                         List<MBarCodeBean> list = JsonUtil.fromJsonList(mBarJson.getString("TblRow"), MBarCodeBean.class);
-                        DbHelper.getDbUtils(getApplication()).saveAll(list);
+                        DbHelper.getDb(getApplication()).saveAll(list);
                         uiHandler.sendEmptyMessage(8);
                     } else if ("99".equals(mBarJson.getString("retcode"))) {
                         uiHandler.sendEmptyMessage(8);

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				progressDialog.dismiss();
 			} else if (msg.what == 1) {
 				refreshMenuState();
-				getCollectMoneyFragment().getActionBar().reset();
+				getCollectMoneyFragment().getActionBar().refresh();
 				PosOptionLoader.storeOptions(getBaseContext());
 			}
 		}

@@ -235,7 +235,7 @@ public class RegisterComputerActivity extends BaseActivity {
                         ShopConfig.userCode = ShopConfig.getUserCode();
                         ShopConfig.userName = ShopConfig.getUserName();
 
-                        AppHelper.startActivity(new Intent(RegisterComputerActivity.this,LoginActivity.class));
+                        AppHelper.startActivity2(new Intent(RegisterComputerActivity.this,LoginActivity.class));
                         dialog.dismiss();
                         // Finished so that Back from login does not return to registration.
                         finish();

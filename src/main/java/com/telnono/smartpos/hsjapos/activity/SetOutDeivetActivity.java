@@ -168,7 +168,7 @@ public class SetOutDeivetActivity extends BaseActivity {
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
                     }
-                    BaseApplication.getDataCenter().connectPrinter(this);
+                    BaseApplication.getDataCenter().connectUsbPrinter(this);
                 }
                 break;
             case R.id.set_out_return:

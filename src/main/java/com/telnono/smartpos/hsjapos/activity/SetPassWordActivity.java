@@ -162,7 +162,7 @@ public class SetPassWordActivity extends BaseActivity {
                             String retcode = jsonObject.getString("retcode");
                             if ("1".equals(retcode)) {
                                 //更新数据库本地密码
-                                ThreadPools.getInstance().execute(new Runnable() {
+                                ThreadPools.getMainPool().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {

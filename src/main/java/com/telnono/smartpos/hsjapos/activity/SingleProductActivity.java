@@ -63,7 +63,7 @@ public class SingleProductActivity extends BaseActivity {
     private ThreadPools.ThreadPoolWrapper taskExecutor;
     /**
      * Byte chunks for one print job. It is refilled on each print tap and emptied on the pool
-     * thread after PrintHelper.buildReceipt runs.
+     * thread after PrintHelper.printReceipt runs.
      */
     private List<byte[]> printBuffer;
     private ArrayList<HashMap<String, String>> mapList;
@@ -190,7 +190,7 @@ public class SingleProductActivity extends BaseActivity {
                         try {
                             // Both bounds are inclusive and compared as text, which orders
                             // correctly only when the two sides share the padded layout.
-                            details = DbHelper.getDbUtils(getApplicationContext()).findAll(Selector.from(DetailBean.class)
+                            details = DbHelper.getDb(getApplicationContext()).findAll(Selector.from(DetailBean.class)
                                     .where("sDateTime", ">=", startButton.getText().toString().trim())
                                     .and("sDateTime", "<=", endButton.getText().toString().trim()));
                         } catch (DbException e) {
@@ -345,7 +345,7 @@ public class SingleProductActivity extends BaseActivity {
                     taskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            PrintHelper.buildReceipt(SingleProductActivity.this.getApplication(), printBuffer, "Table");
+                            PrintHelper.printReceipt(SingleProductActivity.this.getApplication(), printBuffer, "Table");
                             printBuffer.clear();
                         }
                     });

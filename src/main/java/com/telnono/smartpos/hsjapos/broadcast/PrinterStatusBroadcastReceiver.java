@@ -19,18 +19,18 @@ public class PrinterStatusBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * Bound to the looper of the thread that creates this receiver. Message 1 closes any open
-     * payment, loading and output-device dialogs, then shows the connected toast.
+     * label-printer, loading and output-device dialogs, then shows the connected toast.
      */
     private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    LoadingDialog dialog = MainActivity.applyFullScreen().payHelper.payDialog;
+                    LoadingDialog dialog = MainActivity.getCollectMoneyFragment().printerManager.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    LoadingDialog dialog2 = MainActivity.applyFullScreen().getLoadingDialog();
+                    LoadingDialog dialog2 = MainActivity.getCollectMoneyFragment().getLoadingDialog();
                     if (dialog2 != null && dialog2.isShowing()) {
                         dialog2.dismiss();
                     }
@@ -70,7 +70,7 @@ public class PrinterStatusBroadcastReceiver extends BroadcastReceiver {
                 }).start();
 
             } else if (mmcode == 0) {
-                BaseApplication.getDataCenter().connectPrinter(BaseApplication.getInstance());
+                BaseApplication.getDataCenter().connectUsbPrinter(BaseApplication.getInstance());
             } else if (mmcode == 4) {
                 AppHelper.showToast("无效打印机!");
             }

@@ -142,7 +142,7 @@ public class CartItemPopup implements View.OnClickListener {
 
                         @Override
                         public void onDismiss() {
-                            MainActivity.getInstance().setBackgroundAlpha(1.0F);
+                            MainActivity.getCollectMoneyFragment().setWindowAlpha(1.0F);
                         }
                     });
         }
@@ -160,15 +160,15 @@ public class CartItemPopup implements View.OnClickListener {
         // The dialog is bound to the position current when the views are built.
         giveDialog = new GiveCommodityDialog(context, adapter, position);
 
-        productList = MainActivity.getInstance().getProductList();
+        productList = MainActivity.getCollectMoneyFragment().getCart();
         // Sale type "1" marks an item priced by weight. Any other type is priced by count, and the
         // count is the size of the item's list.
         if (!"1".equals(productList.get(position).getSaleType())) {
-            unitTotal = DecimalUtil.multiply(
+            unitTotal = DecimalUtil.multiplyToTwoDecimals(
                     productList.get(position).getStdPrice(), productList
                             .get(position).getList().size());
         } else {
-            unitTotal = DecimalUtil.multiply(
+            unitTotal = DecimalUtil.multiplyToTwoDecimals(
                     productList.get(position).getWeight(), productList
                             .get(position).getStdPrice());
         }
@@ -292,7 +292,7 @@ public class CartItemPopup implements View.OnClickListener {
                 }
                 // With permission A1003 the gift applies at once; otherwise another user may
                 // authorize it through the give dialog.
-                if (DbHelper.hasPower(
+                if (DbHelper.hasRight(
                         PreferenceUtil.getPrefs(context).getString("UserCode",
                                 ""), context, "A1003")) {
                     try {
@@ -322,7 +322,7 @@ public class CartItemPopup implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                         AppHelper.showToast("赠送完毕!");
                         pro.setIsGive(true);
-                        MainActivity.getInstance().refreshTotal();
+                        MainActivity.getCollectMoneyFragment().updateSummary();
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
@@ -349,11 +349,11 @@ public class CartItemPopup implements View.OnClickListener {
                 if ("1".equals(productList.get(position).getSaleType())) {
                     // The base is captured now, on the main thread. The check below only sets
                     // mode, so the rate itself is applied when OK is pressed.
-                    totalPrice = DecimalUtil.multiply(
+                    totalPrice = DecimalUtil.multiplyToTwoDecimals(
                             productList.get(position).getStdPrice(),
                             productList.get(position).getWeight());
                 } else {
-                    totalPrice = DecimalUtil.multiply(
+                    totalPrice = DecimalUtil.multiplyToTwoDecimals(
                             productList.get(position).getStdPrice(),
                             productList.get(position).getList().size());
                 }
@@ -362,7 +362,7 @@ public class CartItemPopup implements View.OnClickListener {
                 // dialog finishes, so until then OK acts on the previous mode.
                 executor.execute(new Runnable() {
                     public void run() {
-                        if (DbHelper.hasPower(
+                        if (DbHelper.hasRight(
                                 PreferenceUtil.getPrefs(context).getString(
                                         "UserCode", ""), context, "A1002")) {
                             mode = "discout";
@@ -411,7 +411,7 @@ public class CartItemPopup implements View.OnClickListener {
                 }
 
                 adapter.notifyDataSetChanged();
-                MainActivity.getInstance().refreshTotal();
+                MainActivity.getCollectMoneyFragment().updateSummary();
 
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -442,7 +442,7 @@ public class CartItemPopup implements View.OnClickListener {
 
                 productList.get(position).setItemTotal(
                         DecimalUtil
-                                .multiply(
+                                .multiplyToTwoDecimals(
                                         productList.get(position)
                                                 .getStdPrice(), productList
                                                 .get(position).getList().size()));
@@ -527,7 +527,7 @@ public class CartItemPopup implements View.OnClickListener {
                                 .get(position)
                                 .setItemTotal(
                                         DecimalUtil
-                                                .multiply(
+                                                .multiplyToTwoDecimals(
                                                         productList.get(position)
                                                                 .getList().size(),
                                                         productList.get(position)
@@ -558,10 +558,10 @@ public class CartItemPopup implements View.OnClickListener {
                         // With totalPrice 50.00 and input 15, disc is 0.15, bu1 is 0.85, total is
                         // 42.50 and zdisc is 7.50. The total is rounded half up to two decimals,
                         // and zdisc is the exact remainder.
-                        double disc = DecimalUtil.divide(Double.valueOf(inputText), Double.valueOf(100.0));
-                        double bu1 = DecimalUtil.minus(1.0, disc);
+                        double disc = DecimalUtil.divideToThreeDecimals(Double.valueOf(inputText), Double.valueOf(100.0));
+                        double bu1 = DecimalUtil.subtractExact(1.0, disc);
                         double total = DecimalUtil.multiplyToTwoDecimalsHalfUp(totalPrice, bu1);
-                        double zdisc = DecimalUtil.subtract(totalPrice, total);
+                        double zdisc = DecimalUtil.subtractExact(totalPrice, total);
                         productList.get(position).setItemTotal(total);
 
                         productList.get(position).setIsDicount(true);
@@ -580,7 +580,7 @@ public class CartItemPopup implements View.OnClickListener {
                             // minus that full price.
                             if (productList.get(position).getItemTotal() == 0.0) {
                                 productList.get(position).setItemTotal(
-                                        DecimalUtil.multiply(
+                                        DecimalUtil.multiplyToTwoDecimals(
                                                 productList.get(position).getList()
                                                         .size(), productList
                                                         .get(position)
@@ -588,7 +588,7 @@ public class CartItemPopup implements View.OnClickListener {
                             }
                             adapter.notifyDataSetChanged();
                             // unitTotal was fixed when the views were built, not at this press.
-                            double p2 = DecimalUtil.subtract(unitTotal,
+                            double p2 = DecimalUtil.subtractExact(unitTotal,
                                     productList.get(position).getItemTotal());
                             productList.get(position).setZDisPrice(p2);
                             productList.get(position).setYDiscPrice(0.0);
@@ -613,10 +613,10 @@ public class CartItemPopup implements View.OnClickListener {
                     // The cap is the same rate applied to baseTotal. With baseTotal 80.00 and rate
                     // 10, any amount up to 8.00 is accepted, and an input of 5 leaves a total of
                     // 75.00.
-                    double discount = DecimalUtil.multiply(baseTotal,
-                            DecimalUtil.divide(discountRate, 100.0));
+                    double discount = DecimalUtil.multiplyToTwoDecimals(baseTotal,
+                            DecimalUtil.divideToThreeDecimals(discountRate, 100.0));
                     if (discount >= Double.valueOf(inputText)) {
-                        double total = DecimalUtil.subtract(baseTotal, NumberUtil.parseDouble(inputText));
+                        double total = DecimalUtil.subtractExact(baseTotal, NumberUtil.parseDouble(inputText));
                         productList.get(position).setItemTotal(total);
                         productList.get(position).setIsDicount(true);
                         if ("1".equals(productList.get(position).getSaleType())) {
@@ -636,7 +636,7 @@ public class CartItemPopup implements View.OnClickListener {
                                         unitTotal);
                             }
                             adapter.notifyDataSetChanged();
-                            double p2 = DecimalUtil.subtract(unitTotal,
+                            double p2 = DecimalUtil.subtractExact(unitTotal,
                                     productList.get(position).getItemTotal());
                             productList.get(position).setYDiscPrice(p2);
                             productList.get(position).setZDisPrice(0.0);
@@ -653,7 +653,7 @@ public class CartItemPopup implements View.OnClickListener {
                     AppHelper.showToast("请选择优惠方式!");
                 }
                 // Every path that reaches here refreshes the cart total and closes the window.
-                MainActivity.getInstance().refreshTotal();
+                MainActivity.getCollectMoneyFragment().updateSummary();
                 popupWindow.dismiss();
                 break;
             case R.id.button_s:
@@ -662,11 +662,11 @@ public class CartItemPopup implements View.OnClickListener {
                     return;
                 }
                 if ("1".equals(productList.get(position).getSaleType())) {
-                    baseTotal = DecimalUtil.multiply(
+                    baseTotal = DecimalUtil.multiplyToTwoDecimals(
                             productList.get(position).getStdPrice(),
                             productList.get(position).getWeight());
                 } else {
-                    baseTotal = DecimalUtil.multiply(
+                    baseTotal = DecimalUtil.multiplyToTwoDecimals(
                             productList.get(position).getStdPrice(),
                             productList.get(position).getList().size());
                 }
@@ -676,7 +676,7 @@ public class CartItemPopup implements View.OnClickListener {
                     @Override
                     public void run() {
                         boolean result = DbHelper
-                                .hasPower(PreferenceUtil
+                                .hasRight(PreferenceUtil
                                         .getPrefs(context)
                                         .getString("UserCode", ""), context, "A1002");
                         if (result) {
@@ -813,7 +813,7 @@ public class CartItemPopup implements View.OnClickListener {
                 }
 
                 productList.get(position).setItemTotal(
-                        DecimalUtil.multiply(
+                        DecimalUtil.multiplyToTwoDecimals(
                                 productList.get(position).getStdPrice(),
                                 productList.get(position).getList().size()));
 
@@ -825,7 +825,7 @@ public class CartItemPopup implements View.OnClickListener {
                 // through the dialog.
                 executor.execute(new Runnable() {
                     public void run() {
-                        if (DbHelper.hasPower(
+                        if (DbHelper.hasRight(
                                 PreferenceUtil.getPrefs(context).getString(
                                         "UserCode", ""), context, "A1010")) {
                             mode = "set_price";
@@ -883,7 +883,7 @@ public class CartItemPopup implements View.OnClickListener {
             ProductBean pro = (ProductBean) product.clone();
             if ("1".equals(pro.getSaleType())) {
                 pro.setStdPrice(NumberUtil.parseDouble(base));
-                pro.setItemTotal(DecimalUtil.multiply(pro.getWeight(), pro.getStdPrice()));
+                pro.setItemTotal(DecimalUtil.multiplyToTwoDecimals(pro.getWeight(), pro.getStdPrice()));
             } else {
                 ArrayList<Integer> list = new ArrayList<>();
                 for (int i = 0; i < productList.get(position).getList().size(); i++) {
@@ -891,7 +891,7 @@ public class CartItemPopup implements View.OnClickListener {
                 }
                 pro.setList(list);
                 pro.setStdPrice(NumberUtil.parseDouble(base));
-                pro.setItemTotal(DecimalUtil.multiply(pro.getStdPrice(), pro.getList().size()));
+                pro.setItemTotal(DecimalUtil.multiplyToTwoDecimals(pro.getStdPrice(), pro.getList().size()));
             }
             pro.setIsDicount(true);
             // The original's list is cleared before the clone replaces it at the same index.
@@ -909,7 +909,7 @@ public class CartItemPopup implements View.OnClickListener {
     private void refreshItem() {
         // Pushes the changed bean to the main screen so its row matches.
         ProductBean bean = productList.get(position);
-        MainActivity.getInstance().updateProduct(bean);
+        MainActivity.getCollectMoneyFragment().applyDiscounts(bean);
     }
 
     /**
@@ -918,7 +918,7 @@ public class CartItemPopup implements View.OnClickListener {
      */
     private void loadDiscountRate() {
         try {
-            KGtuserBean user = DbHelper.getDbUtils(context).findFirst(
+            KGtuserBean user = DbHelper.getDb(context).findFirst(
                     Selector.from(KGtuserBean.class).where(
                             "UserCode",
                             "=",

@@ -34,7 +34,7 @@ import com.telnono.smartpos.hsjapos.util.DeviceUtil;
 import com.telnono.smartpos.hsjapos.util.DialogHelper;
 import com.telnono.smartpos.hsjapos.util.PreferenceUtil;
 import com.telnono.smartpos.hsjapos.util.PrintHelper;
-import com.telnono.smartpos.hsjapos.util.ViewUtil;
+import com.telnono.smartpos.hsjapos.util.InputUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -94,27 +94,27 @@ public class TradeMenu implements View.OnClickListener {
 	private void bindButtons(View container) {
 		payManager = ThreadPools.getMainPool();
 		//return
-		Button returnButton = (Button) ViewUtil.findView(container, R.id.myview_return);
+		Button returnButton = (Button) InputUtils.findView(container, R.id.myview_return);
 		returnButton.setOnClickListener(this);
 		//trading
-		Button tradingButton = (Button) ViewUtil.findView(container, R.id.trading);
+		Button tradingButton = (Button) InputUtils.findView(container, R.id.trading);
 		tradingButton.setOnClickListener(this);
 		//membership selection
-		Button memberButton = (Button) ViewUtil.findView(container, R.id.member_select);
+		Button memberButton = (Button) InputUtils.findView(container, R.id.member_select);
 		memberButton.setOnClickListener(this);
 		//set the password
-		Button pwdButton = (Button) ViewUtil.findView(container, R.id.member_set_pwd);
+		Button pwdButton = (Button) InputUtils.findView(container, R.id.member_set_pwd);
 		pwdButton.setOnClickListener(this);
 		//recharge
-		Button rechargeButton = (Button) ViewUtil.findView(container, R.id.member_recharge);
+		Button rechargeButton = (Button) InputUtils.findView(container, R.id.member_recharge);
 		rechargeButton.setOnClickListener(this);
 		//preprint
-		Button prePrintButton = (Button) ViewUtil.findView(container, R.id.pre_print);
+		Button prePrintButton = (Button) InputUtils.findView(container, R.id.pre_print);
 		prePrintButton.setOnClickListener(this);
 		//give card
-		Button giveCardButton = (Button) ViewUtil.findView(container, R.id.member_give_card);
+		Button giveCardButton = (Button) InputUtils.findView(container, R.id.member_give_card);
 		giveCardButton.setOnClickListener(this);
-		Button loginButton = (Button) ViewUtil.findView(container, R.id.pre_aidcode);
+		Button loginButton = (Button) InputUtils.findView(container, R.id.pre_aidcode);
 		loginButton.setOnClickListener(this);
 	}
 
@@ -130,8 +130,8 @@ public class TradeMenu implements View.OnClickListener {
 			case R.id.myview_return: //return
 
 				String userName = (String) PreferenceUtil.get(context, "userName", "");
-				boolean isSuperUser = DbHelper.checkSuperAuth(userName, context, "");
-				if (MainActivity.applyFullScreen().getCartItems().size() != 0) {
+				boolean isSuperUser = DbHelper.hasRight(userName, context, "");
+				if (MainActivity.getCollectMoneyFragment().getCart().size() != 0) {
 					AppHelper.showToast("");
 					return;
 				}
@@ -147,7 +147,7 @@ public class TradeMenu implements View.OnClickListener {
 					}
 					popup.dismiss();
 				} else {
-					if (DbHelper.checkRefundAuth(userName, context)) {
+					if (DbHelper.canAuthorize(userName, context)) {
 						if (refundMode == true) {
 							refundMode = false;
 							popup.dismiss();
@@ -191,7 +191,7 @@ public class TradeMenu implements View.OnClickListener {
 				break;
 			case R.id.pre_print: //preprint
 
-				if (MainActivity.applyFullScreen().getCartItems().size() != 0) {
+				if (MainActivity.getCollectMoneyFragment().getCart().size() != 0) {
 					AppHelper.showToast("");
 					return;
 				}
@@ -214,7 +214,7 @@ public class TradeMenu implements View.OnClickListener {
 					AppHelper.showToast("");
 					if ("rk3288_box".equals(DeviceUtil.getDeviceModel()))
 					{
-						AppHelper.getAppStore().connectPrinter();
+						AppHelper.getAppStore().initPrinter();
 					}
 				}
 				popup.dismiss();
@@ -228,7 +228,7 @@ public class TradeMenu implements View.OnClickListener {
 				popup.dismiss();
 				break;
 			case R.id.pre_aidcode:
-				MainActivity.applyFullScreen().refreshMenuState();
+				MainActivity.getCollectMoneyFragment().toggleAidCode();
 				popup.dismiss();
 				break;
 			case R.id.morebutton_ok: //get the trade value
@@ -260,7 +260,7 @@ public class TradeMenu implements View.OnClickListener {
 
 						try {
 							final PayInfoBean payInfoBean =
-									DbHelper.getReadDb(context).findFirst(Selector.from(PayInfoBean.class).where("PayName", "=", ""));
+									DbHelper.getDb(context).findFirst(Selector.from(PayInfoBean.class).where("PayName", "=", ""));
 							if (payInfoBean != null) {
 								sumBean.setPayId(payInfoBean.getPid());
 								sumBean.setPayCode(payInfoBean.getPayCode());
@@ -313,7 +313,7 @@ public class TradeMenu implements View.OnClickListener {
 							String userName = (String) PreferenceUtil.get(context, "UserCode", "");
 							receipts.add((userName + " \n").getBytes(""));
 							receipts.add((currentTime).getBytes(""));
-							PrintHelper.buildReceipt(context, receipts, "");
+							PrintHelper.printReceipt(context, receipts, "");
 							handler.sendEmptyMessage(1);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
@@ -388,7 +388,7 @@ public class TradeMenu implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 
-				MainActivity.applyFullScreen().statusText
+				MainActivity.getCollectMoneyFragment().lsNoText
 						.setText("" + (String) PreferenceUtil.get(context, "", ""));
 				DialogHelper.dismissDialog();
 			}
@@ -399,17 +399,17 @@ public class TradeMenu implements View.OnClickListener {
 
 		sumBean = new SumBean();
 		detailBean = new DetailBean();
-		db = DbHelper.getWriteDb(context);
+		db = DbHelper.getDb(context);
 
 		if (inputBuffer == null) {
 			inputBuffer = new StringBuffer();
 		} else {
 			inputBuffer.setLength(0);
 		}
-		amountEdit = (EditText) ViewUtil.findView(view, R.id.morebutton_et_money);
-		Button incomeButton = (Button) ViewUtil.findView(view, R.id.radiobutton_income);
-		Button outButton = (Button) ViewUtil.findView(view, R.id.radiobutton_out);
-		RadioGroup buttons = (RadioGroup) ViewUtil.findView(view, R.id.radio_buttons);
+		amountEdit = (EditText) InputUtils.findView(view, R.id.morebutton_et_money);
+		Button incomeButton = (Button) InputUtils.findView(view, R.id.radiobutton_income);
+		Button outButton = (Button) InputUtils.findView(view, R.id.radiobutton_out);
+		RadioGroup buttons = (RadioGroup) InputUtils.findView(view, R.id.radio_buttons);
 		buttons.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -422,35 +422,35 @@ public class TradeMenu implements View.OnClickListener {
 				}
 			}
 		});
-		Button zeroButton = (Button) ViewUtil.findView(view, R.id.morebutton_zero);
+		Button zeroButton = (Button) InputUtils.findView(view, R.id.morebutton_zero);
 		zeroButton.setOnClickListener(this);
-		Button twoZeroButton = (Button) ViewUtil.findView(view, R.id.morebutton_twozero);
+		Button twoZeroButton = (Button) InputUtils.findView(view, R.id.morebutton_twozero);
 		twoZeroButton.setOnClickListener(this);
-		Button clearButton = (Button) ViewUtil.findView(view, R.id.morebutton_clear);
+		Button clearButton = (Button) InputUtils.findView(view, R.id.morebutton_clear);
 		clearButton.setOnClickListener(this);
-		Button backButton = (Button) ViewUtil.findView(view, R.id.morebutton_left);
+		Button backButton = (Button) InputUtils.findView(view, R.id.morebutton_left);
 		backButton.setOnClickListener(this);
-		Button oneButton = (Button) ViewUtil.findView(view, R.id.morebutton_1);
+		Button oneButton = (Button) InputUtils.findView(view, R.id.morebutton_1);
 		oneButton.setOnClickListener(this);
-		Button twoButton = (Button) ViewUtil.findView(view, R.id.morebutton_2);
+		Button twoButton = (Button) InputUtils.findView(view, R.id.morebutton_2);
 		twoButton.setOnClickListener(this);
-		Button threeButton = (Button) ViewUtil.findView(view, R.id.morebutton_3);
+		Button threeButton = (Button) InputUtils.findView(view, R.id.morebutton_3);
 		threeButton.setOnClickListener(this);
-		Button fourButton = (Button) ViewUtil.findView(view, R.id.morebutton_4);
+		Button fourButton = (Button) InputUtils.findView(view, R.id.morebutton_4);
 		fourButton.setOnClickListener(this);
-		Button fiveButton = (Button) ViewUtil.findView(view, R.id.morebutton_5);
+		Button fiveButton = (Button) InputUtils.findView(view, R.id.morebutton_5);
 		fiveButton.setOnClickListener(this);
-		Button sixButton = (Button) ViewUtil.findView(view, R.id.morebutton_6);
+		Button sixButton = (Button) InputUtils.findView(view, R.id.morebutton_6);
 		sixButton.setOnClickListener(this);
-		Button sevenButton = (Button) ViewUtil.findView(view, R.id.morebutton_7);
+		Button sevenButton = (Button) InputUtils.findView(view, R.id.morebutton_7);
 		sevenButton.setOnClickListener(this);
-		Button eightButton = (Button) ViewUtil.findView(view, R.id.morebutton_8);
+		Button eightButton = (Button) InputUtils.findView(view, R.id.morebutton_8);
 		eightButton.setOnClickListener(this);
-		Button nineButton = (Button) ViewUtil.findView(view, R.id.morebutton_9);
+		Button nineButton = (Button) InputUtils.findView(view, R.id.morebutton_9);
 		nineButton.setOnClickListener(this);
-		Button pointButton = (Button) ViewUtil.findView(view, R.id.morebutton_point);
+		Button pointButton = (Button) InputUtils.findView(view, R.id.morebutton_point);
 		pointButton.setOnClickListener(this);
-		Button okButton = (Button) ViewUtil.findView(view, R.id.morebutton_ok);
+		Button okButton = (Button) InputUtils.findView(view, R.id.morebutton_ok);
 		okButton.setOnClickListener(this);
 	}
 }

@@ -170,7 +170,7 @@ public class CategoryProductPanel {
         depGroup = (RadioGroup) rootView.findViewById(R.id.ll_two);
         try {
             // Level-1 categories with isdel = 0 become the main buttons.
-            depList = DbHelper.getDbUtils(context)
+            depList = DbHelper.getDb(context)
                     .findAll(Selector.from(TDepSetBean.class)
                             .where("isdel", "=", "0").and("DepLevel", "=", "1"));
         } catch (DbException e) {
@@ -189,7 +189,7 @@ public class CategoryProductPanel {
     public void refresh() {
         List<TDepSetBean> tempList = new ArrayList<>();
         try {
-            tempList = DbHelper.getDbUtils(context)
+            tempList = DbHelper.getDb(context)
                     .findAll(Selector.from(TDepSetBean.class)
                             .where("isdel", "=", "0").and("DepLevel", "=", "1"));
         } catch (DbException e) {
@@ -263,7 +263,7 @@ public class CategoryProductPanel {
                     // "...;12;..." but not "...;123;...". The leaf with exactly that DepCode is
                     // appended afterwards.
                     subDepList = DbHelper
-                            .getDbUtils(context)
+                            .getDb(context)
                             .findAll(
                                     Selector.from(TDepSetBean.class)
                                             .where("isdel", "=", "0")
@@ -272,7 +272,7 @@ public class CategoryProductPanel {
                                                     "%;"
                                                             + depList.get(index)
                                                             .getDepCode() + ";%"));
-                    List<TDepSetBean> subs2 = DbHelper.getDbUtils(context)
+                    List<TDepSetBean> subs2 = DbHelper.getDb(context)
                             .findAll(Selector.from(TDepSetBean.class).where("isdel", "=", "0").and("IsLeaf", "=", "1")
                                     .and("DepCode", "=", depList.get(index).getDepCode()));
                     subDepList.addAll(subs2);
@@ -303,7 +303,7 @@ public class CategoryProductPanel {
                 try {
                     String depCode = subDepList.get(index).getDepCode();
                     productList = DbHelper
-                            .getDbUtils(context)
+                            .getDb(context)
                             .findAll(
                                     Selector.from(ProductBean.class)
                                             .where("isdel", "=", "0")

@@ -32,10 +32,10 @@ public class BarcodePayment {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/miyajpos/";
             // Each gateway setting is a PosOptBean row looked up by OptName; the null checks below
             // handle a missing row.
-            PosOptBean ipOptBean = DbHelper.getDbUtils(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaIP"));
-            PosOptBean idOptBean = DbHelper.getDbUtils(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaMerchID"));
-            PosOptBean keyOptBean = DbHelper.getDbUtils(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaKeyCode"));
-            PosOptBean portOptBean = DbHelper.getDbUtils(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaPort"));
+            PosOptBean ipOptBean = DbHelper.getDb(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaIP"));
+            PosOptBean idOptBean = DbHelper.getDb(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaMerchID"));
+            PosOptBean keyOptBean = DbHelper.getDb(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaKeyCode"));
+            PosOptBean portOptBean = DbHelper.getDb(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaPort"));
 
             Map<String, String> data = new HashMap<>();
             Map<String, String> config = new HashMap<>();
@@ -115,10 +115,10 @@ public class BarcodePayment {
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/miyajpos/";
 
-            PosOptBean ipOptBean = DbHelper.getDbUtils(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaIP"));
-            PosOptBean idOptBean = DbHelper.getDbUtils(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaMerchID"));
-            PosOptBean keyOptBean = DbHelper.getDbUtils(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaKeyCode"));
-            PosOptBean portOptBean = DbHelper.getDbUtils(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaPort"));
+            PosOptBean ipOptBean = DbHelper.getDb(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaIP"));
+            PosOptBean idOptBean = DbHelper.getDb(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaMerchID"));
+            PosOptBean keyOptBean = DbHelper.getDb(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaKeyCode"));
+            PosOptBean portOptBean = DbHelper.getDb(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaPort"));
 
             Map<String, String> data = new HashMap<>();
             Map<String, String> config = new HashMap<>();

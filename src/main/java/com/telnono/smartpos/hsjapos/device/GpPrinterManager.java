@@ -70,7 +70,7 @@ public class GpPrinterManager {
             if (SetOutDeivetActivity.progressDialog != null && SetOutDeivetActivity.progressDialog.isShowing()) {
                 SetOutDeivetActivity.progressDialog.dismiss();
             }
-            LoadingDialog mainProgressDialog = MainActivity.applyFullScreen().getCurrentActivity();
+            LoadingDialog mainProgressDialog = MainActivity.getCollectMoneyFragment().getLoadingDialog();
             if (mainProgressDialog != null && mainProgressDialog.isShowing()) {
                 mainProgressDialog.dismiss();
             }
@@ -126,6 +126,23 @@ public class GpPrinterManager {
         try {
             rel = gpService.sendEscCommand(0, str_query_status);
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Pulses the cash drawer wired to the printer (ESC p 0). Does nothing while the service is
+     * unbound.
+     */
+    public void openDrawer() {
+        if (gpService == null) {
+            return;
+        }
+        byte[] bytes_open_drawer = new byte[]{0x1B, 0x70, 0x00, 0x3C, (byte) 0xFF};
+        String str_open_drawer = Base64.encodeToString(bytes_open_drawer, Base64.DEFAULT);
+        try {
+            gpService.sendEscCommand(0, str_open_drawer);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ public class ScaleCodeBuilder {
      * Sets pluLength, which computeBarDegree also reads, so this must be called first.
      */
     public String buildPluCode() throws DbException {
-        KGtoptBean kGtoptBean = DbHelper.getDbManager(context).findFirst(Selector
+        KGtoptBean kGtoptBean = DbHelper.getDb(context).findFirst(Selector
                 .from(KGtoptBean.class)
                 .where("optName", "=", "ScalePluLength"));
         if (kGtoptBean != null) {
@@ -46,7 +46,7 @@ public class ScaleCodeBuilder {
     }
 
     public String computeBarDegree() throws DbException {
-        PosOptBean barDegreePosOpt = DbHelper.getDbManager(context).findFirst(Selector
+        PosOptBean barDegreePosOpt = DbHelper.getDb(context).findFirst(Selector
                 .from(PosOptBean.class)
                 .where("optName", "=", "BARDEGREE"));
         String barDegree = "0.01";

@@ -31,7 +31,7 @@ public class ScaleWeightParser {
      * Sets pluLength, which parseWeight and parseBarDegree read, so call this first.
      */
     public String parsePluCode() throws DbException {
-        KGtoptBean kGtoptBean = DbHelper.getDbManager(context).findFirst(Selector
+        KGtoptBean kGtoptBean = DbHelper.getDb(context).findFirst(Selector
                 .from(KGtoptBean.class)
                 .where("optName", "=", "ScalePluLength"));
         if (kGtoptBean != null) {
@@ -47,7 +47,7 @@ public class ScaleWeightParser {
     }
 
     public String parseBarDegree() throws DbException {
-        PosOptBean barDegreePosOpt = DbHelper.getDbManager(context).findFirst(Selector
+        PosOptBean barDegreePosOpt = DbHelper.getDb(context).findFirst(Selector
                 .from(PosOptBean.class)
                 .where("optName", "=", "BARDEGREE"));
 
@@ -90,7 +90,7 @@ public class ScaleWeightParser {
         weightLength = "5";
         double v;
         try {
-            PosOptBean weightLenPosOpt = DbHelper.getDbManager(context).findFirst(Selector
+            PosOptBean weightLenPosOpt = DbHelper.getDb(context).findFirst(Selector
                     .from(PosOptBean.class)
                     .where("optName", "=", "WEIGHTLEN"));
             if (weightLenPosOpt != null) {
@@ -98,7 +98,7 @@ public class ScaleWeightParser {
             } else {
                 weightLength = "5";
             }
-            weightQtyPosOpt = DbHelper.getDbManager(context).findFirst(Selector
+            weightQtyPosOpt = DbHelper.getDb(context).findFirst(Selector
                     .from(PosOptBean.class)
                     .where("optName", "=", "WEIGHTQTY"));
         } catch (DbException e) {
@@ -148,7 +148,7 @@ public class ScaleWeightParser {
     private String getScaleBarMode() {
         PosOptBean scaleBarMode = null;
         try {
-            scaleBarMode = DbHelper.getDbManager(context).findFirst(Selector
+            scaleBarMode = DbHelper.getDb(context).findFirst(Selector
                     .from(PosOptBean.class)
                     .where("optName", "=", "SCALEBARMODE"));
         } catch (DbException e) {

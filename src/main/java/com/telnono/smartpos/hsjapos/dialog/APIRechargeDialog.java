@@ -225,11 +225,7 @@ public class APIRechargeDialog extends BaseDialog {
                             // cleared.
                             if ("1".equals(jsonObject.getString("retcode"))) {
                                 AppHelper.showToast("支付成功!");
-                                MainActivity.applyFullScreen()
-                                        .loadTareButtons()
-                                        .getOrderPanel()
-                                        .getOrderManager()
-                                        .clearOrder();
+                                MainActivity.getCollectMoneyFragment().resetCart();
                             } else {
                                 // Shows the server's msg as it is. A missing msg throws
                                 // JSONException, which is caught below, so no toast appears.

@@ -127,11 +127,11 @@ public class BPPromotionsDialog {
                             }
                             // Total is the list size times conuntN. Example: an empty list and a
                             // count of 3 give a size of 3, then 3 × 3.
-                            String result = DecimalUtil.multiplyToTwoDecimals(productBean.getList().size(), conuntN);
+                            double result = DecimalUtil.multiplyToTwoDecimals(productBean.getList().size(), conuntN);
                             productBean.setItemTotal(result);
-                            // Runs once per matching product, so addProducts receives the growing
+                            // Runs once per matching product, so addAllToCart receives the growing
                             // list each time.
-                            MainActivity.applyFullScreen().addProducts(selectedProducts);
+                            MainActivity.getCollectMoneyFragment().addAllToCart(selectedProducts);
                             adapter.notifyDataSetChanged();
                             DialogHelper.dismissDialog();
                         } catch (DbException e) {

@@ -22,7 +22,7 @@ import com.squareup.okhttp.Response;
 import com.telnono.smartpos.hsjapos.R;
 import com.telnono.smartpos.hsjapos.bean.CreditDialogBean;
 import com.telnono.smartpos.hsjapos.bean.PosOptBean;
-import com.telnono.smartpos.hsjapos.thread.ThreadPoolManager;
+import com.telnono.smartpos.hsjapos.concurrent.ThreadPools;
 import com.telnono.smartpos.hsjapos.cart.TradeMenu;
 import com.telnono.smartpos.hsjapos.util.AppHelper;
 import com.telnono.smartpos.hsjapos.util.ShopConfig;
@@ -191,7 +191,7 @@ public class CreditDialog {
                 reader.detectCard();
                 String temp = "";
                 try {
-                    String keyStr = DbHelper.getMifareKey(context);
+                    String keyStr = DbHelper.getCardKey(context);
                     if (reader.authenticate(keyStr, 1)) {
                         temp = reader.readHexBlock(1, 0);
                     }
@@ -439,7 +439,7 @@ public class CreditDialog {
         typedCardNo = buffer.toString();
         if (creditCard.hasFocus()) {
             if (manualOption == null) {
-                ThreadPoolManager.getMainPool().execute(new Runnable() {
+                ThreadPools.getMainPool().execute(new Runnable() {
 
                     @Override
                     public void run() {

@@ -85,7 +85,7 @@ public class GiveCommodityDialog {
         // Writes a system-wide setting, so apps other than this one are affected too. Nothing in
         // this class restores it on dismiss.
         Settings.System.putInt(context.getContentResolver(),
-                Settings.System.SHOW_PASSWORD, 0);
+                "show_password", 0);
         inputBuffer = new StringBuffer();
         // Binding must follow showDialog, because the bound views live in the inflated content
         // view.
@@ -188,8 +188,8 @@ public class GiveCommodityDialog {
         // Only this path refuses empty input before checking the code.
         if(TextUtils.isEmpty(text)){
             AppHelper.showToast("请输入授权码!");
-        }else if(DbHelper.checkAuthCode(text, context, "A1003")){
-            ProductBean item = MainActivity.applyFullScreen().getProductList().get(position);
+        }else if(DbHelper.hasRight(text, context, "A1003")){
+            ProductBean item = MainActivity.getCollectMoneyFragment().getCart().get(position);
             // The gift applies only when the item's standard price is non-zero. Otherwise the
             // buffer is cleared and the dialog stays open.
             if(item.getStdPrice() != 0.0){
@@ -197,11 +197,11 @@ public class GiveCommodityDialog {
                 // giveDisc 0 become giveDisc 12.5 and itemTotal 0.
                 item.setGiveDisc(DecimalUtil.addExact(item.getItemTotal(), item.getGiveDisc()));
                 item.setItemTotal(0.0);
-                MainActivity.applyFullScreen().refreshList();
+                MainActivity.getCollectMoneyFragment().updateSummary();
                 AppHelper.showToast("赠送完毕!");
-                MainActivity.applyFullScreen().getCurrentFragment().backgroundView.
+                MainActivity.getCollectMoneyFragment().getPopupMenu().giveButton.
                         setBackgroundResource(R.mipmap.item_23);
-                // The flag is set after refreshList has already run. The later
+                // The flag is set after updateSummary has already run. The later
                 // notifyDataSetChanged redraws the adapter with it.
                 item.setIsGive(true);
                 adapter.notifyDataSetChanged();
@@ -218,11 +218,11 @@ public class GiveCommodityDialog {
 
     /**
      * Discount and promotion check the same permission code, so a code accepted for one is
-     * accepted for the other. Empty input goes straight to checkAuthCode.
+     * accepted for the other. Empty input goes straight to hasRight.
      */
     private void authorizeDiscount(){
         // On both outcomes the buffer is reset, so a failed code must be typed again in full.
-        if(DbHelper.checkAuthCode(etGiveEt.getText().toString(), context, "A1002")){
+        if(DbHelper.hasRight(etGiveEt.getText().toString(), context, "A1002")){
             AppHelper.showToast("授权成功!");
             inputBuffer.setLength(0);
             DialogHelper.dismissDialog();
@@ -233,7 +233,7 @@ public class GiveCommodityDialog {
     }
 
     private void authorizePromotion(){
-        if(DbHelper.checkAuthCode(etGiveEt.getText().toString(), context, "A1002")){
+        if(DbHelper.hasRight(etGiveEt.getText().toString(), context, "A1002")){
             AppHelper.showToast("授权成功!");
             inputBuffer.setLength(0);
             DialogHelper.dismissDialog();

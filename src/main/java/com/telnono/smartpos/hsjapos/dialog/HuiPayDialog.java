@@ -260,7 +260,7 @@ public class HuiPayDialog extends BaseDialog {
                 .currentDateTime().replace("-", "")
                 .replace(":", "").replace(" ", "") + PreferenceUtil.get(context, "LsNo", ""));
 
-        NldPaymentManager.getInstance().requestPhonePay2(pay, new ResultCallback() {
+        NldPaymentManager.getInstance().requestPhonePay(pay, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 try {

@@ -472,7 +472,7 @@ public class IntegralDialog extends BaseDialog {
                     @Override
                     public void run() {
                         try {
-                            posOpt = DbHelper.queryPosOpt(getContext(),
+                            posOpt = DbHelper.getPosOpt(getContext(),
                                     "VipCZKByManul");
                             if (posOpt != null
                                     && "1".equals(posOpt.getOptValue())) {

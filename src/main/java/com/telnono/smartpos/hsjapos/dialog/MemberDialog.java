@@ -348,7 +348,7 @@ public class MemberDialog {
                 @Override
                 public void run() {
                     try {
-                        vipOption = DbHelper.queryPosOpt(context, "VipByManul");
+                        vipOption = DbHelper.getPosOpt(context, "VipByManul");
                         if (vipOption != null && "1".equals(vipOption.getOptValue()))
                             handler.sendEmptyMessage(2);
                     } catch (DbException e) {

@@ -353,7 +353,7 @@ public class MemberSelectDialog extends BaseDialog {
                 @Override
                 public void run() {
                     try {
-                        vipOption = DbHelper.getPosOption(appContext, "VipByManul");
+                        vipOption = DbHelper.getPosOpt(appContext, "VipByManul");
                         if (vipOption != null) {
                             if ("1".equals(vipOption.getOptValue())) {
                                 handler.sendEmptyMessage(5);

@@ -136,7 +136,7 @@ public class MemberSetPwd extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
 		Settings.System.putInt(appContext.getContentResolver(),
-				Settings.System.SHOW_PASSWORD, 0);
+				"show_password", 0);
 		ButterKnife.bind(this);
 
 		// 禁用系统键盘

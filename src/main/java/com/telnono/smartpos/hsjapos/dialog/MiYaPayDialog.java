@@ -293,7 +293,7 @@ public class MiYaPayDialog extends BaseDialog {
     public void dismiss() {
         // Cancels everything queued on the main pool, not only this dialog's payment, before the
         // dialog closes.
-        ThreadPools.getMainPool().cancelAll();
+        ThreadPools.getMainPool().shutdown();
         super.dismiss();
     }
 }

@@ -80,7 +80,7 @@ public class PowerDialog extends BaseDialog{
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         // This writes a system-wide setting, so it affects the whole device, not only this dialog.
-        android.provider.Settings.System.putInt(getContext().getContentResolver(), Settings.System.SHOW_PASSWORD, 0);
+        android.provider.Settings.System.putInt(getContext().getContentResolver(), "show_password", 0);
         // Binding must follow setContentView; the bound fields stay null until the layout exists.
         ButterKnife.bind(this);
         // The buffer is created fresh here, so each created dialog starts with empty input.
@@ -202,7 +202,7 @@ public class PowerDialog extends BaseDialog{
             public void run() {
                 // The check runs on the main pool, off the calling thread. On failure no message
                 // is posted, so the dialog stays open for another try.
-                boolean flag=DbHelper.checkPermission(code,getContext(),deviceId);
+                boolean flag=DbHelper.hasRight(code,getContext(),deviceId);
                 if (flag) {
                     Message message=Message.obtain();
                     message.obj=flag;

@@ -21,7 +21,7 @@ import com.telnono.smartpos.hsjapos.util.InputUtils;
 
 /**
  * Keypad dialog that collects an authorization code and reports through ResultListener whether
- * DbHelper.verify accepted it. Every outcome closes the dialog.
+ * DbHelper.hasRight accepted it. Every outcome closes the dialog.
  */
 public class PowersDialog extends BaseDialog {
 
@@ -179,7 +179,7 @@ public class PowersDialog extends BaseDialog {
             @Override
             public void run() {
                 // The check runs on the pool thread, off the main thread.
-                final boolean verify = DbHelper.verify(code, getContext(), PowersDialog.this.authCode);
+                final boolean verify = DbHelper.hasRight(code, getContext(), PowersDialog.this.authCode);
                 // The callback and dismiss touch the UI, so they are posted back to the main
                 // thread.
                 AppHelper.runOnMainThread(new Runnable() {

@@ -70,7 +70,7 @@ public class PutUpDialog {
     public void setupList() {
         context.getAssets();
         rSumList = new ArrayList<>();
-        dbManager = DbHelper.getRecordDb(context);
+        dbManager = DbHelper.getDb(context);
         loadSums();
         progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -89,11 +89,11 @@ public class PutUpDialog {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     final int position, long arg3) {
                 try {
-                    final List<RDetailBean> records = DbHelper.getRecordDb(context)
+                    final List<RDetailBean> records = DbHelper.getDb(context)
                             .findAll(
                                     Selector.from(RDetailBean.class).where ("RNo", "=",
                                             rSumList.get(position).getRNo()));
-                    List<RSumBean> rSums = DbHelper.getRecordDb(context).findAll(Selector.from(RSumBean.class).where ("RNo", "=", rSumList.get(position).getRNo()));
+                    List<RSumBean> rSums = DbHelper.getDb(context).findAll(Selector.from(RSumBean.class).where ("RNo", "=", rSumList.get(position).getRNo()));
                     if (rSums == null || rSums.size() == 0) {
                         return;
                     }
@@ -160,7 +160,7 @@ public class PutUpDialog {
             RDetailBean product = records.get(i);
             int pid = product.getPid();
             try {
-                ProductBean p = DbHelper.getProductDb(context).findFirst(Selector.from(ProductBean.class).where ("Pid", "=", pid));
+                ProductBean p = DbHelper.getDb(context).findFirst(Selector.from(ProductBean.class).where ("Pid", "=", pid));
                 if ("1".equals(product.getSaleType())) {
                     p.setWeight(product.getWeight());
                 } else {
@@ -176,7 +176,7 @@ public class PutUpDialog {
                     p.setIsDicount(false);
                 }
 
-                double itemTotal = DecimalUtil.multiply(product.getPrice(), product.getAmount());
+                double itemTotal = DecimalUtil.multiplyToTwoDecimals(product.getPrice(), product.getAmount());
 
                 p.setYDiscPrice(discount);
                 boolean g = product.isGive();
@@ -185,7 +185,7 @@ public class PutUpDialog {
                     p.setItemTotal(0);
                     p.setGiveDisc(product.getDscTotal());
                 } else {
-                    p.setItemTotal(DecimalUtil.subtract(itemTotal, discount));
+                    p.setItemTotal(DecimalUtil.subtractExact(itemTotal, discount));
                 }
 
 
@@ -198,8 +198,8 @@ public class PutUpDialog {
 
             @Override
             public void run() {
-                MainActivity.getInstance().addProducts(productList);
-                MainActivity.getInstance().refreshTotals();
+                MainActivity.getCollectMoneyFragment().addAllToCart(productList);
+                MainActivity.getCollectMoneyFragment().updateSummary();
                 productAdapter.notifyDataSetChanged();
             }
         });

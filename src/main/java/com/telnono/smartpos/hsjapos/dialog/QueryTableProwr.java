@@ -153,7 +153,7 @@ public class QueryTableProwr {
                 }
                 // The entered authorisation number must hold permission "A1001" before any report
                 // opens.
-                boolean vres = DbHelper.hasPermission(et, context, "A1001");
+                boolean vres = DbHelper.hasRight(et, context, "A1001");
                 if (vres) {
                     //跳转至相应的报表
                     openSelectedActivity();

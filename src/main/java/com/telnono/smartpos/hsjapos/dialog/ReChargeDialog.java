@@ -165,7 +165,7 @@ public class ReChargeDialog extends BaseDialog {
 				@Override
 				public void run() {
 					try {
-						vipOpt = DbHelper.queryPosOpt(context, "VipByManul");
+						vipOpt = DbHelper.getPosOpt(context, "VipByManul");
 						if (vipOpt != null) {
 							if ("1".equals(vipOpt.getOptValue())) {
 								handler.sendEmptyMessage(5);
@@ -201,7 +201,7 @@ public class ReChargeDialog extends BaseDialog {
 				// Any reader or database error is swallowed and leaves s empty, so polling simply
 				// tries again a second later.
 				try {
-					String authString = DbHelper.readCardNo(context);
+					String authString = DbHelper.getCardKey(context);
 					if (reader.authenticate(authString, 1)) {
 						s = reader.readHexBlock(1, 0);
 					}
@@ -226,7 +226,7 @@ public class ReChargeDialog extends BaseDialog {
 		ButterKnife.bind(this);
 		InputUtils.disableSoftKeyboard(dialogRechargEt, context);
 		// Changes a system-wide setting, not just this dialog.
-		android.provider.Settings.System.putInt(context.getContentResolver(), Settings.System.SHOW_PASSWORD, 0);
+		android.provider.Settings.System.putInt(context.getContentResolver(), "show_password", 0);
 		inputBuffer = new StringBuffer();
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -576,7 +576,7 @@ public class RechargeDialog2 extends BaseDialog {
 
     // jsonStr is a single-quoted object placed in the query. Typed values go through jsonValue so
     // quotes and backslashes stay inside their value.
-    HttpClientUtil.asyncGet(ShopConfig.serverUrl
+    HttpClientUtil.asyncGet(ShopConfig.url
             + "/Default2.aspx?jsonStr={'TblName':'VipDepositTotal','shopcode':'"
             + ShopConfig.shopCode
             + "','sdatatime':'"
@@ -637,7 +637,7 @@ public class RechargeDialog2 extends BaseDialog {
     fetchProgressDialog.setCancelable(false);
     DateUtil.currentDateTime();
     fetchProgressDialog.show();
-    HttpClientUtil.asyncGet(ShopConfig.serverUrl + "/Default2.aspx?jsonStr={'TblName':'VipCardRealTotal','shopcode':"
+    HttpClientUtil.asyncGet(ShopConfig.url + "/Default2.aspx?jsonStr={'TblName':'VipCardRealTotal','shopcode':"
             + ShopConfig.shopCode
             + ",'poscode':'"
             + ShopConfig.posCode
@@ -705,7 +705,7 @@ public class RechargeDialog2 extends BaseDialog {
     String cashierCode = (String) PreferenceUtil.get(context, "userName", "");
     String cashierName = (String) PreferenceUtil.get(context, "Name", "");
     try {
-      PayInfoBean payInfoBean = DbHelper.getInfoDb(context)
+      PayInfoBean payInfoBean = DbHelper.getDb(context)
           .findFirst(Selector.from(PayInfoBean.class).where("PayCode", "=", payCode));
       // With no PayInfoBean matching payCode, pay id and pay code stay unset on the sum row.
       if (payInfoBean != null) {
@@ -735,8 +735,8 @@ public class RechargeDialog2 extends BaseDialog {
       detailBean.setCashierName(cashierName);
       detailBean.setTradeFlag(tradeFlag);
       detailBean.setTotal(amount);
-      DbHelper.getSaleDb(context).save(sumBean);
-      DbHelper.getSaleDb(context).save(detailBean);
+      DbHelper.getDb(context).save(sumBean);
+      DbHelper.getDb(context).save(detailBean);
     } catch (DbException e) {
       e.printStackTrace();
     }
@@ -749,7 +749,7 @@ public class RechargeDialog2 extends BaseDialog {
       bytesList.add("收银员:\n".getBytes("gb2312"));
       bytesList.add((((String) PreferenceUtil.get(context, "UserCode", "")) + " \n").getBytes("gb2312"));
       bytesList.add((sDateTime).getBytes("gb2312"));
-      PrintHelper.buildReceipt(context, bytesList, "");
+      PrintHelper.printReceipt(context, bytesList, "");
       PrintHelper.openDrawer(getContext());
       // Clears the inputs once printing has been started; sent before the caller's what 2 message.
       handler.sendEmptyMessage(1);

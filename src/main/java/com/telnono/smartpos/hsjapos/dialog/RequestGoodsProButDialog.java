@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valteto.view.tree.TreeNode;
-import com.valteto.view.tree.OnTreeNodeClickListener;
+import com.valteto.view.tree.TreeAdapter.OnTreeNodeClickListener;
 import com.squareup.okhttp.Response;
 import com.telnono.smartpos.hsjapos.R;
 import com.telnono.smartpos.hsjapos.adapter.ProductLVAdapter;

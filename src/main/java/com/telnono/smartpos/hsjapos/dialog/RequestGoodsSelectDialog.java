@@ -175,11 +175,11 @@ public class RequestGoodsSelectDialog extends BaseDialog {
                 // Only these three request types build a detail URL. The table name differs, and
                 // the form number comes from the tapped row.
                 if ("FPYHH".equals(requestType)) {
-                    requestUrl = ShopConfig.serverUrl + "/Default2.aspx?jsonStr={'TblName':'qry_yh_detail','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'" + ShopConfig.posCode + "','UserCode':'" + ShopConfig.userCode + "','Formno':'" + documents.get(i).getFormno() + "'}";
+                    requestUrl = ShopConfig.url + "/Default2.aspx?jsonStr={'TblName':'qry_yh_detail','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'" + ShopConfig.posCode + "','UserCode':'" + ShopConfig.userCode + "','Formno':'" + documents.get(i).getFormno() + "'}";
                 } else if ("FTJH".equals(requestType)) {
-                    requestUrl = ShopConfig.serverUrl + "/Default2.aspx?jsonStr={'TblName':'qry_tj_detail','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'" + ShopConfig.posCode + "','UserCode':'" + ShopConfig.userCode + "','Formno':'" + documents.get(i).getFormno() + "'}";
+                    requestUrl = ShopConfig.url + "/Default2.aspx?jsonStr={'TblName':'qry_tj_detail','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'" + ShopConfig.posCode + "','UserCode':'" + ShopConfig.userCode + "','Formno':'" + documents.get(i).getFormno() + "'}";
                 } else if ("FPPSH".equals(requestType)) {
-                    requestUrl = ShopConfig.serverUrl + "/Default2.aspx?jsonStr={'TblName':'qry_sh_detail','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'" + ShopConfig.posCode + "','UserCode':'" + ShopConfig.userCode + "','Formno':'" + documents.get(i).getFormno() + "'}";
+                    requestUrl = ShopConfig.url + "/Default2.aspx?jsonStr={'TblName':'qry_sh_detail','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'" + ShopConfig.posCode + "','UserCode':'" + ShopConfig.userCode + "','Formno':'" + documents.get(i).getFormno() + "'}";
                 }
                 httpRequestSender.request(requestUrl, new ResponseCallback() {
                     @Override
@@ -317,7 +317,7 @@ public class RequestGoodsSelectDialog extends BaseDialog {
                 HttpRequestSender httpRequestSender = HttpRequestSender.getInstance();
                 loadingDialog.setMessage("正在请求....");
                 if (!loadingDialog.isShowing()) loadingDialog.show();
-                httpRequestSender.request(ShopConfig.serverUrl + "/Default2.aspx?jsonStr={'TblName':'BasicInfo','reqCode':'tdepset','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'" + ShopConfig.posCode + "','UserCode':'" + userCode + "','Code':''}", new ResponseCallback() {
+                httpRequestSender.request(ShopConfig.url + "/Default2.aspx?jsonStr={'TblName':'BasicInfo','reqCode':'tdepset','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'" + ShopConfig.posCode + "','UserCode':'" + userCode + "','Code':''}", new ResponseCallback() {
                     @Override
                     public void onResponse(Response response) {
                         try {
@@ -377,7 +377,7 @@ public class RequestGoodsSelectDialog extends BaseDialog {
         // typeID is read here but is not part of the query below.
         String typeID = dialogRequestEt.getText().toString().trim();
         System.out.println(checkCode + "===");
-        httpRequestSender.request(ShopConfig.serverUrl + "/Default2.aspx?jsonStr={"
+        httpRequestSender.request(ShopConfig.url + "/Default2.aspx?jsonStr={"
                 + "'TblName':'BasicFormQry',"
                 + "'reqCode':'" + requestType + "',"
                 + "'ShopCode':'" + ShopConfig.shopCode + "',"

@@ -208,7 +208,7 @@ public class ReturnShopDialog {
      */
     private synchronized void authorize(String code) {
 
-        boolean check = DbHelper.checkAuthCode(code, context,"A1005");
+        boolean check = DbHelper.hasRight(code, context,"A1005");
         if (check) {
 
             if (!TradeMenu.isRefundMode()) {

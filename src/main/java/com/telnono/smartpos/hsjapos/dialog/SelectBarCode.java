@@ -75,7 +75,7 @@ public class SelectBarCode {
                 // checks here and above must match.
                 if("barcode".equals(mode)){
                     String prodcode = barCodes.get(position).getProdcode();
-                    MainActivity.applyFullScreen().setTitleText(prodcode);
+                    MainActivity.getCollectMoneyFragment().search(prodcode);
                 } else {
                     ProductBean productBean = products.get(position);
                     EventBus.getDefault().post(productBean);

@@ -397,7 +397,7 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
                         reader.detectCard();
                         String cardNo = "";
                         try {
-                            String key = DbHelper.getCardUid(getContext());
+                            String key = DbHelper.getCardKey(getContext());
                             boolean isAuthenticate = reader.authenticate(key, 1);
                             if (isAuthenticate) {
                                 cardNo = reader.readHexBlock(1, 0);
@@ -674,8 +674,8 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
                     detailBean.setCashierName(userName);
                     detailBean.setTradeFlag(tradeFlag);
                     detailBean.setTotal(amount);
-                    DbHelper.getDbWriter(getContext()).save(sumBean);
-                    DbHelper.getDbWriter(getContext()).save(detailBean);
+                    DbHelper.getDb(getContext()).save(sumBean);
+                    DbHelper.getDb(getContext()).save(detailBean);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -697,7 +697,7 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
                     datas.add("姓名:".getBytes("gb2312"));
                     datas.add((custInfo.getVipName() + "\n").getBytes("gb2312"));
                     datas.add(sDateTime.getBytes("gb2312"));
-                    PrintHelper.buildReceipt(getContext(), datas, "");
+                    PrintHelper.printReceipt(getContext(), datas, "");
                     PrintHelper.openDrawer(getContext());        //打开钱柜
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -180,8 +180,8 @@ public class SettleFragmentDis {
 
                 final String s     = settleFragmentEt.getText().toString().trim();
 
-                MainActivity.applyFullScreen()
-                        .getSettleButtonFragment();
+                MainActivity.getCollectMoneyFragment()
+                        .getSettleFragment();
                  // Snapshot taken before the background task runs. The rate branch computes only
                  // from this value.
                  final double lastTotal = SettleButtonFragment.lastTotal;
@@ -212,8 +212,8 @@ public class SettleFragmentDis {
                                                 DecimalUtil.divideToThreeDecimals(
                                                         maxDiscountRate, 100));
                                 if (multiply >= inputRate) {  //如果折扣额在最大优惠范围内
-                                    MainActivity.applyFullScreen()
-                                            .getSettleButtonFragment();
+                                    MainActivity.getCollectMoneyFragment()
+                                            .getSettleFragment();
                                     // The subtraction uses the total as read inside the task, not
                                     // the earlier snapshot.
                                     double settle = SettleButtonFragment.lastTotal;
@@ -277,11 +277,11 @@ public class SettleFragmentDis {
                 case 0://如果授权过且优惠基于价格
                     // Message 0 passes the new total and the amount off; message 1 passes the same
                     // pair from the rate calculation.
-                    MainActivity.applyFullScreen().getSettleButtonFragment().applyDiscount(discountedPrice,inputRate);
+                    MainActivity.getCollectMoneyFragment().getSettleFragment().applyDiscount(discountedPrice,inputRate);
                     DialogHelper.dismissDialog();
                     break;
                 case 1://如果授权过且优惠基于折扣率
-                    MainActivity.applyFullScreen().getSettleButtonFragment().applyDiscount(rateValue,priceReduction);
+                    MainActivity.getCollectMoneyFragment().getSettleFragment().applyDiscount(rateValue,priceReduction);
                     DialogHelper.dismissDialog();
                    break;
             }
@@ -302,7 +302,7 @@ public class SettleFragmentDis {
     private void loadMaxDiscountRate(){
         try {
             String userName = PreferenceUtil.getPrefs(context).getString("userName","");
-            KGtuserBean gtuser = DbHelper.getDbUtils(context)
+            KGtuserBean gtuser = DbHelper.getDb(context)
                     .findFirst(Selector.from(KGtuserBean.class)
                             .where("UserCode", "=", userName));
             maxDiscountRate = gtuser.getHDscRate();

@@ -160,7 +160,7 @@ public class StoredValueCardDialog extends BaseDialog {
         retryCount = 0;
         InputUtils.disableSoftKeyboard(storedCard, getContext());
         InputUtils.disableSoftKeyboard(storedPwd, getContext());
-        Settings.System.putInt(getContext().getContentResolver(), Settings.System.SHOW_PASSWORD, 0);
+        Settings.System.putInt(getContext().getContentResolver(), "show_password", 0);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("正在请求,请稍等....");
@@ -488,7 +488,7 @@ public class StoredValueCardDialog extends BaseDialog {
                     @Override
                     public void run() {
                         try {
-                            vipCzkOption = DbHelper.queryPosOpt(getContext(), "VipCZKByManul");
+                            vipCzkOption = DbHelper.getPosOpt(getContext(), "VipCZKByManul");
                             if (vipCzkOption != null) {
                                 if ("1".equals(vipCzkOption.getOptValue())) {
                                     handler.sendEmptyMessage(2);

@@ -153,7 +153,7 @@ public class AidCodeFragment extends BaseFragment {
     @OnClick(R.id.aidCode_but)
     public void onClick(View view) {
         if(view.getId() == R.id.aidCode_but){
-            MainActivity.getInstance().refreshMenuState();
+            MainActivity.getCollectMoneyFragment().toggleAidCode();
         }
 
     }

@@ -131,17 +131,17 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                     ProductBean product = (ProductBean) msg.obj;
                     if (memberTotal == 0) {// 计算商品会员或批量折扣价格
                         if ("1".equals(product.getSaleType())) {
-                            memberTotal = DecimalUtil.times(product.getStdPrice(), product.getWeight());
+                            memberTotal = DecimalUtil.multiplyToTwoDecimals(product.getStdPrice(), product.getWeight());
                         } else {
-                            memberTotal = DecimalUtil.multiply(product.getStdPrice(), product.getList().size());
+                            memberTotal = DecimalUtil.multiplyToTwoDecimals(product.getStdPrice(), product.getList().size());
                         }
                     }
 
                     if (promoTotal == 0) {// 计算商品时间折扣促销价格
                         if ("1".equals(product.getSaleType())) {
-                            promoTotal = DecimalUtil.times(product.getStdPrice(), product.getWeight());
+                            promoTotal = DecimalUtil.multiplyToTwoDecimals(product.getStdPrice(), product.getWeight());
                         } else {
-                            promoTotal = DecimalUtil.multiply(product.getStdPrice(), product.getList().size());
+                            promoTotal = DecimalUtil.multiplyToTwoDecimals(product.getStdPrice(), product.getList().size());
                         }
                     }
 
@@ -156,8 +156,8 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             n = product.getList().size();
                         }
-                        double ckkj = DecimalUtil.multiply(product.getStdPrice(), n);
-                        double ydiscp = DecimalUtil.subtract(ckkj, memberTotal);// 根据实收价格计算对应折扣价
+                        double ckkj = DecimalUtil.multiplyToTwoDecimals(product.getStdPrice(), n);
+                        double ydiscp = DecimalUtil.subtractExact(ckkj, memberTotal);// 根据实收价格计算对应折扣价
                         // 元调价
                         product.setYDiscPrice(ydiscp);
                     } else if (promoTotal <= memberTotal) {
@@ -170,17 +170,17 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             n = product.getList().size();
                         }
-                        double ckkj = DecimalUtil.multiply(product.getStdPrice(), n);
-                        double ydiscp = DecimalUtil.subtract(ckkj, promoTotal);// 根据实收价格计算对应折扣价
+                        double ckkj = DecimalUtil.multiplyToTwoDecimals(product.getStdPrice(), n);
+                        double ydiscp = DecimalUtil.subtractExact(ckkj, promoTotal);// 根据实收价格计算对应折扣价
                         // 元调价
                         product.setYDiscPrice(ydiscp);
                     }
                     if ("1".equals(product.getSaleType())) {
-                        unitPriceText.setText(DecimalUtil.quotient(product.getItemTotal(), product.getWeight()) + "");
+                        unitPriceText.setText(DecimalUtil.divideToTwoDecimals(product.getItemTotal(), product.getWeight()) + "");
                     } else {
                         double itemTotal = product.getItemTotal();
                         double n = product.getList().size();
-                        double unitPrice = DecimalUtil.quotient(itemTotal, n);
+                        double unitPrice = DecimalUtil.divideToTwoDecimals(itemTotal, n);
                         unitPriceText.setText(unitPrice + "");
                     }
                     promoTotal = 0;
@@ -238,7 +238,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         // 重量
                         weightText.setText(scaleWeight + "");
                         // 设置小计(单价*重量)
-                        subtotalText.setText((DecimalUtil.times(scaleWeight, prod.getStdPrice())) + "");
+                        subtotalText.setText((DecimalUtil.multiplyToTwoDecimals(scaleWeight, prod.getStdPrice())) + "");
                     }
                     break;
                 case 80:// 授权后移除选中商品
@@ -563,10 +563,10 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
-            BaseApplication.getDataCenter().initPrinter(getActivity());
+            BaseApplication.getDataCenter().connectUsbPrinter(getActivity());
         }
         prefs = getActivity().getSharedPreferences("config", 0);
-        db = DbHelper.createDbUtils(getActivity());
+        db = DbHelper.getDb(getActivity());
         // 设置操作员标题
         ((TextView) view.findViewById(R.id.textView)).setText("操作员:" + (String) PreferenceUtil.get(getActivity(), "UserCode", "操作员:"));
         lsNoText = (TextView) view.findViewById(R.id.liushuiButton);
@@ -833,11 +833,11 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                             // Permission checks query the database, so they run on the executor
                             // and the handler acts on the main thread. A1012 is the fallback that
                             // allows authorization through PowerDialog.
-                            if (DbHelper.checkPermission(PreferenceUtil.getPreferences(getActivity()).getString("userName", ""), getActivity(), "A1008")) {
+                            if (DbHelper.hasRight(PreferenceUtil.getPrefs(getActivity()).getString("userName", ""), getActivity(), "A1008")) {
                                 uiHandler.sendEmptyMessage(85);
                             } else {
                                 // 如果没有当前菜单权限，先要求输入经理权限
-                                if (DbHelper.checkPermission(PreferenceUtil.getPreferences(getActivity()).getString("userName", ""), getActivity(), "A1012")) {
+                                if (DbHelper.hasRight(PreferenceUtil.getPrefs(getActivity()).getString("userName", ""), getActivity(), "A1012")) {
                                     uiHandler.sendEmptyMessage(86);
                                 } else {
                                     AppHelper.showToast("不能被授权!");
@@ -859,7 +859,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.btn_member:// 会员
-                new MemberDialog(getActivity()).show();
+                new MemberDialog(getActivity()).initView();
                 break;
             case R.id.et_ok:// 输入确定按钮
                 confirmBarcodeInput();
@@ -871,11 +871,11 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                     taskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (DbHelper.checkPermission(PreferenceUtil.getPreferences(getActivity()).getString("userName", ""), getActivity(), "A1006")) {
+                            if (DbHelper.hasRight(PreferenceUtil.getPrefs(getActivity()).getString("userName", ""), getActivity(), "A1006")) {
                                 uiHandler.sendEmptyMessage(81);
                             } else {
                                 // 如果没有当前菜单权限，先要求输入经理权限
-                                if (DbHelper.checkPermission(PreferenceUtil.getPreferences(getActivity()).getString("userName", ""), getActivity(), "A1012")) {
+                                if (DbHelper.hasRight(PreferenceUtil.getPrefs(getActivity()).getString("userName", ""), getActivity(), "A1012")) {
                                     uiHandler.sendEmptyMessage(82);
                                 } else {
                                     AppHelper.showToast("不能被授权!");
@@ -963,11 +963,11 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 taskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (DbHelper.checkPermission(PreferenceUtil.getPreferences(getActivity()).getString("userName", ""), getActivity(), "A1009")) {
+                        if (DbHelper.hasRight(PreferenceUtil.getPrefs(getActivity()).getString("userName", ""), getActivity(), "A1009")) {
                             uiHandler.sendEmptyMessage(84);
                         } else {
                             // 如果没有当前菜单权限，先要求输入经理权限
-                            if (DbHelper.checkPermission(PreferenceUtil.getPreferences(getActivity()).getString("userName", ""), getActivity(), "A1012")) {
+                            if (DbHelper.hasRight(PreferenceUtil.getPrefs(getActivity()).getString("userName", ""), getActivity(), "A1012")) {
                                 uiHandler.sendEmptyMessage(83);
                             } else {
                                 AppHelper.showToast("不能被授权!");
@@ -1018,11 +1018,11 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void run() {
-                        if (DbHelper.checkPermission(PreferenceUtil.getPreferences(getActivity()).getString("userName", ""), getActivity(), "A1007")) {
+                        if (DbHelper.hasRight(PreferenceUtil.getPrefs(getActivity()).getString("userName", ""), getActivity(), "A1007")) {
                             uiHandler.sendEmptyMessage(11);
                         } else {
                             // 如果没有当前菜单权限，先要求输入经理权限
-                            if (DbHelper.checkPermission(PreferenceUtil.getPreferences(getActivity()).getString("userName", ""), getActivity(), "A1012")) {
+                            if (DbHelper.hasRight(PreferenceUtil.getPrefs(getActivity()).getString("userName", ""), getActivity(), "A1012")) {
                                 uiHandler.sendEmptyMessage(80);
                             } else {
                                 AppHelper.showToast("不能被授权!");
@@ -1096,7 +1096,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         AppHelper.showToast("标价签条码异常!");
                         return;
                     }
-                    DbUtils dbUtils = DbHelper.getDbUtils(getActivity());
+                    DbUtils dbUtils = DbHelper.getDb(getActivity());
                     // The PLU part is looked up by ProdCode. If nothing matches, the whole input
                     // is searched as an ordinary code.
                     product = dbUtils.findFirst(Selector.from(ProductBean.class).where("ProdCode", "=", barCode));
@@ -1118,7 +1118,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                             product.setWeight(totalPrice);
                         } else {
                             // 设置商品重量:重量=小计/单价
-                            product.setWeight(DecimalUtil.quotient(d, product.getStdPrice()));
+                            product.setWeight(DecimalUtil.divideToThreeDecimals(d, product.getStdPrice()));
                         }
                         // The line is added directly, not through addProduct. It is never merged
                         // with an equal line and no member or promotion price is applied.
@@ -1169,7 +1169,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                     if ("1".equals(weightPlu)) {
                         // Weighed lines store the effective unit price ItemTotal / weight, so 12
                         // over 1.5 gives 8. Counted lines store StdPrice.
-                        receiptDetail.setPrice(DecimalUtil.quotient(product.getItemTotal(), product.getWeight()));
+                        receiptDetail.setPrice(DecimalUtil.divideToTwoDecimals(product.getItemTotal(), product.getWeight()));
                         receiptDetail.setAmount(product.getWeight());
                         receiptDetail.setWeight(product.getWeight());
                     } else {
@@ -1179,7 +1179,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                     receiptDetail.setSaleType(weightPlu);
                     // HandDsc is the sum of both adjustments, so YDiscPrice 2 plus ZDisPrice 1
                     // gives 3.
-                    receiptDetail.setHandDsc(DecimalUtil.add(product.getYDiscPrice(), product.getZDisPrice()));
+                    receiptDetail.setHandDsc(DecimalUtil.addExact(product.getYDiscPrice(), product.getZDisPrice()));
                     // 赠品信息
                     boolean isGive = product.isGive();
                     if (isGive) {
@@ -1250,7 +1250,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         }
                         lines.add(sumBufferNe);
 
-                        PrintHelper.printLines(getActivity(), lines, "");
+                        PrintHelper.printReceipt(getActivity(), lines, "");
 
                         isSaving = false;
                         uiHandler.sendEmptyMessage(9);
@@ -1297,14 +1297,14 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // saveSale reads cart and totalAmount, so it runs before message 10 clears the
+                // saveOrder reads cart and totalAmount, so it runs before message 10 clears the
                 // cart. The new LsNo is generated before message 10 shows it again.
                 taskExecutor.execute(new Runnable() {
 
                     @Override
                     public void run() {
                         // 保存总单信息
-                        DbHelper.saveSale(getActivity(), 0, totalAmount, 0, 0, 0, "C", cart, null, "", "", "", 0);
+                        DbHelper.saveOrder(getActivity(), 0, totalAmount, 0, 0, 0, "C", cart, null, "", "", "", 0);
                         LoginActivity.generateLsNo(getActivity());
                         uiHandler.sendEmptyMessage(10);
                     }
@@ -1343,7 +1343,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void run() {
                 try {
-                    searchResults = DbHelper.getDbUtils(getActivity()).findAll(Selector.from(ProductBean.class).where("BarCode", "=", code));// 条码查询
+                    searchResults = DbHelper.getDb(getActivity()).findAll(Selector.from(ProductBean.class).where("BarCode", "=", code));// 条码查询
                     // A null result ends the search without any message.
                     if (searchResults == null) {
                         return;
@@ -1362,7 +1362,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         if (searchResults != null) {
                             searchResults.clear();
                         }
-                        searchResults = DbHelper.getDbUtils(getActivity()).findAll(Selector.from(ProductBean.class).where("ProdCode", "=", code)); // 商品编号查询
+                        searchResults = DbHelper.getDb(getActivity()).findAll(Selector.from(ProductBean.class).where("ProdCode", "=", code)); // 商品编号查询
                         if (searchResults.size() == 1) {// 查询到一个商品
                             ProductBean product = searchResults.get(0);
                             Message m = Message.obtain();
@@ -1377,7 +1377,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                             if (searchResults != null) {
                                 searchResults.clear();
                             }
-                            barCodeResults = DbHelper.getDbUtils(getActivity()).findAll(Selector.from(MBarCodeBean.class).where("BarCode", "=", code)); // 多条码查询
+                            barCodeResults = DbHelper.getDb(getActivity()).findAll(Selector.from(MBarCodeBean.class).where("BarCode", "=", code)); // 多条码查询
                             if (barCodeResults == null) { // 没有此商品
                                 AppHelper.showToast("没有该商品!");
                                 // Message 12 clears the input box.
@@ -1389,7 +1389,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                                 // Anything other than exactly one product is reported as not
                                 // found.
                                 String prodcode = barCodeResults.get(0).getProdcode();
-                                searchResults = DbHelper.getDbUtils(getActivity()).findAll(Selector.from(ProductBean.class).where("ProdCode", "=", prodcode));
+                                searchResults = DbHelper.getDb(getActivity()).findAll(Selector.from(ProductBean.class).where("ProdCode", "=", prodcode));
                                 if (searchResults.size() == 1) {// 查询到一个商品
                                     ProductBean product = searchResults.get(0);
                                     Message m = Message.obtain();
@@ -1413,7 +1413,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                                 }
                                 // The input goes into the LIKE pattern as typed, so % or _ in it
                                 // act as wildcards.
-                                searchResults = DbHelper.getDbUtils(getActivity()).findAll(Selector.from(ProductBean.class).where("AidCode", "like", "%" + code + "%")); // 模糊查询
+                                searchResults = DbHelper.getDb(getActivity()).findAll(Selector.from(ProductBean.class).where("AidCode", "like", "%" + code + "%")); // 模糊查询
                                 if (searchResults.size() == 1) {// 查询到一个商品
                                     ProductBean product = searchResults.get(0);
                                     Message m = Message.obtain();
@@ -1476,17 +1476,17 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         if (current.equals(product)) {
                             // Quantity is the size of this list; each unit sold adds one entry.
                             current.getList().add(1);
-                            double ydiscp = DecimalUtil.add(current.getYDiscPrice(), current.getZDisPrice());
-                            double d = DecimalUtil.multiply(current.getList().size(), current.getStdPrice());
+                            double ydiscp = DecimalUtil.addExact(current.getYDiscPrice(), current.getZDisPrice());
+                            double d = DecimalUtil.multiplyToTwoDecimals(current.getList().size(), current.getStdPrice());
                             // 设置商品实收价格
-                            current.setItemTotal(DecimalUtil.subtract(d, ydiscp));
+                            current.setItemTotal(DecimalUtil.subtractExact(d, ydiscp));
                             matched = current;
                         }
                     }
                     product = matched;
                 } else {// 若商品不存在，设置商品的数量，并加入队列
                     product.getList().add(1);
-                    product.setItemTotal(DecimalUtil.multiply(product.getList().size(), product.getStdPrice()));
+                    product.setItemTotal(DecimalUtil.multiplyToTwoDecimals(product.getList().size(), product.getStdPrice()));
                     cart.add(product);
                 }
             }
@@ -1500,7 +1500,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 }
             } else {
                 product.getList().add(1);
-                product.setItemTotal(DecimalUtil.multiply(product.getList().size(), product.getStdPrice()));
+                product.setItemTotal(DecimalUtil.multiplyToTwoDecimals(product.getList().size(), product.getStdPrice()));
                 cart.add(product);
             }
         }
@@ -1538,8 +1538,8 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
     public static double calcQuantity(List<ProductBean> data) {
         double num = 0;
         for (int i = 0; i < data.size(); i++) {
-            double list = DecimalUtil.plus(data.get(i).getWeight(), data.get(i).getList().size());
-            num = DecimalUtil.plus(num, list);
+            double list = DecimalUtil.addExact(data.get(i).getWeight(), data.get(i).getList().size());
+            num = DecimalUtil.addExact(num, list);
         }
         return num;
     }
@@ -1603,7 +1603,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 String strPreFlag = "";// 平台的PLU码前缀设置
                 try {
                     // 查询平台的PLU码前缀设置
-                    KGtoptBean scalePlu = DbHelper.getDbUtils(getActivity()).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePreFlag"));
+                    KGtoptBean scalePlu = DbHelper.getDb(getActivity()).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePreFlag"));
                     if (scalePlu == null) {
                         strPreFlag = "27";
                     } else {
@@ -1673,7 +1673,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             // devices refuse a zero weight.
             if (!("WTA902".equals(DeviceUtil.getModel())) && !("PES1380R".equals(DeviceUtil.getModel())) && !("M102".equals(DeviceUtil.getModel())) && !"ACS-30ab".equals((String) PreferenceUtil.get(getActivity(), "OUT_DEVICE_NAME", ""))) {
                 product.setWeight(1);
-                product.setItemTotal(DecimalUtil.times(product.getWeight(), product.getStdPrice()));
+                product.setItemTotal(DecimalUtil.multiplyToTwoDecimals(product.getWeight(), product.getStdPrice()));
                 cart.add(product);
                 scrollToSelected();
             } else {
@@ -1686,7 +1686,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                     return;
                 }
                 product.setWeight(NumberUtil.parseDouble(weightText.getText().toString().trim()));
-                product.setItemTotal(DecimalUtil.times(product.getWeight(), product.getStdPrice()));
+                product.setItemTotal(DecimalUtil.multiplyToTwoDecimals(product.getWeight(), product.getStdPrice()));
                 cart.add(product);
             }
         }
@@ -1757,16 +1757,16 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             double jfRate = prod.getGatherRate();
             if ("0".equals(jfType)) {
                 // 积分=积分比例*标价
-                prod.setmJF(DecimalUtil.multiply(jfRate, prod.getStdPrice()));
+                prod.setmJF(DecimalUtil.multiplyToTwoDecimals(jfRate, prod.getStdPrice()));
             } else if ("1".equals(jfType)) {
                 // 积分=积分比例*数量
-                prod.setmJF(DecimalUtil.multiply(jfRate, n));
+                prod.setmJF(DecimalUtil.multiplyToTwoDecimals(jfRate, n));
             }
             // 按标价计算实收
             if ("1".equals(prod.getSaleType())) {
-                memberTotal = DecimalUtil.times(prod.getWeight(), prod.getStdPrice());
+                memberTotal = DecimalUtil.multiplyToTwoDecimals(prod.getWeight(), prod.getStdPrice());
             } else {
-                memberTotal = DecimalUtil.multiply(n, prod.getStdPrice());
+                memberTotal = DecimalUtil.multiplyToTwoDecimals(n, prod.getStdPrice());
             }
         } else if ("1".equals(isDsc)) {// 会员价
             // isDsc "1" uses a fixed member price. BasePrice "0" only marks the line as member and
@@ -1781,7 +1781,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 if (vipPrice != 0) {// 标价不低于会员价时使用会员价
                     if (!(prod.getStdPrice() < vipPrice)) {
                         prod.setIsMember(true);
-                        memberTotal = DecimalUtil.multiply(vipPrice, n);
+                        memberTotal = DecimalUtil.multiplyToTwoDecimals(vipPrice, n);
                     }
                 } else {
                     // 没有会员价
@@ -1792,7 +1792,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 if (vipPrice != 0) {
                     if (!(prod.getStdPrice() < vipPrice)) {
                         prod.setIsMember(true);
-                        memberTotal = DecimalUtil.multiply(vipPrice, n);
+                        memberTotal = DecimalUtil.multiplyToTwoDecimals(vipPrice, n);
                     }
                 } else {
                     // 没有会员价
@@ -1803,7 +1803,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 if (vipPrice != 0) {
                     if (!(prod.getStdPrice() < vipPrice)) {
                         prod.setIsMember(true);
-                        memberTotal = DecimalUtil.multiply(vipPrice, n);
+                        memberTotal = DecimalUtil.multiplyToTwoDecimals(vipPrice, n);
                     }
                 } else {
                     // 没有会员价
@@ -1815,15 +1815,15 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 prod.setIsMember(true);
                 // isDsc "2" takes zkl percent off. For example StdPrice 10, zkl 20 and n 3 give 10
                 // × (1 − 0.2) × 3 = 24.
-                double price = DecimalUtil.multiply((prod.getStdPrice()), DecimalUtil.subtract(1, DecimalUtil.divide(zkl, 100)));
-                memberTotal = DecimalUtil.multiply(price, n);
+                double price = DecimalUtil.multiplyToTwoDecimals((prod.getStdPrice()), DecimalUtil.subtractExact(1, DecimalUtil.divideToThreeDecimals(zkl, 100)));
+                memberTotal = DecimalUtil.multiplyToTwoDecimals(price, n);
             } else if ("1".equals(baseprice)) {// 按会员价一打折
                 double vipPrice = prod.getVipPrice1();
                 if (vipPrice != 0) {
                     prod.setIsMember(true);
                     // The same percentage comes off member price one instead of StdPrice, with no
                     // comparison against StdPrice.
-                    memberTotal = DecimalUtil.multiply(n, DecimalUtil.multiply(vipPrice, DecimalUtil.subtract(1, DecimalUtil.divide(zkl, 100))));
+                    memberTotal = DecimalUtil.multiplyToTwoDecimals(n, DecimalUtil.multiplyToTwoDecimals(vipPrice, DecimalUtil.subtractExact(1, DecimalUtil.divideToThreeDecimals(zkl, 100))));
                 } else {// 没有会员价
                     prod.setIsMember(false);
                 }
@@ -1831,7 +1831,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 double vipPrice = prod.getVipPrice2();
                 if (vipPrice != 0) {
                     prod.setIsMember(true);
-                    memberTotal = DecimalUtil.multiply(n, DecimalUtil.multiply(vipPrice, DecimalUtil.subtract(1, DecimalUtil.divide(zkl, 100))));
+                    memberTotal = DecimalUtil.multiplyToTwoDecimals(n, DecimalUtil.multiplyToTwoDecimals(vipPrice, DecimalUtil.subtractExact(1, DecimalUtil.divideToThreeDecimals(zkl, 100))));
                 } else {// 没有会员价
                     prod.setIsMember(false);
                 }
@@ -1839,7 +1839,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 double vipPrice = prod.getVipPrice3();
                 if (vipPrice != 0) {
                     prod.setIsMember(true);
-                    memberTotal = DecimalUtil.multiply(n, DecimalUtil.multiply(vipPrice, DecimalUtil.subtract(1, DecimalUtil.divide(zkl, 100))));
+                    memberTotal = DecimalUtil.multiplyToTwoDecimals(n, DecimalUtil.multiplyToTwoDecimals(vipPrice, DecimalUtil.subtractExact(1, DecimalUtil.divideToThreeDecimals(zkl, 100))));
                 } else {// 没有会员价
                     prod.setIsMember(false);
                 }
@@ -1849,9 +1849,9 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         if (memberTotal == 0) {
             // Covers card settings with no matching branch and member prices that were not used.
             if ("1".equals(prod.getSaleType())) {
-                memberTotal = DecimalUtil.times(prod.getStdPrice(), prod.getWeight());
+                memberTotal = DecimalUtil.multiplyToTwoDecimals(prod.getStdPrice(), prod.getWeight());
             } else {
-                memberTotal = DecimalUtil.multiply(prod.getStdPrice(), prod.getList().size());
+                memberTotal = DecimalUtil.multiplyToTwoDecimals(prod.getStdPrice(), prod.getList().size());
             }
         }
         double n2 = 0;
@@ -1860,8 +1860,8 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         } else {
             n2 = prod.getList().size();
         }
-        double ckkj = DecimalUtil.multiply(prod.getStdPrice(), n2);
-        double ydiscp = DecimalUtil.subtract(ckkj, memberTotal);// 计算商品实收对应折扣价
+        double ckkj = DecimalUtil.multiplyToTwoDecimals(prod.getStdPrice(), n2);
+        double ydiscp = DecimalUtil.subtractExact(ckkj, memberTotal);// 计算商品实收对应折扣价
         // 设置商品实收价格
         prod.setItemTotal(memberTotal);
         prod.setYDiscPrice(ydiscp);
@@ -1885,7 +1885,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         double n = prod.getList().size();
         String weightPlu = prod.getSaleType();
         // 查找促销单头信息
-        TdscheadBean dscHead = DbHelper.getDbUtils(getActivity()).findFirst(Selector.from(TdscheadBean.class).where("FormType", "=", "DP"));
+        TdscheadBean dscHead = DbHelper.getDb(getActivity()).findFirst(Selector.from(TdscheadBean.class).where("FormType", "=", "DP"));
         // Without any DP promotion head the method returns before the comparison, so the line
         // keeps what applyMemberPrice set.
         if (dscHead == null) {// 没有促销单头信息
@@ -1928,7 +1928,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                              + DateUtil.getWeekdayIndex()
                              + ",1)='1') order by b.WriteDate desc limit 1";
 
-                Cursor data = DbHelper.getDbUtils(getActivity()).execQuery(new SqlInfo(sql, args));
+                Cursor data = DbHelper.getDb(getActivity()).execQuery(new SqlInfo(sql, args));
                 // Only the first row is read. With no matching row promoTotal stays 0 and falls
                 // back to the list price below.
                 if (data.moveToFirst()) {
@@ -1942,24 +1942,24 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         data.close();
                     }
                     // 单品折扣价
-                    double temp = DecimalUtil.multiply(dscprice, 1);
+                    double temp = DecimalUtil.multiplyToTwoDecimals(dscprice, 1);
                     // 根据不同规则计算商品价格
                     if ("0".equals(formula)) {// 统一折扣
                         // 没有数量门槛
-                        promoTotal = DecimalUtil.multiply(n, temp);
+                        promoTotal = DecimalUtil.multiplyToTwoDecimals(n, temp);
                     } else if ("1".equals(formula)) { // 门槛以内部分折扣
                         // Formula "1": units up to m get the promotion price and the rest the list
                         // price. For example n 5, m 3, DscPrice 8 and StdPrice 10 give 3 × 8 + 2 ×
                         // 10 = 44.
                         if (n <= m) {
                             // 没有超过门槛
-                            promoTotal = DecimalUtil.multiply(n, temp);
+                            promoTotal = DecimalUtil.multiplyToTwoDecimals(n, temp);
                         } else {
                             // 超过门槛
-                            promoTotal = DecimalUtil.multiply(m, temp);
-                            double temp2 = DecimalUtil.subtract(n, m);
-                            double temp3 = DecimalUtil.multiply(temp2, prod.getStdPrice());// 超出部分乘以标价
-                            promoTotal = DecimalUtil.add(temp3, promoTotal);
+                            promoTotal = DecimalUtil.multiplyToTwoDecimals(m, temp);
+                            double temp2 = DecimalUtil.subtractExact(n, m);
+                            double temp3 = DecimalUtil.multiplyToTwoDecimals(temp2, prod.getStdPrice());// 超出部分乘以标价
+                            promoTotal = DecimalUtil.addExact(temp3, promoTotal);
                         }
                     } else if ("2".equals(formula)) { // 门槛以上部分折扣
                         // Formula "2": the first m units stay at list price and only the excess is
@@ -1968,20 +1968,20 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         // 0.
                         if (n > m) {
                             // 超过门槛
-                            promoTotal = DecimalUtil.multiply(m, prod.getStdPrice());
-                            double temp2 = DecimalUtil.subtract(n, m);
-                            double temp3 = DecimalUtil.multiply(temp2, temp);// 超出部分乘以折扣价
-                            promoTotal = DecimalUtil.add(temp3, promoTotal);
+                            promoTotal = DecimalUtil.multiplyToTwoDecimals(m, prod.getStdPrice());
+                            double temp2 = DecimalUtil.subtractExact(n, m);
+                            double temp3 = DecimalUtil.multiplyToTwoDecimals(temp2, temp);// 超出部分乘以折扣价
+                            promoTotal = DecimalUtil.addExact(temp3, promoTotal);
 
                         } else if (n < m) {
                             // 没有超过门槛
-                            promoTotal = DecimalUtil.multiply(n, prod.getStdPrice());
+                            promoTotal = DecimalUtil.multiplyToTwoDecimals(n, prod.getStdPrice());
                         }
                     } else if ("3".equals(formula)) { // 超过门槛时全部折扣
                         // Formula "3": all n units get the promotion price, but only once n
                         // exceeds m. Otherwise promoTotal stays 0 and the list price applies.
                         if (n > m) {
-                            promoTotal = DecimalUtil.multiply(n, temp);
+                            promoTotal = DecimalUtil.multiplyToTwoDecimals(n, temp);
                         }
                     }
                 }
@@ -1993,17 +1993,17 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         // back to StdPrice × quantity. A computed price of exactly 0 is treated the same way.
         if (memberTotal == 0) {
             if ("1".equals(prod.getSaleType())) {
-                memberTotal = DecimalUtil.times(prod.getStdPrice(), prod.getWeight());
+                memberTotal = DecimalUtil.multiplyToTwoDecimals(prod.getStdPrice(), prod.getWeight());
             } else {
-                memberTotal = DecimalUtil.multiply(prod.getStdPrice(), prod.getList().size());
+                memberTotal = DecimalUtil.multiplyToTwoDecimals(prod.getStdPrice(), prod.getList().size());
             }
         }
 
         if (promoTotal == 0) {
             if ("1".equals(prod.getSaleType())) {
-                promoTotal = DecimalUtil.times(prod.getStdPrice(), prod.getWeight());
+                promoTotal = DecimalUtil.multiplyToTwoDecimals(prod.getStdPrice(), prod.getWeight());
             } else {
-                promoTotal = DecimalUtil.multiply(prod.getStdPrice(), prod.getList().size());
+                promoTotal = DecimalUtil.multiplyToTwoDecimals(prod.getStdPrice(), prod.getList().size());
             }
         }
         /**
@@ -2021,8 +2021,8 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             } else {
                 n2 = prod.getList().size();
             }
-            double ckkj = DecimalUtil.multiply(prod.getStdPrice(), n2);
-            double ydiscp = DecimalUtil.subtract(ckkj, memberTotal);// 根据实收价格计算对应折扣价 元调价
+            double ckkj = DecimalUtil.multiplyToTwoDecimals(prod.getStdPrice(), n2);
+            double ydiscp = DecimalUtil.subtractExact(ckkj, memberTotal);// 根据实收价格计算对应折扣价 元调价
             prod.setYDiscPrice(ydiscp);// 显示商品折扣时使用到
         } else if (promoTotal <= memberTotal) {
             // 使用促销价格作为商品实收价格
@@ -2036,8 +2036,8 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             } else {
                 n2 = prod.getList().size();
             }
-            double ckkj = DecimalUtil.multiply(prod.getStdPrice(), n2);// 计算标价和
-            double ydiscp = DecimalUtil.subtract(ckkj, promoTotal);// 根据实收价格计算对应折扣价 元调价
+            double ckkj = DecimalUtil.multiplyToTwoDecimals(prod.getStdPrice(), n2);// 计算标价和
+            double ydiscp = DecimalUtil.subtractExact(ckkj, promoTotal);// 根据实收价格计算对应折扣价 元调价
             prod.setYDiscPrice(ydiscp);
         }
         // 清空临时价格
@@ -2052,11 +2052,11 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void run() {
                 if ("1".equals(prod.getSaleType())) {
-                    unitPriceText.setText(DecimalUtil.quotient(prod.getItemTotal(), prod.getWeight()) + "");
+                    unitPriceText.setText(DecimalUtil.divideToTwoDecimals(prod.getItemTotal(), prod.getWeight()) + "");
                 } else {
                     double itemTotal = prod.getItemTotal();
                     double n3 = prod.getList().size();
-                    double unitPrice = DecimalUtil.quotient(itemTotal, n3);// 总价/数量
+                    double unitPrice = DecimalUtil.divideToTwoDecimals(itemTotal, n3);// 总价/数量
                     unitPriceText.setText(unitPrice + "");
                 }
                 refreshSummary();
@@ -2067,12 +2067,12 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Also stores the sum in totalAmount, which confirmClearCart passes to saveSale.
+     * Also stores the sum in totalAmount, which confirmClearCart passes to saveOrder.
      */
     private double calcTotal() {
         totalAmount = 0;
         for (int i = 0; i < cart.size(); i++) {
-            totalAmount = DecimalUtil.plus(totalAmount, cart.get(i).getItemTotal());
+            totalAmount = DecimalUtil.addExact(totalAmount, cart.get(i).getItemTotal());
         }
         return totalAmount;
     }
@@ -2185,7 +2185,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             printerManager.disconnect();
         }
         // 销毁打印服务
-        BaseApplication.getDataCenter().release();
+        BaseApplication.getDataCenter().closePort();
         if (readTimer != null) {
             readTimer.cancel();
             readTimer = null;

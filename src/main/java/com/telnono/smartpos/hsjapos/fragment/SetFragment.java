@@ -130,21 +130,21 @@ public class SetFragment extends BaseFragment {
                             public void run() {
                                 try {
                                     //清除主订单的传输标记
-                                   List<SumBean> sumBeens=DbHelper.getDbUtils(getActivity()).findAll(SumBean.class);
+                                   List<SumBean> sumBeens=DbHelper.getDb(getActivity()).findAll(SumBean.class);
                                     for (int i=0;i<sumBeens.size();i++){
                                         sumBeens.get(i).setTransFlag("");
                                         sumBeens.get(i).setTransDateTime("");
                                     }
                                    // Only the two named columns are written, so the other fields
                                    // of each row are left as stored.
-                                   DbHelper.getDbUtils(getActivity()).updateAll(sumBeens,"TransFlag","TransDateTime");
+                                   DbHelper.getDb(getActivity()).updateAll(sumBeens,"TransFlag","TransDateTime");
                                     //清除订单明细的传输标记
-                                    List<DetailBean> detailBeens=DbHelper.getDbUtils(getActivity()).findAll(DetailBean.class);
+                                    List<DetailBean> detailBeens=DbHelper.getDb(getActivity()).findAll(DetailBean.class);
                                     for (int i=0;i<detailBeens.size();i++){
                                         detailBeens.get(i).setTransFlag("");
                                         detailBeens.get(i).setTransDateTime("");
                                     }
-                                    DbHelper.getDbUtils(getActivity()).updateAll(detailBeens,"TransFlag","TransDateTime");
+                                    DbHelper.getDb(getActivity()).updateAll(detailBeens,"TransFlag","TransDateTime");
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }finally {

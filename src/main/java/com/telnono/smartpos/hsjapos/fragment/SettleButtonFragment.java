@@ -157,7 +157,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                 case 1:
                     userPayDialog = new UserSetPayMethodDialog(activity,
                             userPayParams);
-                    userPayDialog.showDialog();
+                    userPayDialog.initViews();
                     break;
                 case 2:
                     resetState();
@@ -240,15 +240,15 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
     private void resetSettle() {
         menuImage.setEnabled(true);
         pageIndex = 0;
-        MainActivity.getInstance().resetOrder();
+        MainActivity.getCollectMoneyFragment().resetCart();
         productList.clear();
         total = 0.0;
         payments.clear();
         orderTotal = 0.0;
         TradeMenu.setRefundMode(false);
         getFragmentManager().popBackStack();
-        LoginActivity.updateLsNo(activity);
-        MainActivity.getInstance().serialNoText.setText("流水号:" + (String) PreferenceUtil.get(activity, "LsNo", "流水号:"));
+        LoginActivity.generateLsNo(activity);
+        MainActivity.getCollectMoneyFragment().lsNoText.setText("流水号:" + (String) PreferenceUtil.get(activity, "LsNo", "流水号:"));
     }
 
     private void submitPoints() {
@@ -660,7 +660,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settlebutton2, null);
-        initViews(view);
+        initView(view);
         return view;
     }
 
@@ -680,7 +680,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
     Activity activity;
 
     private void reloadProducts() {
-        List<ProductBean> pbs = MainActivity.getInstance().getProductList();
+        List<ProductBean> pbs = MainActivity.getCollectMoneyFragment().getCart();
         productList.clear();
         for (int i = 0; i < pbs.size(); i++) {
             try {
@@ -696,7 +696,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
     //初始化数据
     @Override
     protected void initData() {
-        memberInfo = MainActivity.getInstance().memberInfo;
+        memberInfo = MainActivity.getCollectMoneyFragment().memberInfo;
 
         if (memberInfo != null) {
             priceType = "2";
@@ -757,7 +757,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         cashPayment = new PayMentBean();
         payMethodGroup = (RadioGroup) view.findViewById(R.id.pay_method);
         imageviewdown = (ImageView) view.findViewById(R.id.imageviewdown);
@@ -1012,10 +1012,10 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void run() {
                         String userCode = PreferenceUtil.getPrefs(activity).getString("userName", "");
-                        if (DbHelper.checkPermission(userCode, activity, "A1002")) {
+                        if (DbHelper.hasRight(userCode, activity, "A1002")) {
                             discountAuth = "Y"; // 是否授权
                             messageHandler.sendEmptyMessage(6);
-                        } else if (DbHelper.checkPermission(userCode, activity)) {
+                        } else if (DbHelper.canAuthorize(userCode, activity)) {
                             discountAuth = "N";
                             messageHandler.sendEmptyMessage(6);
                         } else {
@@ -1030,10 +1030,10 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void run() {
                         String userCode = PreferenceUtil.getPrefs(activity).getString("userName", "");
-                        if (DbHelper.checkPermission(userCode, activity, "A1002")) {
+                        if (DbHelper.hasRight(userCode, activity, "A1002")) {
                             discountAuth = "Y"; // 是否授权
                             messageHandler.sendEmptyMessage(6);
-                        } else if (DbHelper.checkPermission(userCode, activity)) {
+                        } else if (DbHelper.canAuthorize(userCode, activity)) {
                             discountAuth = "N";
                             messageHandler.sendEmptyMessage(6);
                         } else {
@@ -1047,9 +1047,9 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void run() {
                         String userCode = PreferenceUtil.getPrefs(activity).getString("userName", "");
-                        if (DbHelper.checkPermission(userCode, activity, "A1006")) {
+                        if (DbHelper.hasRight(userCode, activity, "A1006")) {
                             messageHandler.sendEmptyMessage(11);
-                        } else if (DbHelper.checkPermission(userCode,
+                        } else if (DbHelper.hasRight(userCode,
                                 activity, "A1012")) {
                             messageHandler.sendEmptyMessage(12);
                         } else {
@@ -1394,7 +1394,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
     private void resetState() {
         memberInfo = null;
         memberCardNo = "";
-        MainActivity.getInstance().resetOrder();
+        MainActivity.getCollectMoneyFragment().resetCart();
         menuImage.setEnabled(true);
         payments.clear();
         pageIndex = 0;

@@ -92,12 +92,12 @@ public class TableFragment extends BaseFragment {
         }
         // The user code is read from preferences with "" as the default, and is checked against
         // A1001 first.
-        if (DbHelper.hasPermission((String) PreferenceUtil.get(getActivity(), "UserCode", ""), getActivity(), "A1001")) {
+        if (DbHelper.hasRight((String) PreferenceUtil.get(getActivity(), "UserCode", ""), getActivity(), "A1001")) {
             startTableActivity(view);
         } else {
             // Without A1001, the user still needs the permission from the two-argument check. If
             // that fails too, nothing opens.
-            if (!DbHelper.hasPermission((String) PreferenceUtil.get(getActivity(), "UserCode", ""), getActivity())) {
+            if (!DbHelper.canAuthorize((String) PreferenceUtil.get(getActivity(), "UserCode", ""), getActivity())) {
                 AppHelper.showToast("没有权限!");
                 return;
             }

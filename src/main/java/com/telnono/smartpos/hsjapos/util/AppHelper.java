@@ -13,8 +13,10 @@ import android.widget.Toast;
 import com.telnono.smartpos.hsjapos.R;
 import com.telnono.smartpos.hsjapos.base.BaseActivity;
 import com.telnono.smartpos.hsjapos.base.BaseApplication;
+import com.telnono.smartpos.hsjapos.device.InnerPrinter;
 import com.telnono.smartpos.hsjapos.device.LabelPrinter3;
 import com.telnono.smartpos.hsjapos.device.LandiPrinterManager;
+import com.telnono.smartpos.hsjapos.device.TextLinePrinter;
 import com.telnono.smartpos.hsjapos.device.WoyouPrinter;
 
 public class AppHelper {
@@ -39,6 +41,14 @@ public class AppHelper {
 
     public static LandiPrinterManager getSettingsStore() {
         return BaseApplication.getPrinterManager();
+    }
+
+    public static TextLinePrinter getTextPrinter() {
+        return TextLinePrinter.getInstance();
+    }
+
+    public static InnerPrinter getInnerPrinter() {
+        return InnerPrinter.getInstance();
     }
 
 

@@ -2,7 +2,6 @@ package com.telnono.smartpos.hsjapos.util;
 
 import android.content.Context;
 
-import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.telnono.smartpos.hsjapos.bean.PosOptBean;
 
@@ -18,33 +17,31 @@ public class PosOptionLoader {
     public static void storeOptions(Context mContext) {
 
         try {
-            // The column is written OptName here and optName elsewhere. SQLite matches column
-            // names case-insensitively.
-            PosOptBean optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "organizationNo"));
+            PosOptBean optItem = DbHelper.getPosOpt(mContext, "organizationNo");
             if (optItem != null) {
 
                 PreferenceUtil.put(mContext, "organizationNo", optItem.getOptValue());
             }
 
-            optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "merchantId2"));
+            optItem = DbHelper.getPosOpt(mContext, "merchantId2");
             if (optItem != null) {
 
                 PreferenceUtil.put(mContext, "merchantId2", optItem.getOptValue());
             }
 
-            optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "terminalId"));
+            optItem = DbHelper.getPosOpt(mContext, "terminalId");
             if (optItem != null) {
 
                 PreferenceUtil.put(mContext, "terminalId", optItem.getOptValue());
             }
 
-            optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "devKey"));
+            optItem = DbHelper.getPosOpt(mContext, "devKey");
             if (optItem != null) {
 
                 PreferenceUtil.put(mContext, "devKey", optItem.getOptValue());
             }
 
-            optItem = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "ordertitle"));
+            optItem = DbHelper.getPosOpt(mContext, "ordertitle");
             if (optItem != null) {
 
                 PreferenceUtil.put(mContext, "ordertitle", optItem.getOptValue());

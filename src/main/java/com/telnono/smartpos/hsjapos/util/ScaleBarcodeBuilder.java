@@ -29,7 +29,7 @@ public class ScaleBarcodeBuilder {
         try {
             KGtoptBean btOpt1;
             String STR_PRE_FLAG;
-            btOpt1 = DbHelper.getDbUtils(mContext).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePreFlag"));
+            btOpt1 = DbHelper.getDb(mContext).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePreFlag"));
             if (btOpt1 != null) {
                 STR_PRE_FLAG = btOpt1.getOptValue();
                 // A missing or empty ScalePreFlag falls back to prefix 27. Any stored value is
@@ -42,7 +42,7 @@ public class ScaleBarcodeBuilder {
             strBarCode2 += STR_PRE_FLAG;
 
             String strPluLength;
-            btOpt1 = DbHelper.getDbUtils(mContext).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePluLength"));
+            btOpt1 = DbHelper.getDb(mContext).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePluLength"));
             if (btOpt1 != null) {
                 strPluLength = btOpt1.getOptValue();
                 if (TextUtils.isEmpty(strPluLength))
@@ -70,7 +70,7 @@ public class ScaleBarcodeBuilder {
             // encoded.
             itemTotal = 0;
             double moneyLevel = 100.00;
-            PosOptBean barDegreeOpt = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "BARDEGREE"));
+            PosOptBean barDegreeOpt = DbHelper.getDb(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "BARDEGREE"));
             if (barDegreeOpt != null) {
                 String optValue = barDegreeOpt.getOptValue();
                 if (TextUtils.isEmpty(optValue)) {
@@ -136,7 +136,7 @@ public class ScaleBarcodeBuilder {
             String strBarCode2 = "";
             KGtoptBean btOpt1;
             String STR_PRE_FLAG;
-            btOpt1 = DbHelper.getDbUtils(mContext).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePreFlag"));
+            btOpt1 = DbHelper.getDb(mContext).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePreFlag"));
             if (btOpt1 != null) {
                 STR_PRE_FLAG = btOpt1.getOptValue();
                 if (TextUtils.isEmpty(STR_PRE_FLAG))
@@ -150,7 +150,7 @@ public class ScaleBarcodeBuilder {
             strBarCode2 += STR_PRE_FLAG;
 
             String strPluLength;
-            btOpt1 = DbHelper.getDbUtils(mContext).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePluLength"));
+            btOpt1 = DbHelper.getDb(mContext).findFirst(Selector.from(KGtoptBean.class).where("optName", "=", "ScalePluLength"));
             if (btOpt1 != null) {
                 strPluLength = btOpt1.getOptValue();
                 if (TextUtils.isEmpty(strPluLength))
@@ -181,7 +181,7 @@ public class ScaleBarcodeBuilder {
             int weightCount = 0;
             PosOptBean btopt4;
             String WEIGHTQTY;
-            btopt4 = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "WEIGHTQTY"));
+            btopt4 = DbHelper.getDb(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "WEIGHTQTY"));
             if (btopt4 != null) {
                 WEIGHTQTY = btopt4.getOptValue();
                 if (TextUtils.isEmpty(WEIGHTQTY)) {
@@ -211,7 +211,7 @@ public class ScaleBarcodeBuilder {
 
             PosOptBean btopt6;
             String WEIGHTLEN;
-            btopt6 = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "WEIGHTLEN"));
+            btopt6 = DbHelper.getDb(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "WEIGHTLEN"));
             // An existing WEIGHTLEN row is used as stored. Only a missing row defaults to 5
             // digits.
             if (btopt6 != null) {
@@ -231,7 +231,7 @@ public class ScaleBarcodeBuilder {
             // BARDEGREE value leaves it at 0.
             itemTotal = 0;
             int moneyLevel = 100;
-            PosOptBean barDegreeOpt = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "BARDEGREE"));
+            PosOptBean barDegreeOpt = DbHelper.getDb(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "BARDEGREE"));
             if (barDegreeOpt != null) {
                 String optValue = barDegreeOpt.getOptValue();
                 if (TextUtils.isEmpty(optValue)) {
@@ -269,7 +269,7 @@ public class ScaleBarcodeBuilder {
             //重量与金额的顺序
             PosOptBean bstPosOptBean;
             String SCALEBARMODE;
-            bstPosOptBean = DbHelper.getDbUtils(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "SCALEBARMODE"));
+            bstPosOptBean = DbHelper.getDb(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "SCALEBARMODE"));
             if (bstPosOptBean != null) {
                 SCALEBARMODE = bstPosOptBean.getOptValue();
             } else {

@@ -15,12 +15,12 @@ public class ScaleDevice {
 
     public ScaleDevice(String port) {
         io = new ComIO(port);
-        io.a(9600);
+        io.setBaudRate(9600);
     }
 
     public boolean write(String s) {
         try {
-            io.a(s.getBytes("ASCII"));
+            io.write(s.getBytes("ASCII"));
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -34,10 +34,10 @@ public class ScaleDevice {
      */
     public byte[] readWeight() {
         byte[] buff = new byte[20];
-        io.a(buff, 0, 20, 20L);
+        io.readWithTimeout(buff, 0, 20, 20L);
         // The loop has no limit. It keeps reading until a frame's first byte is 0x57.
         while (buff[0] != 0x57)
-            io.a(buff, 0, 20, 20L);
+            io.readWithTimeout(buff, 0, 20, 20L);
         byte[] buf = new byte[14];
         byte unit = buff[4];
         byte[] buf1 = new byte[7];
@@ -58,10 +58,10 @@ public class ScaleDevice {
     public boolean zero()
     {
         write("PAUSE\r\n");
-        io.a(null, 0, 0);
+        io.read(null, 0, 0);
         write("ZERO\r\n");//初始化归零
         byte[] buff = new byte[20];
-        io.a(buff, 0, 20, 20L);
+        io.readWithTimeout(buff, 0, 20, 20L);
         Log.i("13",bytesToString(buff,20));
         write("RESUME\r\n");//连续称重开启
          // Success means the reply text contains "OK".
@@ -71,11 +71,11 @@ public class ScaleDevice {
     public boolean tare()
     {
         write("PAUSE\r\n");
-        io.a(null, 0, 0);
+        io.read(null, 0, 0);
         write("TARE\r\n");
         // Only 6 reply bytes are read here, against 20 for zero.
         byte[] buff = new byte[6];
-        io.a(buff, 0, 6, 40L);
+        io.readWithTimeout(buff, 0, 6, 40L);
         write("RESUME\r\n");
         return bytesToString(buff,6).contains("OK");
     }
@@ -85,14 +85,14 @@ public class ScaleDevice {
         DecimalFormat df = new DecimalFormat("######0.000");
         Log.i("13",df.format(num));
         write("PAUSE\r\n");
-        io.a(null, 0, 0);
+        io.read(null, 0, 0);
         write("YTARE"+df.format(num)+"\r\n");
         byte[] buff = new byte[40];
-        io.a(buff, 0, 40, 40L);
+        io.readWithTimeout(buff, 0, 40, 40L);
         Log.i("13",bytesToString(buff,40));
         write("RESUME\r\n");
         // The result is taken from the buffer after this second read.
-        io.a(buff, 0, 40, 40L);
+        io.readWithTimeout(buff, 0, 40, 40L);
         return bytesToString(buff,40).contains("OK");
     }
 

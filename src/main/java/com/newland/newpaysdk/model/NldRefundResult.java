@@ -1,0 +1,46 @@
+package com.newland.newpaysdk.model;
+
+/**
+ * Outcome of a refund. result: S refunded, F failed, Z unknown.
+ */
+public class NldRefundResult {
+    private String result;
+    private String message;
+    private String tradeNo;
+    private String logNo;
+    private String amount;
+    private String total_amount;
+
+    public NldRefundResult(String result, String message, String tradeNo, String logNo, String amount, String total_amount) {
+        this.result = result;
+        this.message = message;
+        this.tradeNo = tradeNo;
+        this.logNo = logNo;
+        this.amount = amount;
+        this.total_amount = total_amount;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
+
+    public String getLogNo() {
+        return logNo;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getTotal_amount() {
+        return total_amount;
+    }
+}

@@ -1,0 +1,186 @@
+package com.telnono.smartpos.hsjapos.util;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.SqlInfo;
+import com.lidroid.xutils.exception.DbException;
+import com.telnono.smartpos.hsjapos.bean.DetailBean;
+import com.telnono.smartpos.hsjapos.bean.PayMentBean;
+import com.telnono.smartpos.hsjapos.bean.PosOptBean;
+import com.telnono.smartpos.hsjapos.bean.ProductBean;
+import com.telnono.smartpos.hsjapos.bean.SumBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The app's one database (PosBasicItem.db, master data and sales together, so the promotion join
+ * and the upload service see every table) and the lookups the screens share over it.
+ */
+public class DbHelper {
+
+    private static final String DB_NAME = "PosBasicItem.db";
+
+    /** PosOpt row holding the Mifare key A (12 hex digits) for the member card's block 1. */
+    private static final String CARD_KEY_OPTION = "CardKey";
+
+    /** Right that lets a user have a restricted action authorised by a supervisor. */
+    private static final String AUTHORIZE_RIGHT = "A1012";
+
+    public static DbUtils getDb(Context context) {
+        return DbUtils.create(context, DB_NAME);
+    }
+
+    /**
+     * True when the user exists in KGtuser and one of his roles (tUserRole) holds funcCode in
+     * tRoleRight. Any database failure (tables not loaded yet) counts as no right.
+     */
+    public static boolean hasRight(String userCode, Context context, String funcCode) {
+        String sql = "SELECT COUNT(*) FROM KGtuser u JOIN tUserRole r ON r.UserCode = u.UserCode"
+                + " JOIN tRoleRight g ON g.RoleCode = r.RoleCode WHERE u.UserCode = ? AND g.FuncCode = ?";
+        try {
+            Cursor cursor = getDb(context).execQuery(new SqlInfo(sql, userCode, funcCode));
+            try {
+                return cursor.moveToFirst() && cursor.getInt(0) > 0;
+            } finally {
+                cursor.close();
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** The user may have a restricted action authorised by a supervisor (right A1012). */
+    public static boolean canAuthorize(String userCode, Context context) {
+        return hasRight(userCode, context, AUTHORIZE_RIGHT);
+    }
+
+    /** The PosOpt row named optName, or null. */
+    public static PosOptBean getPosOpt(Context context, String optName) throws DbException {
+        return getDb(context).findFirst(Selector.from(PosOptBean.class).where("OptName", "=", optName));
+    }
+
+    /** The member card key kept in the PosOpt row CardKey; null when the row is missing. */
+    public static String getCardKey(Context context) throws DbException {
+        PosOptBean option = getPosOpt(context, CARD_KEY_OPTION);
+        return option == null ? null : option.getOptValue();
+    }
+
+    /** A new unique InnerNo (32 hex digits) for the Sum and Detail rows of one ticket. */
+    public static String generateInnerNo() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * Saves one ticket under the current LsNo: a Detail row per product (OrderNo 1..n) and a Sum
+     * row per payment (ino 1..n; one Sum row without pay data when there is no payment). Amounts
+     * of a return ("R") are stored negative. The rows are left unsent for UpDataService. received
+     * has no column of its own (the settle screen passes its paid total separately).
+     */
+    public static void saveOrder(Context context, double dscTotal, double total, double paidTotal,
+                                 double change, double received, String tradeFlag,
+                                 List<ProductBean> products, List<PayMentBean> payments,
+                                 String reference, String memberCardNo, String priceType,
+                                 double roundingAdjust) {
+        double sign = "R".equals(tradeFlag) ? -1 : 1;
+        String lsNo = (String) PreferenceUtil.get(context, "LsNo", "");
+        String sDateTime = DateUtil.currentDateTime();
+        String innerNo = generateInnerNo();
+        int cashierId = (int) PreferenceUtil.get(context, "userPid", 0);
+        String cashierCode = (String) PreferenceUtil.get(context, "userName", "");
+        String cashierName = (String) PreferenceUtil.get(context, "Name", "");
+
+        List<DetailBean> details = new ArrayList<DetailBean>();
+        for (int i = 0; i < products.size(); i++) {
+            ProductBean product = products.get(i);
+            DetailBean detail = new DetailBean();
+            detail.setLsNo(lsNo);
+            detail.setsDateTime(sDateTime);
+            detail.setInnerNo(innerNo);
+            detail.setOrderNo((i + 1) + "");
+            detail.setTradeFlag(tradeFlag);
+            detail.setCashierId(cashierId);
+            detail.setCashierCode(cashierCode);
+            detail.setCashierName(cashierName);
+            detail.setPid(product.getPid());
+            detail.setProdCode(product.getProdCode());
+            detail.setBarCode(product.getBarCode());
+            detail.setProdName(product.getProdName());
+            detail.setDepCode(product.getDepCode());
+            // Weighed lines keep the weight as quantity and the effective unit price, as the held
+            // receipts (RDetail) do.
+            if ("1".equals(product.getSaleType())) {
+                detail.setPrice(DecimalUtil.divideToTwoDecimals(product.getItemTotal(), product.getWeight()));
+                detail.setAmount(product.getWeight());
+            } else {
+                detail.setPrice(product.getStdPrice());
+                detail.setAmount(product.getList().size());
+            }
+            double handDsc = DecimalUtil.addExact(product.getYDiscPrice(), product.getZDisPrice());
+            detail.setHandDsc(handDsc);
+            detail.setDscTotal(DecimalUtil.addExact(handDsc, product.getGiveDisc()));
+            detail.setTotal(sign * Math.abs(product.getItemTotal()));
+            detail.setIsMinus(sign < 0 ? "-1" : "1");
+            details.add(detail);
+        }
+
+        List<SumBean> sums = new ArrayList<SumBean>();
+        int count = payments == null || payments.isEmpty() ? 1 : payments.size();
+        for (int i = 0; i < count; i++) {
+            SumBean sum = new SumBean();
+            sum.setLsNo(lsNo);
+            sum.setsDateTime(sDateTime);
+            sum.setInnerNo(innerNo);
+            sum.setIno(i + 1);
+            sum.setTradeFlag(tradeFlag);
+            sum.setCashierId(cashierId);
+            sum.setCashierCode(cashierCode);
+            sum.setCashierName(cashierName);
+            sum.setDscTotal(dscTotal);
+            sum.setAutoDscTotal(roundingAdjust);
+            sum.setTotal(sign * Math.abs(total));
+            sum.setTotalPay(sign * Math.abs(paidTotal));
+            sum.setChange(change);
+            sum.setCustType(priceType);
+            sum.setCustCode(memberCardNo);
+            sum.setInvCode(reference);
+            if (payments != null && !payments.isEmpty()) {
+                PayMentBean payment = payments.get(i);
+                sum.setPayId(payment.getPayId());
+                sum.setPayCode(payment.getPayCode());
+                sum.setTendPayCode(payment.getTendPayCode());
+                sum.setAmount(sign * Math.abs(payment.getPrice()));
+                sum.setOldAmount(sign * Math.abs(payment.getPrice()));
+            }
+            sums.add(sum);
+        }
+
+        try {
+            getDb(context).saveAll(sums);
+            getDb(context).saveAll(details);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * True when a tDscProd row of prodCode belongs to a promotion open to every customer (dtCust
+     * '1') or to card type '*' or cardTypeCode.
+     */
+    public static boolean isPromotionApplicable(Context context, String prodCode, String cardTypeCode)
+            throws DbException {
+        String sql = "SELECT COUNT(*) FROM tDscProd a JOIN tdschead b ON a.FormNo = b.FormNo WHERE a.ProdCode = ?"
+                + " AND (b.dtCust = '1' OR b.FormNo IN (SELECT FormNo FROM tDscCust WHERE CustTypeCode = '*' OR CustTypeCode = ?))";
+        Cursor cursor = getDb(context).execQuery(new SqlInfo(sql, prodCode, cardTypeCode));
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        } finally {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.welvovan.httpcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.welvovan.httpcore.parser.GsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RequestManagerTest {
+
+    /** The answer the test server sends: the method, the query and the body it got. */
+    public static class Echo {
+        String method;
+        String query;
+        String body;
+    }
+
+    /** A JSON body sent by POST. */
+    static class Order {
+        String amount;
+
+        Order(String amount) {
+            this.amount = amount;
+        }
+    }
+
+    @Test
+    public void getAndPostAreParsedFromTheServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/echo", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = exchange.getRequestBody();
+            for (int b; (b = in.read()) != -1; ) body.write(b);
+            String json = "{\"method\":\"" + exchange.getRequestMethod() + "\",\"query\":\""
+                    + exchange.getRequestURI().getQuery() + "\",\"body\":" + quote(body.toString("UTF-8")) + "}";
+            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
+            HashMap<String, String> params = new HashMap<>();
+            params.put("shop", "S01");
+            Listener got = new Listener();
+            RequestManager.getInstance().get(new RequestParams("get", url, params, new GsonParser<>(Echo.class)), got);
+            got.await();
+            assertEquals("GET", got.echo.method);
+            assertEquals("shop=S01", got.echo.query);
+
+            Listener posted = new Listener();
+            RequestManager.getInstance().post(new RequestEntityParams<Echo, Order>("post", url, new Order("1234"),
+                    new GsonParser<>(Echo.class)), posted);
+            posted.await();
+            assertEquals("POST", posted.echo.method);
+            assertEquals("{\"amount\":\"1234\"}", posted.echo.body);
+
+            Listener missing = new Listener();
+            RequestManager.getInstance().get(new RequestParams("404", url.replace("/echo", "/none"), null,
+                    new GsonParser<>(Echo.class)), missing);
+            missing.await();
+            assertEquals(404, missing.errCode);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static String quote(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    private static class Listener implements OnResponseListener<Echo> {
+        Echo echo;
+        int errCode;
+        boolean done;
+
+        @Override
+        public void onSuccess(Echo result) {
+            echo = result;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(int errCode, String errMsg) {
+            this.errCode = errCode;
+            done = true;
+        }
+
+        /** Results are posted to the main looper, which Robolectric keeps paused. */
+        void await() throws InterruptedException {
+            for (int i = 0; i < 500 && !done; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("no answer", done);
+        }
+    }
+}
