@@ -39,7 +39,7 @@ public class BPPromotionsDialog {
     private static BPPromotionsDialog instance = new BPPromotionsDialog();
     /**
      * Kept across shows, so products chosen in an earlier show stay here and are passed to
-     * addProducts again.
+     * addAllToCart again.
      */
     private List<ProductBean> selectedProducts;
     private BPPromotionsDialog() {
