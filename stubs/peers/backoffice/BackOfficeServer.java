@@ -226,6 +226,8 @@ public class BackOfficeServer extends NanoHTTPD {
             Map<String, Object> pos = db.first("pos", "ShopCode", r.s("shopcode"), "PosCode", r.s("poscode"), "IsDel", "0");
             if (shop == null || pos == null) return fail("门店或收银机不存在");
             if (r.s("SysGuid").isEmpty()) return fail("缺少SysGuid");
+            if ("1".equals(Db.s(pos, "BindState")) && !Db.s(pos, "SysGuid").equalsIgnoreCase(r.s("SysGuid")))
+                return fail("收银机已绑定到其他设备");
             pos.put("SysGuid", r.s("SysGuid"));
             pos.put("BindState", "1");
             pos.put("BindMac", r.s("BindMAC"));

@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the Gprinter SDK's GpPrintService: the Service the app binds to drive USB receipt and
  * label printers. There is no printer behind it: each printer id's opened device name is kept in
  * OPEN_PORTS and the decoded ESC/TSPL bytes it is sent are appended to SENT, where a test or a
- * person can read them back. Every call answers SUCCESS.
+ * person can read them back. Every call answers SUCCESS; an opened port is also announced by the
+ * "action.connect.status" broadcast (connect.status 5, a valid printer).
  */
 public class GpPrintService extends Service {
     public static final Map<Integer, String> OPEN_PORTS = new ConcurrentHashMap<>();
@@ -26,6 +27,8 @@ public class GpPrintService extends Service {
         @Override
         public int openPort(int printerId, int portType, String deviceName, int portNumber) {
             OPEN_PORTS.put(printerId, deviceName);
+            // The service reports the port's state by broadcast; 5 is a valid printer connected.
+            sendBroadcast(new Intent("action.connect.status").putExtra("connect.status", 5));
             return GpCom.ERROR_CODE.SUCCESS.ordinal();
         }
 

@@ -1,7 +1,7 @@
 package com.thyb.weightservice;
 
 /**
- * Stand-in for the weighing service's Weight reading: weight and net weight in grams, and the
+ * Stand-in for the weighing service's Weight reading: weight and (second slot) tare in grams, and the
  * status (1 = stable).
  */
 public class Weight {

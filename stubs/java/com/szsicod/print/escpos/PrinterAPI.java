@@ -13,12 +13,14 @@ import java.util.List;
 /**
  * Stand-in for the SZSICOD ESC/POS printer SDK's PrinterAPI (USB receipt/label printer of the
  * rk3288_box model). There is no printer behind it: each command is kept in JOBS as one line (its
- * name and arguments; printString keeps the text, printRasterBitmap the bitmap size) for a test or a
- * person to read. Every command answers 0 (done) while connected and -1 when not; getStatus answers
+ * name and arguments; printString keeps the text, printRasterBitmap the bitmap size, and the bitmap itself in RASTERS)
+ * for a test or a person to read. Every command answers 0 (done) while connected and -1 when not; getStatus answers
  * 0 (ready).
  */
 public class PrinterAPI {
     public static final List<String> JOBS = Collections.synchronizedList(new ArrayList<String>());
+    /** The bitmaps printed by printRasterBitmap, in order. */
+    public static final List<Bitmap> RASTERS = Collections.synchronizedList(new ArrayList<Bitmap>());
 
     private boolean connected;
 
@@ -46,7 +48,11 @@ public class PrinterAPI {
     }
 
     public int printRasterBitmap(Bitmap bitmap) throws IOException {
-        return rec("printRasterBitmap " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        int done = rec("printRasterBitmap " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        if (done == 0) {
+            RASTERS.add(bitmap);
+        }
+        return done;
     }
 
     public int cutPaper(int mode, int feed) { return rec("cutPaper " + mode + "," + feed); }

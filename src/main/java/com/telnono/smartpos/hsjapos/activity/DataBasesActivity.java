@@ -14,6 +14,7 @@ import com.telnono.smartpos.hsjapos.R;
 import com.telnono.smartpos.hsjapos.base.BaseActivity;
 import com.telnono.smartpos.hsjapos.base.LoadingDialog;
 import com.telnono.smartpos.hsjapos.util.AppHelper;
+import com.telnono.smartpos.hsjapos.util.DbHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,8 +70,7 @@ public class DataBasesActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.activity_export_basice:
 
-                // The name goes through getDatabasePath, so it must match the database's file
-                // name.
+                // The name is the exported file's name; both exports copy DbHelper's one database.
                 exportDatabase("PosBasicItem.db");
                 break;
             case R.id.activity_export_sale:
@@ -91,7 +91,7 @@ public class DataBasesActivity extends BaseActivity {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        File dbFile = getApplicationContext().getDatabasePath(name);
+        File dbFile = getApplicationContext().getDatabasePath(DbHelper.DB_NAME);
         System.out.println(dbFile);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {

@@ -568,7 +568,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                         try {
                             String json = response.body().string();
                             ResponseBean bean = JsonUtil.fromJson(json, ResponseBean.class);
-                            if (bean.getRetcode() == 0) {
+                            if (bean.getRetcode() == 1) {
                                 AppHelper.showToast("审核成功!");
                             } else {
                                 AppHelper.showToast("审核失败!");

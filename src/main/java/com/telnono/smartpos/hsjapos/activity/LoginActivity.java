@@ -787,12 +787,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 同步商品表
      */
     private synchronized void syncProducts() {
-        lastRequestTime = (String) PreferenceUtil.get(getApplication(), "LastRequestTime", "");
+        String since = (String) PreferenceUtil.get(getApplication(), "LastRequestTime", "");
         StringBuilder sb = new StringBuilder();
         sb.append(ShopConfig.url)
                 .append("/Default2.aspx")
                 .append("?jsonStr=")
-                .append("{'TblName':'product','shopcode':'" + ShopConfig.shopCode + "','poscode':'" + ShopConfig.posCode + "','NeedPage':'1','PageSize':'2000','CurrPage':'" + productPage + "','OrderFld':'pid','NeedYWDate':'0','LastYWDate':'" + lastRequestTime + "'}");
+                .append("{'TblName':'product','shopcode':'" + ShopConfig.shopCode + "','poscode':'" + ShopConfig.posCode + "','NeedPage':'1','PageSize':'2000','CurrPage':'" + productPage + "','OrderFld':'pid','NeedYWDate':'0','LastYWDate':'" + since + "'}");
         HttpClientUtil.asyncGet(sb.toString(), new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {

@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					// after all of them return.
 					DataSync.syncProducts(getApplication() , handler);
 					DataSync.syncTdscHead(getApplication(), handler);
-					DataSync.syncTdscHead(getApplication(), handler);
+					DataSync.syncKgtUser(getApplication(), handler);
 					DataSync.syncShopItems(getApplication());
 					DataSync.syncPosItems(getApplication() , handler);
 					DataSync.syncDepSet(getApplication() , handler);

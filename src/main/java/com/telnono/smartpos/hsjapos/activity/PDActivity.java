@@ -1,5 +1,6 @@
 package com.telnono.smartpos.hsjapos.activity;
 
+import com.telnono.smartpos.hsjapos.R;
 import com.telnono.smartpos.hsjapos.base.BaseActivity;
 
 /**
@@ -11,8 +12,8 @@ public class PDActivity extends BaseActivity {
 	
 	@Override
 	public int getLayoutId() {
-		// Returns no layout resource, and the init hooks below stay empty.
-		return 0;
+		// The init hooks below stay empty.
+		return R.layout.activity_pd;
 	}
 
 	// 初始化视图

@@ -209,7 +209,7 @@ public class RegisterComputerActivity extends BaseActivity {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        HttpClientUtil.asyncGet(ShopConfig.url + "/Default2.aspx?jsonStr={'TblName':'PosShopBind','poscode':'" + posCode + "','shopcode':'" + shopCode + "','BindMAC':'','SysGuid':'" + guid + "'}", new Callback() {
+        HttpClientUtil.asyncGet(ShopConfig.getUrl() + "/Default2.aspx?jsonStr={'TblName':'PosShopBind','poscode':'" + posCode + "','shopcode':'" + shopCode + "','BindMAC':'','SysGuid':'" + guid + "'}", new Callback() {
 
             @Override
             public void onFailure(Request request, IOException e) {
@@ -239,6 +239,9 @@ public class RegisterComputerActivity extends BaseActivity {
                         dialog.dismiss();
                         // Finished so that Back from login does not return to registration.
                         finish();
+                    } else {
+                        AppHelper.showToast(json.optString("msg"));
+                        dialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

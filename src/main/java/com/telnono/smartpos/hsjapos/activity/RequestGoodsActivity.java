@@ -426,9 +426,7 @@ public class RequestGoodsActivity extends BaseActivity {
                     saveItem.setTimemark(i + "");
                     saveItem.setProdcode(productRows.get(i).getProdCode());
                     saveItem.setProdname(productRows.get(i).getProdName());
-                    // Every row takes its quantity from the adapter's single holder field, not
-                    // from productRows.get(i).
-                    saveItem.setCountM(Integer.valueOf(adapter.getHolder().otherbusinessAdapterEt6.getText().toString().trim()));
+                    saveItem.setCountM(Integer.valueOf(productRows.get(i).getCountM().trim()));
                     saveItem.setProMemo("");
                     saveItems.add(saveItem);
                 }

@@ -38,8 +38,7 @@ public class BPPromotionsDialog {
      */
     private static BPPromotionsDialog instance = new BPPromotionsDialog();
     /**
-     * Kept across shows, so products chosen in an earlier show stay here and are passed to
-     * addAllToCart again.
+     * The products of the chosen group; emptied at each choice.
      */
     private List<ProductBean> selectedProducts;
     private BPPromotionsDialog() {
@@ -110,6 +109,7 @@ public class BPPromotionsDialog {
                 // The clicked row's group and count apply to every product in that group.
                 String groupNo = products.get(position).getGroupNo();
                 int conuntN = products.get(position).getCountN();
+                selectedProducts.clear();
 
                 // add every product of the clicked group
                 for (int i = 0; i < products.size(); i++) {
@@ -125,20 +125,17 @@ public class BPPromotionsDialog {
                             for (int noneSense = 0; noneSense < conuntN; noneSense++) {
                                 productBean.getList().add(noneSense);
                             }
-                            // Total is the list size times conuntN. Example: an empty list and a
-                            // count of 3 give a size of 3, then 3 × 3.
-                            double result = DecimalUtil.multiplyToTwoDecimals(productBean.getList().size(), conuntN);
+                            // Total is the list size times the gift's price in the promotion row.
+                            double result = DecimalUtil.multiplyToTwoDecimals(productBean.getList().size(), products.get(i).getStdPrice());
                             productBean.setItemTotal(result);
-                            // Runs once per matching product, so addAllToCart receives the growing
-                            // list each time.
-                            MainActivity.getCollectMoneyFragment().addAllToCart(selectedProducts);
-                            adapter.notifyDataSetChanged();
-                            DialogHelper.dismissDialog();
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
                     }
                 }
+                MainActivity.getCollectMoneyFragment().addAllToCart(selectedProducts);
+                adapter.notifyDataSetChanged();
+                DialogHelper.dismissDialog();
             }
         });
     }

@@ -37,9 +37,9 @@ public class CalendarViewDialog extends BaseDialog {
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
-                // CalendarView reports month as 0-based, so a date in March arrives as 2. Set a
+                // CalendarView reports month as 0-based; listeners get it 1-based. Set a
                 // listener before the user picks a date.
-                dateChangeListener.onDateSelected(year, month, dayOfMonth);
+                dateChangeListener.onDateSelected(year, month + 1, dayOfMonth);
 
             }
         });

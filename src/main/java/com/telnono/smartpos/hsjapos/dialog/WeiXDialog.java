@@ -214,7 +214,7 @@ public class WeiXDialog  {
                                     payMentBean.setPrice(NumberUtil.parseDouble(amount));
                                     payMentBean.setTendPayCode(barCode);
                                 }
-                                EventBus.getDefault().postSticky(payMentBean);
+                                EventBus.getDefault().post(payMentBean);
                                 DialogHelper.dismissDialog();
                             } else {
                                 String msg = object.getString("msg");

@@ -804,12 +804,11 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             updateWeightProduct = product;
             // 读取显示重量
             String weight = weightText.getText().toString().trim();
-            // Both values come from the text last rendered by message 7. The product is remembered
-            // so later readings keep showing its price and subtotal.
-            String total = subtotalText.getText().toString().trim();
+            // The weight comes from the text last rendered by message 7, and the subtotal is that
+            // weight × StdPrice, as message 7 shows it once the product is remembered.
             // 只更新重量和小计
             product.setWeight(NumberUtil.parseDouble(weight));
-            product.setItemTotal(NumberUtil.parseDouble(total));
+            product.setItemTotal(DecimalUtil.multiplyToTwoDecimals(product.getWeight(), product.getStdPrice()));
             cartAdapter.notifyDataSetChanged();
         }
     }
@@ -1646,6 +1645,14 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         this.addProduct(product);
+        try {// 买赠促销: message 6 offers the gifts of the product's promotions
+            presentList = DbHelper.findPresents(getActivity(), product.getProdCode(), cardTypeCode);
+            if (presentList.size() != 0) {
+                uiHandler.sendEmptyMessage(6);
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
         PosDisplay.showOnDisplay(product.getProdName(), "单价:" + product.getStdPrice(), "小计:" + product.getItemTotal(), "总计:" + calcTotal(), getActivity(), "", "2");
 
         scrollToSelected();// 滚动商品

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.telnono.smartpos.hsjapos.R;
 
 /**
- * Both ids must exist in activity_business. findRequiredView throws if one is missing.
+ * Every id must exist in activity_business. findRequiredView throws if one is missing.
  */
 public class OtherBusinessFragment$$ViewBinder<T extends OtherBusinessFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -31,6 +31,15 @@ public class OtherBusinessFragment$$ViewBinder<T extends OtherBusinessFragment> 
         target.onClick(clickedView);
       }
     });
+    for (int id : new int[] {R.id.activity_bus_request, R.id.activity_bus_dispatch, R.id.activity_bus_revised}) {
+      view = finder.findRequiredView(source, id, "method 'onClick'");
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View clickedView) {
+          target.onClick(clickedView);
+        }
+      });
+    }
   }
 
   /**

@@ -12,11 +12,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telnono.smartpos.hsjapos.R;
+import com.telnono.smartpos.hsjapos.activity.DispatchGoodsActivity;
 import com.telnono.smartpos.hsjapos.activity.PDActivity;
+import com.telnono.smartpos.hsjapos.activity.RequestGoodsActivity;
+import com.telnono.smartpos.hsjapos.activity.RevisedPriceActivity;
 import com.telnono.smartpos.hsjapos.base.BaseFragment;
 
 /**
- * Business menu screen. Only the activity_bus_goodsys button leads anywhere.
+ * Business menu screen: stocktake, goods request, dispatch receiving and price adjustment.
  */
 public class OtherBusinessFragment extends BaseFragment {
     @Bind(R.id.activity_bus_goodsys)
@@ -48,7 +51,7 @@ public class OtherBusinessFragment extends BaseFragment {
 
     }
 
-    @OnClick({R.id.activity_bus_goodsys, R.id.activity_goods_pd})
+    @OnClick({R.id.activity_bus_goodsys, R.id.activity_goods_pd, R.id.activity_bus_request, R.id.activity_bus_dispatch, R.id.activity_bus_revised})
     public void onClick(View view) {
 
         switch (view.getId()) {
@@ -60,6 +63,15 @@ public class OtherBusinessFragment extends BaseFragment {
             // Clicking this button does nothing.
             case R.id.activity_goods_pd:
 
+                break;
+            case R.id.activity_bus_request:
+                startActivity(new Intent(getActivity(), RequestGoodsActivity.class));
+                break;
+            case R.id.activity_bus_dispatch:
+                startActivity(new Intent(getActivity(), DispatchGoodsActivity.class));
+                break;
+            case R.id.activity_bus_revised:
+                startActivity(new Intent(getActivity(), RevisedPriceActivity.class));
                 break;
         }
 

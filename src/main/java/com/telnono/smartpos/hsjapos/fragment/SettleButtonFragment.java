@@ -1491,7 +1491,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
             payment.setPayCode(payInfo.getPayCode());
             payment.setPayId(payInfo.getPid());
             payment.setTendPayCode(creditResult.getTendPayCode());
-            payment.setTendPayCode(creditResult.getTendPayCode());
+            payment.setReferenceNo(creditResult.getReferenceNo());
             payment.setRetZjf(creditResult.getRetZjf() + "");
             payment.setPassWord(creditResult.getPassWord());
             payments.add(payment);

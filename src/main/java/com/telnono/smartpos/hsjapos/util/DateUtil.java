@@ -133,11 +133,13 @@ public class DateUtil {
 	 */
 	public static int getWeekdayIndex() {
 		Calendar c = Calendar.getInstance();
-		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so the result is 0 for Sunday through
-		// 6 for Saturday.
+		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday); the result is 1 for Monday through 7
+		// for Sunday, a 1-based position in Vldweek (SQLite substr).
 		int dayIdx = c.get(Calendar.DAY_OF_WEEK);
-		if (dayIdx != 0) {
+		if (dayIdx != 1) {
 			dayIdx = dayIdx - 1;
+		} else {
+			dayIdx = 7;
 		}
 		return dayIdx;
 	}

@@ -12,6 +12,7 @@ import com.telnono.smartpos.hsjapos.bean.PayMentBean;
 import com.telnono.smartpos.hsjapos.bean.PosOptBean;
 import com.telnono.smartpos.hsjapos.bean.ProductBean;
 import com.telnono.smartpos.hsjapos.bean.SumBean;
+import com.telnono.smartpos.hsjapos.bean.TDscPresentBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.UUID;
  */
 public class DbHelper {
 
-    private static final String DB_NAME = "PosBasicItem.db";
+    public static final String DB_NAME = "PosBasicItem.db";
 
     /** PosOpt row holding the Mifare key A (12 hex digits) for the member card's block 1. */
     private static final String CARD_KEY_OPTION = "CardKey";
@@ -182,5 +183,31 @@ public class DbHelper {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * The gift rows (tDscPresent) of the promotions that prodCode takes part in (tDscProd), open to
+     * cardTypeCode as in isPromotionApplicable and planned (tDscPlan) for today.
+     */
+    public static List<TDscPresentBean> findPresents(Context context, String prodCode, String cardTypeCode)
+            throws DbException {
+        String sql = "SELECT DISTINCT a.FormNo FROM tDscProd a JOIN tdschead b ON a.FormNo = b.FormNo WHERE a.ProdCode = ?"
+                + " AND (b.dtCust = '1' OR b.FormNo IN (SELECT FormNo FROM tDscCust WHERE CustTypeCode = '*' OR CustTypeCode = ?))"
+                + " AND b.FormNo IN (SELECT FormNo FROM tDscPlan WHERE BeginDate <= ? AND EndDate >= ?)";
+        String today = DateUtil.currentDate();
+        List<TDscPresentBean> presents = new ArrayList<TDscPresentBean>();
+        Cursor cursor = getDb(context).execQuery(new SqlInfo(sql, prodCode, cardTypeCode, today, today));
+        try {
+            while (cursor.moveToNext()) {
+                List<TDscPresentBean> rows = getDb(context).findAll(
+                        Selector.from(TDscPresentBean.class).where("FormNo", "=", cursor.getString(0)));
+                if (rows != null) {
+                    presents.addAll(rows);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return presents;
     }
 }

@@ -3,6 +3,7 @@ package com.telnono.smartpos.hsjapos.util;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.DbException;
+import com.newland.newpaysdk.NldPaySDK;
 import com.telnono.smartpos.hsjapos.bean.PosOptBean;
 
 /**
@@ -11,8 +12,9 @@ import com.telnono.smartpos.hsjapos.bean.PosOptBean;
 public class PosOptionLoader {
 
     /**
-     * Copies five option rows from the database into preferences under the same names. A missing
-     * row skips its key and leaves any earlier preference value for that key in place.
+     * Copies five option rows from the database into preferences under the same names, and points
+     * the newland pay SDK at the gateway named by the nldBaseUrl row. A missing row skips its key
+     * and leaves any earlier value for that key in place.
      */
     public static void storeOptions(Context mContext) {
 
@@ -39,6 +41,12 @@ public class PosOptionLoader {
             if (optItem != null) {
 
                 PreferenceUtil.put(mContext, "devKey", optItem.getOptValue());
+            }
+
+            optItem = DbHelper.getPosOpt(mContext, "nldBaseUrl");
+            if (optItem != null) {
+
+                NldPaySDK.getInstance().setBaseUrl(optItem.getOptValue());
             }
 
             optItem = DbHelper.getPosOpt(mContext, "ordertitle");
