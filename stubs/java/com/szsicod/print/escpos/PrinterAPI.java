@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Stand-in for the SZSICOD ESC/POS printer SDK's PrinterAPI (USB receipt/label printer of the
  * rk3288_box model). There is no printer behind it: each command is kept in JOBS as one line (its
- * name and arguments; printString keeps the text, printRasterBitmap the bitmap size, and the bitmap itself in RASTERS)
- * for a test or a person to read. Every command answers 0 (done) while connected and -1 when not; getStatus answers
- * 0 (ready).
+ * name and arguments; printString keeps the text, printRasterBitmap the bitmap size) and each printed
+ * bitmap in RASTERS, for a test or a person to read. Every command answers 0 (done) while connected
+ * and -1 when not; getStatus answers 0 (ready).
  */
 public class PrinterAPI {
     public static final List<String> JOBS = Collections.synchronizedList(new ArrayList<String>());

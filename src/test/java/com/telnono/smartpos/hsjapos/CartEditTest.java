@@ -16,7 +16,6 @@ import com.telnono.smartpos.hsjapos.bean.DetailBean;
 import com.telnono.smartpos.hsjapos.bean.ProductBean;
 import com.telnono.smartpos.hsjapos.bean.SumBean;
 import com.telnono.smartpos.hsjapos.fragment.CollectMoneyFragment;
-import com.telnono.smartpos.hsjapos.util.DbHelper;
 import com.telnono.smartpos.hsjapos.util.PreferenceUtil;
 
 import org.junit.After;
@@ -43,6 +42,7 @@ public class CartEditTest {
     }
 
     private void start(String user, String password) {
+        Till.freshBus();
         main = PosFlow.loggedIn(user, password);
         cashier = MainActivity.getCollectMoneyFragment();
     }

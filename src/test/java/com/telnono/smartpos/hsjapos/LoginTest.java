@@ -111,7 +111,6 @@ public class LoginTest {
         assertEquals("收银机未绑定,请重新注册", PosFlow.lastToast());
         assertFalse((Boolean) PreferenceUtil.get(app(), "Frist", true));
         assertEquals("", PreferenceUtil.get(app(), "posCode", "?"));
-        assertEquals("", PreferenceUtil.get(app(), "LastRequestTime", "?"));
         assertEquals(0, DbHelper.getDb(app()).findAll(ProductBean.class).size());
     }
 

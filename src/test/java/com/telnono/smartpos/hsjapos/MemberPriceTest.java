@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.telnono.smartpos.hsjapos.activity.MainActivity;
 import com.telnono.smartpos.hsjapos.bean.ProductBean;
@@ -35,6 +36,7 @@ public class MemberPriceTest {
     }
 
     private void start() {
+        Till.freshBus();
         main = PosFlow.loggedIn("001", "123456");
         cashier = MainActivity.getCollectMoneyFragment();
     }
@@ -71,8 +73,8 @@ public class MemberPriceTest {
         Till.tap(dialog, R.id.dialog_member_8, R.id.dialog_member_0, R.id.dialog_member_0, R.id.dialog_member_1, R.id.dialog_member_ok);
         assertTrue(PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MemberInfotionDiaolog, 10000));
         Dialog info = ShadowDialog.getLatestDialog();
-        assertEquals("王五", ((android.widget.TextView) info.findViewById(R.id.dialog_info_name_text)).getText().toString());
-        assertEquals("500.0", ((android.widget.TextView) info.findViewById(R.id.dialog_info_moneytext)).getText().toString());
+        assertEquals("王五", ((TextView) info.findViewById(R.id.dialog_info_name_text)).getText().toString());
+        assertEquals("500.0", ((TextView) info.findViewById(R.id.dialog_info_moneytext)).getText().toString());
         assertEquals(0, cashier.getCart().size());
     }
 

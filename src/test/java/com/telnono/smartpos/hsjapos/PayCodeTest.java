@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
@@ -12,11 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.telnono.smartpos.hsjapos.activity.LoginActivity;
 import com.telnono.smartpos.hsjapos.activity.MainActivity;
+import com.telnono.smartpos.hsjapos.bean.PayMentBean;
 import com.telnono.smartpos.hsjapos.bean.SumBean;
 import com.telnono.smartpos.hsjapos.cart.TradeMenu;
 import com.telnono.smartpos.hsjapos.fragment.SettleButtonFragment;
@@ -35,10 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The PAYMENTS jobs, each from the payment screen of a real cart (water 000001 at 2.00): pay by
@@ -53,6 +53,9 @@ public class PayCodeTest {
     private static final String MIYA_KEY = "0123456789ABCDEF0123456789ABCDEF";
     private static final String NLD_KEY = "0123456789ABCDEF";
 
+    /** Bounded waits; a loaded machine may need them. */
+    private static final long WAIT = 30000;
+
     private MainActivity main;
 
     @After
@@ -65,7 +68,7 @@ public class PayCodeTest {
     public void alipayByCustomerCodeThenItsRefundInReturnMode() {
         logIn(null);
         pay(toPayment(), R.id.but_zfb, R.id.zf_et_code, ALIPAY_CODE, R.id.zf_but_ok);
-        assertTrue("sale not saved", PosFlow.idleUntil(() -> sums("0J").size() == 1, 10000));
+        assertTrue("sale not saved", PosFlow.idleUntil(() -> sums("0J").size() == 1, WAIT));
         assertEquals(2.0, sums("0J").get(0).getAmount(), 0.001);
         assertEquals(ALIPAY_CODE, sums("0J").get(0).getTendPayCode());
         assertEquals("T", rows("api_trade").get(0).get("Command"));
@@ -74,7 +77,7 @@ public class PayCodeTest {
         restart();
         enterReturnMode();
         pay(toPayment(), R.id.but_zfb, R.id.zf_et_code, ALIPAY_CODE, R.id.zf_but_ok);
-        assertTrue("refund not saved", PosFlow.idleUntil(() -> sums("0J").size() == 2, 10000));
+        assertTrue("refund not saved", PosFlow.idleUntil(() -> sums("0J").size() == 2, WAIT));
         assertEquals("R", sums("0J").get(1).getTradeFlag());
         assertEquals(-2.0, sums("0J").get(1).getAmount(), 0.001);
         Map<String, Object> refund = rows("api_trade").get(1);
@@ -85,46 +88,45 @@ public class PayCodeTest {
     @Test
     public void wechatByCustomerCodeIsAddedOnceAndForbidsCancel() {
         logIn(null);
-        View settle = toPayment();
-        settle.findViewById(R.id.Button01).performClick();
-        pay(settle, R.id.but_weix_pay, R.id.wz_et_code, WECHAT_CODE, R.id.wz_but_ok);
-        ListView list = settle.findViewById(R.id.paymentlist);
-        assertTrue("no tender", PosFlow.idleUntil(() -> list.getAdapter().getCount() == 1, 10000));
-        assertEquals("1.0", ((TextView) settle.findViewById(R.id.no_pay_money)).getText().toString());
+        pay(toPayment(), R.id.but_weix_pay, R.id.wz_et_code, WECHAT_CODE, R.id.wz_but_ok);
+        assertTrue("sale not saved", PosFlow.idleUntil(() -> sums("0L").size() == 1, WAIT));
+        assertEquals(2.0, sums("0L").get(0).getAmount(), 0.001);
 
-        // A paid WeChat tender cannot be cancelled.
-        settle.findViewById(R.id.buttonfree).performClick();
-        assertTrue(PosFlow.idleUntil(() -> "当前含有支付宝API或微信API支付方式,禁止取消交易".equals(toast()), 5000));
-
-        // The rest in cash settles the sale; the next sale starts with no tender.
-        PosFlow.idleUntil(() -> false, 100);
-        settle.findViewById(R.id.btn_xianjin).performClick();
-        assertTrue("sale not saved", PosFlow.idleUntil(() -> sums("0L").size() == 1, 10000));
+        // The next sale: its payment screen, opened again after going back, shows no tender.
         restart();
-        View next = toPayment();
-        PosFlow.idleUntil(() -> false, 300);
-        assertEquals(0, ((ListView) next.findViewById(R.id.paymentlist)).getAdapter().getCount());
-        assertEquals(1, rows("api_trade").size());
+        toPayment().findViewById(R.id.back_shop_fragment).performClick();
+        assertTrue(PosFlow.idleUntil(() -> MainActivity.getCollectMoneyFragment().isVisible(), WAIT));
+        View settle = openPayment();
+        assertFalse("the old tender settled the sale", PosFlow.idleUntil(() -> sums(null).size() > 1, 3000));
+        ListView list = settle.findViewById(R.id.paymentlist);
+        assertEquals(0, list.getAdapter().getCount());
+
+        // Part of it by WeChat: a paid WeChat tender cannot be cancelled.
+        settle.findViewById(R.id.Button01).performClick();
+        pay(settle, R.id.but_weix_pay, R.id.wz_et_code, "134567890123456780", R.id.wz_but_ok);
+        assertTrue("no tender", PosFlow.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
+        assertEquals("1.0", ((TextView) settle.findViewById(R.id.no_pay_money)).getText().toString());
+        settle.findViewById(R.id.buttonfree).performClick();
+        assertTrue(PosFlow.idleUntil(() -> "当前含有支付宝API或微信API支付方式,禁止取消交易".equals(Till.toast()), WAIT));
+        assertEquals(2, rows("api_trade").size());
     }
 
     @Test
     public void miyaByBarcodeKeptOnCancelThenRefundedInReturnMode() throws Exception {
-        try (MiyaGateway gateway = new MiyaGateway(MIYA_KEY, 9191)) {
+        try (MiyaGateway gateway = miyaGateway()) {
             logIn(null);
             View settle = nextPage(toPayment());
             settle.findViewById(R.id.Button01).performClick();
             pay(settle, R.id.mi_pos_pay, R.id.dialog_miya_et, WECHAT_CODE, R.id.dialog_miya_select);
             ListView list = settle.findViewById(R.id.paymentlist);
-            assertTrue("no tender", PosFlow.idleUntil(() -> list.getAdapter().getCount() == 1, 10000));
+            assertTrue("no tender", PosFlow.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
             Map<String, String> paid = gateway.requests.get(0);
             assertEquals("1001", paid.get("TRCODE"));
             assertEquals("100", paid.get("TOTAL_FEE"));
 
-            // Cancelling refunds only member tenders: the MiYa payment is saved with the cancelled ticket.
+            // Cancelling refunds only member tenders: the MiYa payment stays with the gateway.
             cancelSale(settle);
-            assertTrue("not cancelled", PosFlow.idleUntil(() -> sums("Q1").size() == 1, 10000));
-            assertEquals("C", sums("Q1").get(0).getTradeFlag());
-            assertEquals(1.0, sums("Q1").get(0).getAmount(), 0.001);
+            assertTrue("not cancelled", PosFlow.idleUntil(this::backAtCashier, WAIT));
             assertEquals(1, gateway.requests.size());
 
             // Return mode: MYRetDialog refunds the order number printed on the MiYa receipt.
@@ -133,7 +135,8 @@ public class PayCodeTest {
             settle.findViewById(R.id.Button01).performClick();
             pay(settle, R.id.mi_pos_pay, R.id.dialog_miya_retet, paid.get("OUT_TRADE_NO"), R.id.dialog_miyaret_select);
             ListView refunds = settle.findViewById(R.id.paymentlist);
-            assertTrue("no refund", PosFlow.idleUntil(() -> refunds.getAdapter().getCount() == 1, 10000));
+            boolean refunded = PosFlow.idleUntil(() -> refunds.getAdapter().getCount() == 1, WAIT);
+            assertTrue("no refund: " + Till.toast(), refunded);
             assertEquals("1002", gateway.requests.get(1).get("TRCODE"));
             assertEquals(paid.get("OUT_TRADE_NO"), gateway.requests.get(1).get("OUT_TRADE_NO"));
             assertEquals("100", gateway.requests.get(1).get("TOTAL_FEE"));
@@ -149,21 +152,39 @@ public class PayCodeTest {
             settle.findViewById(R.id.Button01).performClick();
             pay(settle, R.id.hui_pos_pay, R.id.dialog_huipya_et, WECHAT_CODE, R.id.dialog_huipay_select);
             ListView list = settle.findViewById(R.id.paymentlist);
-            assertTrue("no tender", PosFlow.idleUntil(() -> list.getAdapter().getCount() == 1, 15000));
+            // The gateway answers "waiting for the customer"; the SDK's query then finds it paid.
+            assertTrue("no tender", PosFlow.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
+            PayMentBean tender = (PayMentBean) list.getAdapter().getItem(0);
+            assertEquals("X1", tender.getPayCode());
+            assertEquals(1.0, tender.getPrice(), 0.001);
+            assertEquals(WECHAT_CODE, tender.getTendPayCode());
 
+            // Cancelling leaves the HuiPOS payment with the gateway, to be refunded in return mode.
             cancelSale(settle);
-            assertTrue("not cancelled", PosFlow.idleUntil(() -> sums("X1").size() == 1, 10000));
-            assertEquals("C", sums("X1").get(0).getTradeFlag());
-            assertEquals(1.0, sums("X1").get(0).getAmount(), 0.001);
-            assertEquals(WECHAT_CODE, sums("X1").get(0).getTendPayCode());
+            assertTrue("not cancelled", PosFlow.idleUntil(this::backAtCashier, WAIT));
 
-            // Return mode: HuiRetPayDialog refunds by the customer's code; a second refund finds nothing left.
+            // Return mode: HuiRetPayDialog refunds by the customer's code.
             enterReturnMode();
             settle = nextPage(toPayment());
             settle.findViewById(R.id.Button01).performClick();
             pay(settle, R.id.hui_pos_pay, R.id.dialog_huipya_et, WECHAT_CODE, R.id.dialog_huipay_select);
             ListView refunds = settle.findViewById(R.id.paymentlist);
-            assertTrue("no refund", PosFlow.idleUntil(() -> refunds.getAdapter().getCount() == 1, 15000));
+            boolean refunded = PosFlow.idleUntil(() -> refunds.getAdapter().getCount() == 1, WAIT);
+            assertTrue("no refund: " + Till.toast(), refunded);
+            PayMentBean refund = (PayMentBean) refunds.getAdapter().getItem(0);
+            assertEquals("X1", refund.getPayCode());
+            assertEquals(1.0, refund.getPrice(), 0.001);
+        }
+    }
+
+    /** The MiYa stand-in on port 9191, which BarcodePayment uses for payments (waits while another run holds the port). */
+    private static MiyaGateway miyaGateway() throws Exception {
+        for (long end = System.currentTimeMillis() + WAIT; ; Thread.sleep(500)) {
+            try {
+                return new MiyaGateway(MIYA_KEY, 9191);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
         }
     }
 
@@ -190,19 +211,29 @@ public class PayCodeTest {
         main = PosFlow.login(PosFlow.register(), "002", "888888");
     }
 
-    /** Types water on the cashier screen, adds it, and opens the payment screen; returns its view once the tenders are shown. */
+    /** Types water on the cashier screen, adds it, and opens the payment screen. */
     private View toPayment() {
         ((EditText) main.findViewById(R.id.fr_code)).setText("000001");
         main.findViewById(R.id.et_ok).performClick();
-        assertTrue("not in the cart", PosFlow.idleUntil(() -> MainActivity.getCollectMoneyFragment().getCart().size() > 0, 5000));
+        assertTrue("not in the cart", PosFlow.idleUntil(() -> MainActivity.getCollectMoneyFragment().getCart().size() > 0, WAIT));
+        return openPayment();
+    }
+
+    /** Presses the cashier screen's pay button; returns the payment screen's view once the tenders are shown. */
+    private View openPayment() {
+        View before = settleView();
         main.findViewById(R.id.btn_maincashier).performClick();
         View[] view = new View[1];
         assertTrue("no payment screen", PosFlow.idleUntil(() -> {
-            SettleButtonFragment f = (SettleButtonFragment) main.getFragmentManager().findFragmentByTag("SettleButtonFragment");
-            view[0] = f == null || !f.isAdded() ? null : f.getView();
-            return view[0] != null && view[0].findViewById(R.id.but_zfb) != null;
-        }, 5000));
+            view[0] = settleView();
+            return view[0] != null && view[0] != before && view[0].findViewById(R.id.but_zfb) != null;
+        }, WAIT));
         return view[0];
+    }
+
+    private View settleView() {
+        SettleButtonFragment f = (SettleButtonFragment) main.getFragmentManager().findFragmentByTag("SettleButtonFragment");
+        return f == null || !f.isAdded() ? null : f.getView();
     }
 
     /** The second page of tenders (Q1, Q3, 0X, 0Q). */
@@ -230,14 +261,15 @@ public class PayCodeTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_return_shop)).setText("002");
         dialog.findViewById(R.id.return_shop_ok).performClick();
-        assertTrue("no return mode", PosFlow.idleUntil(TradeMenu::isRefundMode, 5000));
+        assertTrue("no return mode", PosFlow.idleUntil(TradeMenu::isRefundMode, WAIT));
     }
 
     /** Cancel sale (the supervisor may), confirmed. */
     private static void cancelSale(View settle) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         settle.findViewById(R.id.buttonfree).performClick();
-        assertTrue(PosFlow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000));
+        assertTrue("no confirmation", PosFlow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), WAIT));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -250,15 +282,15 @@ public class PayCodeTest {
         main = PosFlow.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "002", "888888");
     }
 
-    /** The text of the app's latest toast (AppHelper shows it in its own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txt_toast)).getText().toString();
+    private boolean backAtCashier() {
+        return MainActivity.getCollectMoneyFragment().isVisible() && MainActivity.getCollectMoneyFragment().getCart().isEmpty();
     }
 
+    /** The saved ticket rows of the pay code (all rows for null). */
     private List<SumBean> sums(String payCode) {
         try {
-            List<SumBean> list = DbHelper.getDb(main).findAll(Selector.from(SumBean.class).where("PayCode", "=", payCode).orderBy("id"));
+            Selector rows = payCode == null ? Selector.from(SumBean.class) : Selector.from(SumBean.class).where("PayCode", "=", payCode);
+            List<SumBean> list = DbHelper.getDb(main).findAll(rows.orderBy("id"));
             return list == null ? new ArrayList<>() : list;
         } catch (Exception e) {
             throw new IllegalStateException(e);

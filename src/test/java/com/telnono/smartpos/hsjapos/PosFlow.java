@@ -157,11 +157,15 @@ public final class PosFlow {
 
     /**
      * Robolectric keeps app statics from earlier tests in this JVM; a new process would start them
-     * afresh from this test's Application: the context ShopConfig reads at class load and
-     * PreferenceUtil's cached preferences.
+     * afresh from this test's Application: the context ShopConfig reads at class load,
+     * PreferenceUtil's cached preferences and the event bus (screens of earlier tests stay
+     * registered on it).
      */
     static void freshProcess() {
         try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             java.lang.reflect.Field f = ShopConfig.class.getDeclaredField("context");
             f.setAccessible(true);
             f.set(null, RuntimeEnvironment.getApplication());

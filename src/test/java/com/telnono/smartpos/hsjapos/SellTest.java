@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,14 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-
-import de.greenrobot.event.EventBus;
 
 /** Selling on the cashier screen (CollectMoneyFragment), each job from a logged-in start with the seed data. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +47,7 @@ public class SellTest {
     }
 
     private void start() {
+        Till.freshBus();
         main = PosFlow.loggedIn("001", "123456");
         cashier = MainActivity.getCollectMoneyFragment();
     }
@@ -98,6 +94,7 @@ public class SellTest {
 
     @Test
     public void preWeighedLabelBarcodesGiveWeightAndAmount() {
+        Till.freshBus();
         PosFlow.startServer();
         synchronized (PosFlow.server.lock()) {                                    // the shop's scales print prefix 28
             for (Map<String, Object> opt : PosFlow.server.table("kgtopt")) {

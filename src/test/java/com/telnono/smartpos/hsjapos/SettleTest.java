@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.gprinter.service.GpPrintService;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.telnono.smartpos.hsjapos.activity.LoginActivity;
 import com.telnono.smartpos.hsjapos.activity.MainActivity;
 import com.telnono.smartpos.hsjapos.bean.DetailBean;
 import com.telnono.smartpos.hsjapos.bean.SumBean;
@@ -26,8 +28,9 @@ import com.telnono.smartpos.hsjapos.fragment.SettleButtonFragment;
 import com.telnono.smartpos.hsjapos.util.DbHelper;
 import com.telnono.smartpos.hsjapos.util.PreferenceUtil;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.ByteArrayOutputStream;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The SETTLE jobs: payment screen, tenders, discount, cancel; each from a cart built on the cashier screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,21 @@ public class SettleTest {
     @After
     public void tearDown() {
         PosFlow.stop();
+    }
+
+    /**
+     * The cashier and settle screens unregister from the EventBus in onDestroy, which a finished
+     * activity never reaches under Robolectric: do it here, or the next login's events reach them too.
+     */
+    static void releaseSettle() {
+        CollectMoneyFragment cashier = MainActivity.getCollectMoneyFragment();
+        if (cashier != null) {
+            if (cashier.getSettleFragment() != null) {
+                EventBus.getDefault().unregister(cashier.getSettleFragment());
+            }
+            EventBus.getDefault().removeAllStickyEvents();
+            EventBus.getDefault().unregister(cashier);
+        }
     }
 
     @Test
@@ -79,7 +97,7 @@ public class SettleTest {
         assertEquals(1, ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount());
         assertEquals("7.0", text(v, R.id.no_pay_money));
         click(v, R.id.back_shop_fragment);
-        assertEquals("支付列表不为空,请取消交易!", toast());
+        assertEquals("支付列表不为空,请取消交易!", PosFlow.lastToast());
         assertTrue(settle.isVisible());
     }
 
@@ -100,7 +118,7 @@ public class SettleTest {
         click(v, R.id.Button02);
         click(v, R.id.Button00);
         click(v, R.id.btn_xianjin);
-        assertEquals("找零大于100!", toast());
+        assertEquals("找零大于100!", PosFlow.lastToast());
         assertEquals(0, ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount());
 
         click(v, R.id.button20);
@@ -108,7 +126,7 @@ public class SettleTest {
         click(v, R.id.btn_xianjin);
         assertTrue(PosFlow.idleUntil(() -> rows(DetailBean.class).size() == 2, 5000));
 
-        assertEquals("11.2", text(ShadowDialog.getLatestDialog().findViewById(R.id.show_setting_info), R.id.show_setting_info));
+        assertEquals("11.2", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.show_setting_info));
         assertArrayEquals(new byte[]{0x1B, 0x70, 0x00, 0x3C, (byte) 0xFF}, sent()); // drawer kick
         List<SumBean> sums = rows(SumBean.class);
         assertEquals(1, sums.size());
@@ -155,19 +173,41 @@ public class SettleTest {
     }
 
     @Test
+    public void splitsCashAndAVoucher() {
+        PosFlow.loggedIn("001", "123456");
+        View v = toPayment(cartOf(WATER, CHIPS)).getView();
+        click(v, R.id.Button05);
+        click(v, R.id.btn_xianjin);
+        assertEquals(1, ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount());
+        payButton(v, "04").performClick(); // 代金券: first the voucher number
+        assertTrue(PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.voucher_ok) != null, 3000));
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.voucher_ok).getRootView();
+        click(dialog, R.id.voucher_7);
+        click(dialog, R.id.voucher_7);
+        click(dialog, R.id.voucher_ok);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        payButton(v, "04").performClick(); // then the voucher pays the rest
+        assertTrue(PosFlow.idleUntil(() -> rows(SumBean.class).size() == 2, 5000));
+        List<SumBean> sums = rows(SumBean.class);
+        assertEquals("00", sums.get(0).getPayCode());
+        assertEquals("04", sums.get(1).getPayCode());
+        assertEquals(3.8, sums.get(1).getAmount(), 0.001);
+    }
+
+    @Test
     public void discountsTheWholeOrderForAUserWithA1002() {
         PosFlow.loggedIn("001", "123456");
         View v = toPayment(cartOf(WATER)).getView();
         click(v, R.id.btn_mainyouhui);
-        PosFlow.idleUntil(() -> "不能被授权!".equals(toast()), 3000);
-        assertEquals("不能被授权!", toast()); // cashier 001 has neither A1002 nor A1012
+        PosFlow.idleUntil(() -> "不能被授权!".equals(PosFlow.lastToast()), 3000);
+        assertEquals("不能被授权!", PosFlow.lastToast()); // cashier 001 has neither A1002 nor A1012
         click(v, R.id.back_shop_fragment);
         click(MainActivity.getCollectMoneyFragment().getActivity().getWindow().getDecorView(), R.id.main_back_system);
+        releaseSettle(); // MainActivity has finished
 
-        PosFlow.login(PosFlow.startNext(com.telnono.smartpos.hsjapos.activity.LoginActivity.class), "002", "888888");
-        CollectMoneyFragment cashier = MainActivity.getCollectMoneyFragment();
-        cashier.resetCart();
-        cartOf(WATER, CHIPS);
+        PosFlow.login(PosFlow.startNext(LoginActivity.class), "002", "888888");
+        CollectMoneyFragment cashier = cartOf(WATER, CHIPS);
         SettleButtonFragment settle = toPayment(cashier);
         v = settle.getView();
         click(v, R.id.btn_mainyouhui);
@@ -216,9 +256,9 @@ public class SettleTest {
         String lsNo = (String) PreferenceUtil.get(app, "LsNo", "");
 
         click(v, R.id.buttonfree);
-        assertTrue(PosFlow.idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(PosFlow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(PosFlow.idleUntil(() -> cashier.isVisible() && balance("8001") == 500.0, 8000));
 
         List<SumBean> sums = rows(SumBean.class);
@@ -312,12 +352,6 @@ public class SettleTest {
         assertTrue("no view " + id, b != null);
         b.performClick();
         PosFlow.idleUntil(() -> false, 60);
-    }
-
-    /** The text of the app's last toast (AppHelper shows its own toast view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : text(t.getView(), R.id.txt_toast);
     }
 
     static String text(View root, int id) {

@@ -15,8 +15,8 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.telnono.smartpos.hsjapos.R;
-import com.telnono.smartpos.hsjapos.activity.MainActivity;
 import com.telnono.smartpos.hsjapos.base.BaseDialog;
+import com.telnono.smartpos.hsjapos.bean.RechargeBean;
 import com.telnono.smartpos.hsjapos.util.AppHelper;
 import com.telnono.smartpos.hsjapos.util.DateUtil;
 import com.telnono.smartpos.hsjapos.util.HttpClientUtil;
@@ -31,6 +31,8 @@ import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Numeric keypad dialog that sends the typed barcode and the fixed amount to the server as one
@@ -221,11 +223,15 @@ public class APIRechargeDialog extends BaseDialog {
                         String result = response.body().string();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            // Only retcode "1" counts as paid, and only then is the current order
-                            // cleared.
+                            // Only retcode "1" counts as paid, and only then is the recharge
+                            // submitted: RechargeDialog2 takes the RechargeBean.
                             if ("1".equals(jsonObject.getString("retcode"))) {
                                 AppHelper.showToast("支付成功!");
-                                MainActivity.getCollectMoneyFragment().resetCart();
+                                RechargeBean paid = new RechargeBean();
+                                paid.setRetCode("1");
+                                paid.setPayCode("Z".equals(payType) ? "0J" : "0L");
+                                EventBus.getDefault().post(paid);
+                                dismiss();
                             } else {
                                 // Shows the server's msg as it is. A missing msg throws
                                 // JSONException, which is caught below, so no toast appears.

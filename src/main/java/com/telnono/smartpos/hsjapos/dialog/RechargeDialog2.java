@@ -758,6 +758,12 @@ public class RechargeDialog2 extends BaseDialog {
     }
   }
 
+  @Override public void dismiss() {
+    super.dismiss();
+    // A closed dialog must not submit again on the next recharge's RechargeBean.
+    EventBus.getDefault().unregister(this);
+  }
+
   @Override public int getLayoutId() {
     return R.layout.dialog_member_recharg2;
   }

@@ -243,6 +243,7 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
     public void dismiss() {
         super.dismiss();
         instance = null;
+        EventBus.getDefault().unregister(this);
     }
 
     //公共方法，接受EventBus发送的事件

@@ -1565,14 +1565,13 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
             payMethodAdapter.notifyDataSetChanged();
             return;
         }
+        if (TradeMenu.isRefundMode()) {
+            transMode = "R";
+        }
         if (TradeMenu.isRefundMode() && payedAmount == total) {
             printAndSettle(name, reference);
         } else if (payedAmount >= total && !TradeMenu.isRefundMode()) {
             printAndSettle(name, reference);
-        }
-
-        if (TradeMenu.isRefundMode()) {
-            transMode = "R";
         }
     }
 
