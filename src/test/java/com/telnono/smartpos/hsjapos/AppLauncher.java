@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backoffice.BackOfficeServer;
+import miyagateway.MiyaGateway;
+import nldgateway.NldGateway;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ import java.util.List;
 
 /**
  * The program's start under Robolectric, doing the host's part only: it starts the back-office
- * stand-in on 127.0.0.1 (port 8090, or -Dbackoffice.port), then the launcher
+ * stand-in on 127.0.0.1 (port 8090, or -Dbackoffice.port) and the pay gateways' stand-ins, then the launcher
  * Activity that the manifest names, then each Activity the app asks for in turn, as Android would,
  * and prints the screen it ends on (its visible texts, top to bottom) and saves a picture of it
  * to target/screen.png. Run it with {@code mvn -q test -Dtest=AppLauncher}.
@@ -49,6 +51,9 @@ public class AppLauncher {
     public void run() throws Exception {
         BackOfficeServer server = new BackOfficeServer(Integer.getInteger("backoffice.port", 8090));
         System.out.println("Back-office stand-in: " + server.launch());
+        // The pay gateways' stand-ins, at the addresses and keys the seed data's POS options give.
+        MiyaGateway miya = new MiyaGateway("0123456789ABCDEF0123456789ABCDEF", 9191);
+        NldGateway nld = new NldGateway("0123456789ABCDEF", 9292);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -70,6 +75,8 @@ public class AppLauncher {
             report(current);
         }
         server.stop();
+        miya.close();
+        nld.close();
     }
 
     /** Idles the main looper until the app starts another Activity or the wait runs out. */

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The back-office jobs (side menu → other business → a screen), each from the program's start. */
@@ -59,17 +58,17 @@ public class BackOfficeTest {
         EditText formNo = a.findViewById(R.id.other_oddnum);
 
         input.setText("6901234567892");
-        click(a, R.id.other_bussiness_slect);
+        Till.click(a, R.id.other_bussiness_slect);
         waitFor(() -> rows.getAdapter().getCount() == 1);
-        click(a, R.id.activity_request_save);
+        Till.click(a, R.id.activity_request_save);
         waitFor(() -> formNo.getText().toString().startsWith("FPYHH"));
         String open = formNo.getText().toString();
-        click(a, R.id.check_delete);
+        Till.click(a, R.id.check_delete);
         waitFor(() -> rows.getAdapter().getCount() == 0);
         assertEquals("2", form(open).get("CheckType"));
 
         // by the category tree: root → 01 food → 0101 drinks → a product row takes the listed products
-        click(a, R.id.activity_request_goods_pro);
+        Till.click(a, R.id.activity_request_goods_pro);
         RequestGoodsProButDialog pro = dialog(RequestGoodsProButDialog.class);
         ListView tree = pro.findViewById(R.id.dialog_expand_lv);
         ListView products = pro.findViewById(R.id.product_lv);
@@ -82,11 +81,11 @@ public class BackOfficeTest {
         int drinks = products.getAdapter().getCount();
         products.performItemClick(null, 0, 0);
         input.setText("SP");
-        click(a, R.id.other_bussiness_slect);
+        Till.click(a, R.id.other_bussiness_slect);
         waitFor(() -> rows.getAdapter().getCount() == drinks + 1);
         setCount(a, rows, 0, "5");
         setCount(a, rows, drinks, "3");
-        click(a, R.id.activity_request_save);
+        Till.click(a, R.id.activity_request_save);
         waitFor(() -> formNo.getText().toString().startsWith("FPYHH") && !open.equals(formNo.getText().toString()));
         String saved = formNo.getText().toString();
         List<String> lines = lines(saved);
@@ -95,8 +94,7 @@ public class BackOfficeTest {
         assertEquals("000002 0", lines.get(1));
         assertEquals("000003 3", lines.get(drinks));
 
-        click(a, R.id.init_bussiness);
-        click(a, R.id.activity_select_pro);
+        Till.click(a, R.id.init_bussiness, R.id.activity_select_pro);
         RequestGoodsSelectDialog select = dialog(RequestGoodsSelectDialog.class);
         ListView documents = select.findViewById(R.id.activity_otherbussiness_lisview);
         int[] row = {-1};
@@ -112,11 +110,11 @@ public class BackOfficeTest {
         waitFor(() -> rows.getAdapter().getCount() == drinks + 1 && !select.isShowing());
         assertEquals(saved, formNo.getText().toString());
 
-        click(a, R.id.activity_request_goods_sh);
+        Till.click(a, R.id.activity_request_goods_sh);
         waitFor(() -> "已审核".equals(((TextView) a.findViewById(R.id.current_state)).getText().toString()));
         assertEquals("1", form(saved).get("CheckType"));
-        click(a, R.id.check_delete);
-        assertEquals("当前单据已审核!", toast());
+        Till.click(a, R.id.check_delete);
+        assertEquals("当前单据已审核!", PosFlow.lastToast());
         assertEquals("1", form(saved).get("CheckType"));
     }
 
@@ -126,32 +124,32 @@ public class BackOfficeTest {
         ListView rows = a.findViewById(R.id.other_bussiness3_lv);
         EditText formNo = a.findViewById(R.id.other_oddnum);
 
-        click(a, R.id.activity_dispatch_fppsh);
+        Till.click(a, R.id.activity_dispatch_fppsh);
         NoticeDialog notes = dialog(NoticeDialog.class);
         ((ListView) notes.findViewById(R.id.dialog_notice_lv)).performItemClick(null, 0, 0);
         waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("PS2026120001", ((EditText) a.findViewById(R.id.send_num)).getText().toString());
         rows.performItemClick(null, 1, 1);
         ((EditText) a.findViewById(R.id.otherbussiness3_barcode)).setText("8");
-        click(a, R.id.other_bussiness3_settext);
+        Till.click(a, R.id.other_bussiness3_settext);
 
-        click(a, R.id.store);
+        Till.click(a, R.id.store);
         BussinessStoreDialog stores = dialog(BussinessStoreDialog.class);
         ((ListView) stores.findViewById(R.id.store_lv)).performItemClick(null, 0, 0);
         assertEquals("CK01", ((EditText) a.findViewById(R.id.repertory_et)).getText().toString());
 
-        click(a, R.id.activity_request_save);
+        Till.click(a, R.id.activity_request_save);
         waitFor(() -> formNo.getText().toString().startsWith("FPPSH"));
-        click(a, R.id.activity_request_goods_sh);
-        waitFor(() -> "审核成功!".equals(toast()));
+        Till.click(a, R.id.activity_request_goods_sh);
+        waitFor(() -> "审核成功!".equals(PosFlow.lastToast()));
         Map<String, Object> receipt = form(formNo.getText().toString());
         assertEquals("1", receipt.get("CheckType"));
         assertEquals("PS2026120001", receipt.get("OrgFormNo"));
         assertEquals("1", form("PS2026120001").get("Received"));
         assertEquals("[000001 24, 000003 8]", lines(formNo.getText().toString()).toString());
 
-        click(a, R.id.activity_request_goods_sh);
-        waitFor(() -> "审核失败!".equals(toast()));
+        Till.click(a, R.id.activity_request_goods_sh);
+        waitFor(() -> "审核失败!".equals(PosFlow.lastToast()));
     }
 
     @Test
@@ -162,23 +160,23 @@ public class BackOfficeTest {
         EditText formNo = a.findViewById(R.id.acitivity_revised_formno);
 
         input.setText("000002");
-        click(a, R.id.other_bussiness_slect);
+        Till.click(a, R.id.other_bussiness_slect);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         rows.performItemClick(null, 0, 0);
         input.setText("3.2");
-        click(a, R.id.other_bussiness_num);
+        Till.click(a, R.id.other_bussiness_num);
 
-        click(a, R.id.activity_revised_datebut);
+        Till.click(a, R.id.activity_revised_datebut);
         CalendarView calendar = dialog(CalendarViewDialog.class).findViewById(R.id.calendarView);
         CalendarView.OnDateChangeListener onDay = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
         onDay.onSelectedDayChange(calendar, 2026, 0, 15);
         assertEquals("2026-01-15", ((EditText) a.findViewById(R.id.activity_revised_date)).getText().toString());
 
-        click(a, R.id.activity_request_save);
+        Till.click(a, R.id.activity_request_save);
         waitFor(() -> formNo.getText().toString().startsWith("FTJH"));
         assertEquals("2026-01-15", form(formNo.getText().toString()).get("FormDate"));
-        click(a, R.id.activity_request_goods_sh);
+        Till.click(a, R.id.activity_request_goods_sh);
         waitFor(() -> "已审核".equals(((TextView) a.findViewById(R.id.current_state2)).getText().toString()));
         synchronized (PosFlow.server.lock()) {
             for (Map<String, Object> p : PosFlow.server.table("product")) {
@@ -206,11 +204,6 @@ public class BackOfficeTest {
         return a;
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        PosFlow.idleUntil(() -> true, 0);
-    }
-
     private static boolean allOfDep(ListView products, String dep) {
         for (int i = 0; i < products.getAdapter().getCount(); i++) {
             if (!dep.equals(((OtherBussinessSelectProduct.TblRowBean) products.getAdapter().getItem(i)).getDepCode())) {
@@ -223,13 +216,7 @@ public class BackOfficeTest {
     private static void setCount(Activity a, ListView rows, int row, String count) {
         rows.performItemClick(null, row, row);
         ((EditText) a.findViewById(R.id.activity_et)).setText(count);
-        click(a, R.id.other_bussiness_num);
-    }
-
-    /** The text of the app's latest toast (AppHelper shows its own toast view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.txt_toast)).getText().toString();
+        Till.click(a, R.id.other_bussiness_num);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {

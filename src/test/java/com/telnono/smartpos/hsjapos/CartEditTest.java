@@ -37,12 +37,10 @@ public class CartEditTest {
 
     @After
     public void tearDown() {
-        Till.forget(cashier);
         PosFlow.stop();
     }
 
     private void start(String user, String password) {
-        Till.freshBus();
         main = PosFlow.loggedIn(user, password);
         cashier = MainActivity.getCollectMoneyFragment();
     }
@@ -101,7 +99,7 @@ public class CartEditTest {
 
         View pop = tapLine(0);
         pop.findViewById(R.id.menu_board_discount).performClick();
-        assertTrue(PosFlow.idleUntil(() -> "不能被授权!".equals(Till.toast()), 5000));
+        assertTrue(PosFlow.idleUntil(() -> "不能被授权!".equals(PosFlow.lastToast()), 5000));
         pop.findViewById(R.id.button_change).performClick();
         PosFlow.idleUntil(() -> false, 300);
         press(pop, R.id.button_pop_1, R.id.button_ok);         // no mode was granted: nothing changes
@@ -109,7 +107,7 @@ public class CartEditTest {
         pop = tapLine(0);
         ShadowToast.reset();
         pop.findViewById(R.id.menu_board_give).performClick();
-        assertEquals("不能被授权!", Till.toast());
+        assertEquals("不能被授权!", PosFlow.lastToast());
         assertEquals(false, cashier.getCart().get(0).isGive());
         cashier.getPopupMenu().getPopupWindow().dismiss();
 
@@ -119,7 +117,7 @@ public class CartEditTest {
 
         ShadowToast.reset();
         main.findViewById(R.id.btn_clear).performClick();      // no A1006
-        assertTrue(PosFlow.idleUntil(() -> "不能被授权!".equals(Till.toast()), 5000));
+        assertTrue(PosFlow.idleUntil(() -> "不能被授权!".equals(PosFlow.lastToast()), 5000));
         assertEquals(1, cashier.getCart().size());
     }
 

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.graphics.Bitmap;
-import android.os.IBinder;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.view.View;
@@ -56,14 +52,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import sunmi.ds.DSKernel;
 
@@ -134,24 +127,23 @@ public class DevicesTest {
 
     @Test
     public void usbScaleChosenInTheSettingsWeighsOnTheCashierScreen() {
-        UsbDevice scale = usbDevice("/dev/bus/usb/001/004", 0x0403, 0x6001);
+        UsbDevice scale = PosFlow.usbDevice("/dev/bus/usb/001/004", 0x0403, 0x6001);
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(scale, true);
         PeerSerialDriver.PEERS.put(scale.getDeviceName(), received -> "P".equals(new String(received)) ? "  1.250KG".getBytes() : null);
         MainActivity main = PosFlow.loggedIn("001", "123456");
 
-        SettleTest.click(main.getWindow().getDecorView(), R.id.tv_4); // 设置
-        SettleTest.click(main.getWindow().getDecorView(), R.id.out_device_set);
+        Till.click(main, R.id.tv_4); // 设置
+        Till.click(main, R.id.out_device_set);
         SetOutDeivetActivity settings = PosFlow.startNext(SetOutDeivetActivity.class);
-        SettleTest.click(settings.getWindow().getDecorView(), R.id.out_device);
+        Till.click(settings, R.id.out_device);
         ((Spinner) settings.findViewById(R.id.sp_out_device)).setSelection(1); // 大华 ACS-30ab
         PosFlow.idleUntil(() -> false, 100);
         AdapterView<?> ports = Till.dialogList(R.id.deviceList, 1);
         ports.performItemClick(ports.getAdapter().getView(0, null, ports), 0, 0);
-        SettleTest.click(settings.getWindow().getDecorView(), R.id.set_out_return);
+        Till.click(settings, R.id.set_out_return);
 
         // The cashier screen starts the scale when it is next set up: log out and in.
-        SettleTest.click(main.getWindow().getDecorView(), R.id.tv_1);
-        SettleTest.click(main.getWindow().getDecorView(), R.id.main_back_system);
+        Till.click(main, R.id.tv_1, R.id.main_back_system);
         main = PosFlow.login(PosFlow.startNext(LoginActivity.class), "001", "123456");
         TextView weight = main.findViewById(R.id.textView9);
         assertTrue(PosFlow.idleUntil(() -> "1.250".equals(weight.getText().toString()), 5000));
@@ -200,29 +192,28 @@ public class DevicesTest {
 
         sell(cashier, "M102"); // LED price display: the total in mode 2
         assertTrue(PosFlow.idleUntil(() -> endsWith(sent("ttyACM0"), bytes('2', '.', '0', '\r', 0x1B, 0x73, 0x32)), 3000));
-        View pay = SettleTest.toPayment(cashier).getView(); // paid 5.00 in cash: mode 3
-        SettleTest.click(pay, R.id.Button05);
-        SettleTest.click(pay, R.id.btn_xianjin);
+        View pay = Till.toPayment(cashier).getView(); // paid 5.00 in cash: mode 3
+        Till.click(pay, R.id.Button05, R.id.btn_xianjin);
         assertTrue(PosFlow.idleUntil(() -> endsWith(sent("ttyACM0"), bytes('5', '.', '0', '\r', 0x1B, 0x73, 0x33)), 3000));
         // The change (mode 4) is sent after the receipt, which PrintHelper does not get through (see the report).
     }
 
     @Test
     public void priceLabelsGoToTheUsbLabelPrinterChosenOnTheCashierScreen() throws Exception {
-        UsbDevice printer = usbDevice("/dev/bus/usb/001/005", 26728, 1536);
+        UsbDevice printer = PosFlow.usbDevice("/dev/bus/usb/001/005", 26728, 1536);
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, true);
         PosFlow.loggedIn("001", "123456");
         CollectMoneyFragment cashier = MainActivity.getCollectMoneyFragment();
-        connectGpService("com.telnono.smartpos.hsjapos.device.LabelPrinter");
+        PosFlow.connectPrinters("LabelPrinter");
         prePrint(cashier);
-        SettleTest.cartOf(APPLES);
+        Till.cartOf(APPLES);
 
-        SettleTest.click(cashier.getView(), R.id.btn_maincashier); // first the label printer is chosen
+        Till.click(cashier.getView(), R.id.btn_maincashier); // first the label printer is chosen
         AdapterView<?> printers = Till.dialogList(R.id.lv, 1);
         printers.performItemClick(printers.getAdapter().getView(0, null, printers), 0, 0);
         assertEquals(printer.getDeviceName(), GpPrintService.OPEN_PORTS.get(0));
 
-        SettleTest.click(cashier.getView(), R.id.btn_maincashier);
+        Till.click(cashier.getView(), R.id.btn_maincashier);
         assertTrue(PosFlow.idleUntil(() -> GpPrintService.SENT.get(0) != null && cashier.getCart().isEmpty(), 5000));
         String tspl = new String(GpPrintService.SENT.get(0).toByteArray(), "GB2312");
         assertTrue(tspl, tspl.contains("TEXT 20,20,\"TSS24.BF2\",0,1,1,\"苹果\n\"\r\n"));
@@ -237,10 +228,10 @@ public class DevicesTest {
         assertTrue(PosFlow.idleUntil(() -> AppHelper.getAppStore() != null, 15000));
         CollectMoneyFragment cashier = MainActivity.getCollectMoneyFragment();
         prePrint(cashier);
-        SettleTest.cartOf(APPLES);
+        Till.cartOf(APPLES);
         PrinterAPI.RASTERS.clear();
 
-        SettleTest.click(cashier.getView(), R.id.btn_maincashier);
+        Till.click(cashier.getView(), R.id.btn_maincashier);
         assertTrue(PosFlow.idleUntil(() -> !PrinterAPI.RASTERS.isEmpty(), 10000));
         Bitmap label = PrinterAPI.RASTERS.get(0);
         assertEquals(448, label.getWidth());
@@ -252,27 +243,28 @@ public class DevicesTest {
         String barcode = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(label.getWidth(), label.getHeight(), pixels))), hints).getText();
         assertEquals(APPLES, barcode);
+        ((com.synerel.uan_printer) org.robolectric.util.ReflectionHelpers.getField(AppHelper.getAppStore(), "printer")).Stop();
     }
 
     @Test
     public void gpReceiptPrinterIsConnectedFromTheSettingsAndOpensTheCashBox() {
-        UsbDevice printer = usbDevice("/dev/bus/usb/001/006", 26728, 512);
+        UsbDevice printer = PosFlow.usbDevice("/dev/bus/usb/001/006", 26728, 512);
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, true);
         MainActivity main = PosFlow.loggedIn("001", "123456");
-        connectGpService("com.telnono.smartpos.hsjapos.device.GpPrinterManager");
+        PosFlow.connectPrinters("GpPrinterManager");
         GpPrintService.OPEN_PORTS.clear();
 
-        SettleTest.click(main.getWindow().getDecorView(), R.id.tv_4); // 设置
-        SettleTest.click(main.getWindow().getDecorView(), R.id.out_device_set);
+        Till.click(main, R.id.tv_4); // 设置
+        Till.click(main, R.id.out_device_set);
         SetOutDeivetActivity settings = PosFlow.startNext(SetOutDeivetActivity.class);
         ((Spinner) settings.findViewById(R.id.sp_out_print_device)).setSelection(1); // 佳博KS-2170IV
         PosFlow.idleUntil(() -> false, 100);
-        SettleTest.click(settings.getWindow().getDecorView(), R.id.line_out_print);
+        Till.click(settings, R.id.line_out_print);
         assertEquals(printer.getDeviceName(), GpPrintService.OPEN_PORTS.get(0));
-        SettleTest.click(settings.getWindow().getDecorView(), R.id.set_out_return);
+        Till.click(settings, R.id.set_out_return);
 
-        SettleTest.click(main.getWindow().getDecorView(), R.id.tv_1); // 收银, then 钱箱: the drawer on the printer opens
-        SettleTest.click(MainActivity.getCollectMoneyFragment().getView(), R.id.btn_putoff);
+        Till.click(main, R.id.tv_1); // 收银, then 钱箱: the drawer on the printer opens
+        Till.click(MainActivity.getCollectMoneyFragment().getView(), R.id.btn_putoff);
         assertTrue(PosFlow.idleUntil(() -> GpPrintService.SENT.get(0) != null, 3000));
         assertArrayEquals(bytes(0x1B, 0x70, 0x00, 0x3C, 0xFF), GpPrintService.SENT.get(0).toByteArray());
     }
@@ -281,7 +273,7 @@ public class DevicesTest {
     public void memberCardIsReadWithTheShopsCardKey() {
         MainActivity main = PosFlow.loggedIn("001", "123456");
         Mifare.presentCard = card(new byte[]{(byte) 0xA0, (byte) 0xA1, (byte) 0xA2, (byte) 0xA3, (byte) 0xA4, (byte) 0xA5}, "8001");
-        SettleTest.click(MainActivity.getCollectMoneyFragment().getView(), R.id.btn_member);
+        Till.click(MainActivity.getCollectMoneyFragment().getView(), R.id.btn_member);
         EditText number = ShadowDialog.getLatestDialog().findViewById(R.id.et_member_et);
         PosFlow.idleUntil(() -> false, 1500); // a card of another key is not read
         assertEquals("", number.getText().toString());
@@ -293,21 +285,9 @@ public class DevicesTest {
 
     // ------------------------------------------------------------------ steps
 
-    /** Binds the app's connection (of the named class) to the Gprinter service, as Android does once the service is up. */
-    private static void connectGpService(String connectionOwner) {
-        Context app = RuntimeEnvironment.getApplication();
-        GpPrintService.SENT.clear();
-        IBinder binder = Robolectric.setupService(GpPrintService.class).onBind(new Intent(app, GpPrintService.class));
-        for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
-            if (c.getClass().getName().startsWith(connectionOwner)) {
-                c.onServiceConnected(new ComponentName(app, GpPrintService.class), binder);
-            }
-        }
-    }
-
     /** More → 预打印: the cashier screen prints a price label for each line instead of settling. */
     private static void prePrint(CollectMoneyFragment cashier) {
-        SettleTest.click(cashier.getView(), R.id.morebutton);
+        Till.click(cashier.getView(), R.id.morebutton);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pre_print).performClick();
         PosFlow.idleUntil(() -> false, 100);
     }
@@ -332,7 +312,7 @@ public class DevicesTest {
         cashier.resetCart();
         PosFlow.idleUntil(() -> false, 200);
         ShadowBuild.setModel(model);
-        SettleTest.cartOf(WATER);
+        Till.cartOf(WATER);
     }
 
     private static boolean endsWith(byte[] data, byte[] tail) {
@@ -351,24 +331,5 @@ public class DevicesTest {
         Mifare.Card card = new Mifare.Card(keyA);
         card.blocks.put(1, Arrays.copyOf(number.getBytes(StandardCharsets.US_ASCII), 16));
         return card;
-    }
-
-    private static UsbDevice usbDevice(String name, int vendorId, int productId) {
-        try {
-            Class<?> reader = Class.forName("android.hardware.usb.IUsbSerialReader"); // hidden; the serial number is not read
-            return ReflectionHelpers.callConstructor(UsbDevice.class,
-                    ClassParameter.from(String.class, name), ClassParameter.from(int.class, vendorId),
-                    ClassParameter.from(int.class, productId), ClassParameter.from(int.class, 0),
-                    ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
-                    ClassParameter.from(String.class, "maker"), ClassParameter.from(String.class, "device"),
-                    ClassParameter.from(String.class, "1.0"),
-                    ClassParameter.from(android.hardware.usb.UsbConfiguration[].class, new android.hardware.usb.UsbConfiguration[0]),
-                    ClassParameter.from(reader, java.lang.reflect.Proxy.newProxyInstance(reader.getClassLoader(), new Class<?>[]{reader}, (p, m, a) -> null)),
-                    ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                    ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                    ClassParameter.from(boolean.class, false));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

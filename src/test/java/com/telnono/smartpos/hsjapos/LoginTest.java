@@ -95,6 +95,8 @@ public class LoginTest {
             assertEquals("1", serverPos("P01").get("BindState"));
             assertEquals(PreferenceUtil.get(app(), "SysGuid", ""), serverPos("P01").get("SysGuid"));
         }
+        // The login screen's downloads end here: left running, their replies reach the next test's looper.
+        PosFlow.idleUntil(() -> (Boolean) PreferenceUtil.get(app(), "getData", false), 20000);
     }
 
     @Test

@@ -31,12 +31,10 @@ public class MemberPriceTest {
 
     @After
     public void tearDown() {
-        Till.forget(cashier);
         PosFlow.stop();
     }
 
     private void start() {
-        Till.freshBus();
         main = PosFlow.loggedIn("001", "123456");
         cashier = MainActivity.getCollectMoneyFragment();
     }
@@ -56,7 +54,7 @@ public class MemberPriceTest {
         Till.tap(dialog, R.id.but_member_8, R.id.but_member_0, R.id.but_member_0, R.id.but_member_1, R.id.but_member_select);
         assertTrue(PosFlow.idleUntil(() -> "8001".equals(Till.text(main, R.id.show_memarb))
                 && cart.get(0).getItemTotal() == 1.8, 10000));          // member price 1 of card type T01
-        assertEquals(2.8, cart.get(1).getItemTotal(), 0.001);           // 2.80 promotion is below member price 3.20
+        assertTrue(PosFlow.idleUntil(() -> cart.get(1).getItemTotal() == 2.8, 2000)); // 2.80 promotion is below member price 3.20
         assertEquals("T01", cashier.cardTypeCode);
 
         Till.type(cashier, "000001");                                    // a later add takes the member price too

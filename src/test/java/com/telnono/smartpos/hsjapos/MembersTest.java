@@ -8,13 +8,10 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.lidroid.xutils.exception.DbException;
 import com.posin.device.Mifare;
 import com.telnono.smartpos.hsjapos.activity.MainActivity;
 import com.telnono.smartpos.hsjapos.base.BaseAPIPayMold;
@@ -29,7 +26,6 @@ import com.telnono.smartpos.hsjapos.dialog.SelectMemberCardDialog;
 import com.telnono.smartpos.hsjapos.dialog.ShowMemberInfoDialog;
 import com.telnono.smartpos.hsjapos.dialog.StoredValueCardDialog;
 import com.telnono.smartpos.hsjapos.fragment.SettleButtonFragment;
-import com.telnono.smartpos.hsjapos.util.DbHelper;
 import com.telnono.smartpos.hsjapos.util.Md5Util;
 
 import java.util.ArrayList;
@@ -72,27 +68,27 @@ public class MembersTest {
         Dialog select = more(R.id.member_select);
         assertTrue(select instanceof MemberSelectDialog);
         typeInto(select, R.id.dialog_member_et, "dialog_member_", "8001");
-        click(select, R.id.dialog_member_ok);
+        Till.tap(select, R.id.dialog_member_ok);
         Dialog info = waitDialog(MemberInfotionDiaolog.class);
-        assertEquals("王五", text(info, R.id.dialog_info_name_text));
-        assertEquals("8001", text(info, R.id.dialog_info_cardnum_text));
-        assertEquals("500.0", text(info, R.id.dialog_info_moneytext));
-        assertEquals("1200.0", text(info, R.id.dialog_info_jf_text));
-        click(info, R.id.dialog_info_back);
+        assertEquals("王五", Till.text(info, R.id.dialog_info_name_text));
+        assertEquals("8001", Till.text(info, R.id.dialog_info_cardnum_text));
+        assertEquals("500.0", Till.text(info, R.id.dialog_info_moneytext));
+        assertEquals("1200.0", Till.text(info, R.id.dialog_info_jf_text));
+        Till.tap(info, R.id.dialog_info_back);
 
         Mifare.presentCard = mifareCard("FFFFFFFFFFFF", "8002");
         select = more(R.id.member_select);
         Dialog shown = select;
-        PosFlow.idleUntil(() -> "8002".equals(text(shown, R.id.dialog_member_et)), 5000);
-        click(select, R.id.dialog_member_ok);
+        PosFlow.idleUntil(() -> "8002".equals(Till.text(shown, R.id.dialog_member_et)), 5000);
+        Till.tap(select, R.id.dialog_member_ok);
         info = waitDialog(MemberInfotionDiaolog.class);
-        assertEquals("赵六", text(info, R.id.dialog_info_name_text));
-        assertEquals("5000.0", text(info, R.id.dialog_info_jf_text));
-        click(info, R.id.dialog_info_back);
+        assertEquals("赵六", Till.text(info, R.id.dialog_info_name_text));
+        assertEquals("5000.0", Till.text(info, R.id.dialog_info_jf_text));
+        Till.tap(info, R.id.dialog_info_back);
 
         select = more(R.id.member_select);
         typeInto(select, R.id.dialog_member_et, "dialog_member_", "8004");
-        click(select, R.id.dialog_member_ok);
+        Till.tap(select, R.id.dialog_member_ok);
         assertTrue(PosFlow.idleUntil(() -> "此卡已冻结".equals(PosFlow.lastToast()), 5000));
     }
 
@@ -106,23 +102,23 @@ public class MembersTest {
         assertTrue(pay instanceof StoredValueCardDialog);
         typeInto(pay, R.id.stored_card, "stored_", "8006");
         typeInto(pay, R.id.stored_pwd, "stored_", "123456");
-        click(pay, R.id.stored_ok);
+        Till.tap(pay, R.id.stored_ok);
         assertTrue(PosFlow.idleUntil(() -> "余额不足".equals(PosFlow.lastToast()), 5000));
 
         clearField(pay, R.id.stored_card, R.id.stored_cancle);
         typeInto(pay, R.id.stored_card, "stored_", "8001");
         clearField(pay, R.id.stored_pwd, R.id.stored_cancle);
         typeInto(pay, R.id.stored_pwd, "stored_", "111111");
-        click(pay, R.id.stored_ok);
+        Till.tap(pay, R.id.stored_ok);
         assertTrue(PosFlow.idleUntil(() -> "密码错误".equals(PosFlow.lastToast()), 5000));
         assertEquals(500.0, card("8001", "BalanceTotal"), 0.001);
 
         clearField(pay, R.id.stored_pwd, R.id.stored_cancle);
         typeInto(pay, R.id.stored_pwd, "stored_", "123456");
-        click(pay, R.id.stored_ok);
+        Till.tap(pay, R.id.stored_ok);
         assertTrue(PosFlow.idleUntil(() -> !pay.isShowing(), 5000));
         assertEquals(495.0, card("8001", "BalanceTotal"), 0.001);
-        assertTrue(PosFlow.idleUntil(() -> "7.0".equals(text(settle, R.id.settle_button_et)), 3000));
+        assertTrue(PosFlow.idleUntil(() -> "7.0".equals(Till.text(settle.getView(), R.id.settle_button_et)), 3000));
 
         cancelSale(settle);
         assertTrue(PosFlow.idleUntil(() -> card("8001", "BalanceTotal") == 500.0, 5000));
@@ -137,9 +133,9 @@ public class MembersTest {
         Dialog pay = tender(settle, R.id.but_credit);
         typeInto(pay, R.id.credit_card, "credit_", "8003");
         typeInto(pay, R.id.credit_pwd, "credit_", "888888");
-        click(pay, R.id.credit_ok);
+        Till.tap(pay, R.id.credit_ok);
         assertTrue(PosFlow.idleUntil(() -> card("8003", "_CreditUsed") == 5.0, 5000));
-        assertTrue(PosFlow.idleUntil(() -> "7.0".equals(text(settle, R.id.settle_button_et)), 3000));
+        assertTrue(PosFlow.idleUntil(() -> "7.0".equals(Till.text(settle.getView(), R.id.settle_button_et)), 3000));
 
         cancelSale(settle);
         assertTrue(PosFlow.idleUntil(() -> card("8003", "_CreditUsed") == 0.0, 5000));
@@ -153,11 +149,11 @@ public class MembersTest {
         Mifare.presentCard = mifareCard("FFFFFFFFFFFF", "8002");
         Dialog pay = tender(settle, R.id.jifen_pay);
         assertTrue(pay instanceof IntegralDialog);
-        assertTrue(PosFlow.idleUntil(() -> "8002".equals(text(pay, R.id.integral_card)), 5000));
+        assertTrue(PosFlow.idleUntil(() -> "8002".equals(Till.text(pay, R.id.integral_card)), 5000));
         typeInto(pay, R.id.integral_pwd, "intege_", "1234");
-        click(pay, R.id.integral_ok);
+        Till.tap(pay, R.id.integral_ok);
         assertTrue(PosFlow.idleUntil(() -> card("8002", "JfBal") == 4800.0, 5000));
-        assertTrue(PosFlow.idleUntil(() -> "10.0".equals(text(settle, R.id.settle_button_et)), 3000));
+        assertTrue(PosFlow.idleUntil(() -> "10.0".equals(Till.text(settle.getView(), R.id.settle_button_et)), 3000));
 
         cancelSale(settle);
         assertTrue(PosFlow.idleUntil(() -> card("8002", "JfBal") == 5000.0, 5000));
@@ -169,10 +165,10 @@ public class MembersTest {
         main.findViewById(R.id.btn_member).performClick();
         Dialog member = ShadowDialog.getLatestDialog();
         typeInto(member, R.id.et_member_et, "but_member_", "8002");
-        click(member, R.id.but_member_select);
-        assertTrue(PosFlow.idleUntil(() -> "8002".equals(text(main, R.id.show_memarb)), 5000));
+        Till.tap(member, R.id.but_member_select);
+        assertTrue(PosFlow.idleUntil(() -> "8002".equals(Till.text(main, R.id.show_memarb)), 5000));
         SettleButtonFragment cash = toPayment("000001", "000001");
-        click(cash.getView().findViewById(R.id.btn_xianjin));
+        Till.tap(cash.getView(), R.id.btn_xianjin);
         // two waters at 2.00 (a points card has no member price), GatherRate 100: 4 points
         PosFlow.idleUntil(() -> card("8002", "JfBal") > 5000, 5000);
         assertEquals(5004.0, card("8002", "JfBal"), 0.001);
@@ -185,35 +181,35 @@ public class MembersTest {
         // cash, on a fixed-value card: 100 paid buys 110 on the card (VipCardRealTotal)
         Dialog find = more(R.id.member_recharge);
         typeInto(find, R.id.dialog_recharg_et, "dialog_recharg_", "8007");
-        click(find, R.id.dialog_recharg_ok);
+        Till.tap(find, R.id.dialog_recharg_ok);
         RechargeDialog2 cash = waitDialog(RechargeDialog2.class);
-        assertEquals("钱一", text(cash, R.id.textView19));
+        assertEquals("钱一", Till.text(cash, R.id.textView19));
         typeInto(cash, R.id.textView22, "recharge", "100");
-        click(cash, R.id.recharge_ok);
-        assertTrue(PosFlow.idleUntil(() -> "110.0".equals(text(cash, R.id.textView25)), 5000));
-        click(cash, R.id.recharg2);
+        Till.tap(cash, R.id.recharge_ok);
+        assertTrue(PosFlow.idleUntil(() -> "110.0".equals(Till.text(cash, R.id.textView25)), 5000));
+        Till.tap(cash, R.id.recharg2);
         assertTrue(PosFlow.idleUntil(() -> card("8007", "BalanceTotal") == 110.0, 5000));
         assertTrue(PosFlow.idleUntil(() -> recharges(100.0).size() == 1, 5000));
-        click(cash, R.id.recharge_dismiss);
+        Till.tap(cash, R.id.recharge_dismiss);
 
         // by an Alipay pay code: a refused code tops up nothing, a paid one tops up once
         find = more(R.id.member_recharge);
         typeInto(find, R.id.dialog_recharg_et, "dialog_recharg_", "8001");
-        click(find, R.id.dialog_recharg_ok);
+        Till.tap(find, R.id.dialog_recharg_ok);
         RechargeDialog2 api = waitDialog(RechargeDialog2.class);
         typeInto(api, R.id.textView25, "recharge", "50");
-        click(api, R.id.recharge_ok);
+        Till.tap(api, R.id.recharge_ok);
         ((Spinner) api.findViewById(R.id.spinner)).setSelection(1);
-        click(api, R.id.recharg2);
+        Till.tap(api, R.id.recharg2);
         APIRechargeDialog code = waitDialog(APIRechargeDialog.class);
         type(code, "dialog_api_", "123");
-        click(code, R.id.dialog_api_ok);
+        Till.tap(code, R.id.dialog_api_ok);
         assertTrue(PosFlow.idleUntil(() -> "付款码无效".equals(PosFlow.lastToast()), 5000));
         assertEquals(500.0, card("8001", "BalanceTotal"), 0.001);
 
-        click(code, R.id.dialog_api_clear);
+        Till.tap(code, R.id.dialog_api_clear);
         type(code, "dialog_api_", "281234567890123456");
-        click(code, R.id.dialog_api_ok);
+        Till.tap(code, R.id.dialog_api_ok);
         assertTrue(PosFlow.idleUntil(() -> card("8001", "BalanceTotal") == 550.0, 5000));
         PosFlow.idleUntil(() -> false, 500);
         assertEquals(550.0, card("8001", "BalanceTotal"), 0.001);
@@ -231,12 +227,12 @@ public class MembersTest {
         typeInto(pwd, R.id.dialog_setpwd_cardnum, "dialog_setpwd_", "8002");
         typeInto(pwd, R.id.dialog_setpwd_oldpwd, "dialog_setpwd_", "1111");
         typeInto(pwd, R.id.dialog_setpwd_newpwd, "dialog_setpwd_", "5678");
-        click(pwd, R.id.dialog_setpwd_ok);
+        Till.tap(pwd, R.id.dialog_setpwd_ok);
         assertTrue(PosFlow.idleUntil(() -> "原密码错误".equals(PosFlow.lastToast()), 5000));
 
         clearField(pwd, R.id.dialog_setpwd_oldpwd, R.id.dialog_setpwd_detele);
         typeInto(pwd, R.id.dialog_setpwd_oldpwd, "dialog_setpwd_", "1234");
-        click(pwd, R.id.dialog_setpwd_ok);
+        Till.tap(pwd, R.id.dialog_setpwd_ok);
         assertTrue(PosFlow.idleUntil(() -> "修改成功!".equals(PosFlow.lastToast()), 5000));
         assertEquals(Md5Util.md5("5678"), cardField("8002", "_PwdMd5"));
     }
@@ -247,17 +243,17 @@ public class MembersTest {
 
         // picked from the list of issuable cards, paid in cash
         SelectMemberCardDialog sel = holder("13900000001", "新会员");
-        click(sel, R.id.select_card_but);
+        Till.tap(sel, R.id.select_card_but);
         ShowMemberInfoDialog list = waitDialog(ShowMemberInfoDialog.class);
         ListView rows = list.findViewById(R.id.show_member_lv);
         PosFlow.idleUntil(() -> rows.getCount() == 3, 3000);
         shadowOf(rows).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("9001", text(sel, R.id.select_card_et_num));
+        assertEquals("9001", Till.text(sel, R.id.select_card_et_num));
         ((TextView) sel.findViewById(R.id.select_card_etMoney)).setText("100");
         ((TextView) sel.findViewById(R.id.select_card_etPwd)).setText("2468");
         ((TextView) sel.findViewById(R.id.select_card_et2PWD)).setText("2468");
-        click(sel, R.id.give_card);
+        Till.tap(sel, R.id.give_card);
         assertTrue(PosFlow.idleUntil(() -> "发卡成功".equals(PosFlow.lastToast()), 5000));
         assertEquals("issued", cardField("9001", "_Status"));
         assertEquals("新会员", cardField("9001", "VipName"));
@@ -270,20 +266,20 @@ public class MembersTest {
         sel.findViewById(R.id.select_card_et_num).requestFocus();
         sel.findViewById(R.id.select_card_etPwd).requestFocus();
         SelectMemberCardDialog typed = sel;
-        assertTrue(PosFlow.idleUntil(() -> "T01".equals(text(typed, R.id.select_card_etType)), 5000));
+        assertTrue(PosFlow.idleUntil(() -> "T01".equals(Till.text(typed, R.id.select_card_etType)), 5000));
         ((TextView) sel.findViewById(R.id.select_card_etMoney)).setText("30");
         ((TextView) sel.findViewById(R.id.select_card_etPwd)).setText("1357");
         ((TextView) sel.findViewById(R.id.select_card_et2PWD)).setText("1357");
         ((Spinner) sel.findViewById(R.id.select_card_spinner)).setSelection(2);
-        click(sel, R.id.give_card);
+        Till.tap(sel, R.id.give_card);
         BaseAPIPayMold code = waitDialog(BaseAPIPayMold.class);
         type(code, "dialog_api_", "999");
-        click(code, R.id.dialog_api_ok);
+        Till.tap(code, R.id.dialog_api_ok);
         assertTrue(PosFlow.idleUntil(() -> "支付失败!".equals(PosFlow.lastToast()), 5000));
         assertEquals("stock", cardField("9002", "_Status"));
-        click(code, R.id.dialog_api_clear);
+        Till.tap(code, R.id.dialog_api_clear);
         type(code, "dialog_api_", "134567890123456789");
-        click(code, R.id.dialog_api_ok);
+        Till.tap(code, R.id.dialog_api_ok);
         assertTrue(PosFlow.idleUntil(() -> "issued".equals(cardField("9002", "_Status")), 5000));
         assertEquals(30.0, card("9002", "BalanceTotal"), 0.001);
     }
@@ -295,7 +291,7 @@ public class MembersTest {
         Dialog info = more(R.id.member_give_card);
         ((TextView) info.findViewById(R.id.send_card_et_phone)).setText(phone);
         ((TextView) info.findViewById(R.id.send_card_et_name)).setText(name);
-        click(info, R.id.send_card_butok);
+        Till.tap(info, R.id.send_card_butok);
         return waitDialog(SelectMemberCardDialog.class);
     }
 
@@ -313,13 +309,8 @@ public class MembersTest {
     /** Local non-trade (A) Sum rows of the given amount. */
     private static List<SumBean> recharges(double amount) {
         List<SumBean> found = new ArrayList<>();
-        try {
-            List<SumBean> sums = DbHelper.getDb(RuntimeEnvironment.getApplication()).findAll(SumBean.class);
-            for (SumBean s : sums == null ? found : sums) {
-                if ("A".equals(s.getTradeFlag()) && s.getAmount() == amount) found.add(s);
-            }
-        } catch (DbException e) {
-            throw new AssertionError(e);
+        for (SumBean s : Till.rows(SumBean.class)) {
+            if ("A".equals(s.getTradeFlag()) && s.getAmount() == amount) found.add(s);
         }
         return found;
     }
@@ -342,33 +333,28 @@ public class MembersTest {
 
     /** The payment screen's keypad (Button01..Button09, Button0, Buttondian). */
     private static void keys(SettleButtonFragment settle, String amount) {
-        click(settle.getView().findViewById(R.id.Buttontuige));
+        Till.tap(settle.getView(), R.id.Buttontuige);
         for (char c : amount.toCharArray()) {
             int id = c == '.' ? R.id.Buttondian : c == '0' ? R.id.Button0
                     : RuntimeEnvironment.getApplication().getResources().getIdentifier("Button0" + c, "id",
                     RuntimeEnvironment.getApplication().getPackageName());
-            click(settle.getView().findViewById(id));
+            Till.tap(settle.getView(), id);
         }
     }
 
     /** Taps a tender on the payment screen; returns the dialog it opened. */
     private static Dialog tender(SettleButtonFragment settle, int id) {
         Dialog before = ShadowDialog.getLatestDialog();
-        click(settle.getView().findViewById(id));
+        Till.tap(settle.getView(), id);
         PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 2000);
         return ShadowDialog.getLatestDialog();
     }
 
     /** 取消交易 and its confirmation. */
     private static void cancelSale(SettleButtonFragment settle) {
-        click(settle.getView().findViewById(R.id.buttonfree));
+        Till.tap(settle.getView(), R.id.buttonfree);
         PosFlow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 3000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View v) {
-        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -376,21 +362,13 @@ public class MembersTest {
     private static void typeInto(Dialog d, int field, String prefix, String digits) {
         d.findViewById(field).requestFocus();
         type(d, prefix, digits);
-        PosFlow.idleUntil(() -> digits.equals(text(d, field)), 3000);
+        PosFlow.idleUntil(() -> digits.equals(Till.text(d, field)), 3000);
     }
 
     private static void clearField(Dialog d, int field, int clearKey) {
         d.findViewById(field).requestFocus();
-        click(d, clearKey);
-        PosFlow.idleUntil(() -> text(d, field).isEmpty(), 3000);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(SettleButtonFragment settle, int id) {
-        return ((TextView) settle.getView().findViewById(id)).getText().toString();
+        Till.tap(d, clearKey);
+        PosFlow.idleUntil(() -> Till.text(d, field).isEmpty(), 3000);
     }
 
     /** A column of a card on the stand-in. */
@@ -410,16 +388,9 @@ public class MembersTest {
     /** Opens the cashier screen's More menu and taps one of its items; returns the dialog it opened. */
     private Dialog more(int item) {
         Dialog before = ShadowDialog.getLatestDialog();
-        main.findViewById(R.id.morebutton).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(item).performClick();
+        Till.moreMenu(MainActivity.getCollectMoneyFragment()).findViewById(item).performClick();
         PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 2000);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps digit keys named prefix + digit (e.g. dialog_member_8). */
@@ -427,13 +398,9 @@ public class MembersTest {
         for (char c : digits.toCharArray()) {
             int id = RuntimeEnvironment.getApplication().getResources()
                     .getIdentifier(prefix + c, "id", RuntimeEnvironment.getApplication().getPackageName());
-            click(d, id);
+            Till.tap(d, id);
             PosFlow.idleUntil(() -> false, 60);
         }
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     private static <T extends Dialog> T waitDialog(Class<T> cls) {

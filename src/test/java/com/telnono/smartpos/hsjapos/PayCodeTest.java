@@ -3,7 +3,6 @@ package com.telnono.smartpos.hsjapos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -21,7 +20,6 @@ import com.telnono.smartpos.hsjapos.bean.PayMentBean;
 import com.telnono.smartpos.hsjapos.bean.SumBean;
 import com.telnono.smartpos.hsjapos.cart.TradeMenu;
 import com.telnono.smartpos.hsjapos.fragment.SettleButtonFragment;
-import com.telnono.smartpos.hsjapos.util.DbHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,7 +104,7 @@ public class PayCodeTest {
         assertTrue("no tender", PosFlow.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
         assertEquals("1.0", ((TextView) settle.findViewById(R.id.no_pay_money)).getText().toString());
         settle.findViewById(R.id.buttonfree).performClick();
-        assertTrue(PosFlow.idleUntil(() -> "当前含有支付宝API或微信API支付方式,禁止取消交易".equals(Till.toast()), WAIT));
+        assertTrue(PosFlow.idleUntil(() -> "当前含有支付宝API或微信API支付方式,禁止取消交易".equals(PosFlow.lastToast()), WAIT));
         assertEquals(2, rows("api_trade").size());
     }
 
@@ -136,7 +133,7 @@ public class PayCodeTest {
             pay(settle, R.id.mi_pos_pay, R.id.dialog_miya_retet, paid.get("OUT_TRADE_NO"), R.id.dialog_miyaret_select);
             ListView refunds = settle.findViewById(R.id.paymentlist);
             boolean refunded = PosFlow.idleUntil(() -> refunds.getAdapter().getCount() == 1, WAIT);
-            assertTrue("no refund: " + Till.toast(), refunded);
+            assertTrue("no refund: " + PosFlow.lastToast(), refunded);
             assertEquals("1002", gateway.requests.get(1).get("TRCODE"));
             assertEquals(paid.get("OUT_TRADE_NO"), gateway.requests.get(1).get("OUT_TRADE_NO"));
             assertEquals("100", gateway.requests.get(1).get("TOTAL_FEE"));
@@ -170,7 +167,7 @@ public class PayCodeTest {
             pay(settle, R.id.hui_pos_pay, R.id.dialog_huipya_et, WECHAT_CODE, R.id.dialog_huipay_select);
             ListView refunds = settle.findViewById(R.id.paymentlist);
             boolean refunded = PosFlow.idleUntil(() -> refunds.getAdapter().getCount() == 1, WAIT);
-            assertTrue("no refund: " + Till.toast(), refunded);
+            assertTrue("no refund: " + PosFlow.lastToast(), refunded);
             PayMentBean refund = (PayMentBean) refunds.getAdapter().getItem(0);
             assertEquals("X1", refund.getPayCode());
             assertEquals(1.0, refund.getPrice(), 0.001);
@@ -255,8 +252,7 @@ public class PayCodeTest {
     /** More → return → the supervisor's code in the authorisation dialog. */
     private void enterReturnMode() {
         assertFalse(TradeMenu.isRefundMode());
-        main.findViewById(R.id.morebutton).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myview_return).performClick();
+        Till.moreMenu(MainActivity.getCollectMoneyFragment()).findViewById(R.id.myview_return).performClick();
         PosFlow.idleUntil(() -> false, 100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_return_shop)).setText("002");
@@ -288,13 +284,8 @@ public class PayCodeTest {
 
     /** The saved ticket rows of the pay code (all rows for null). */
     private List<SumBean> sums(String payCode) {
-        try {
-            Selector rows = payCode == null ? Selector.from(SumBean.class) : Selector.from(SumBean.class).where("PayCode", "=", payCode);
-            List<SumBean> list = DbHelper.getDb(main).findAll(rows.orderBy("id"));
-            return list == null ? new ArrayList<>() : list;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        Selector rows = payCode == null ? Selector.from(SumBean.class) : Selector.from(SumBean.class).where("PayCode", "=", payCode);
+        return Till.rows(main, rows.orderBy("id"));
     }
 
     private static List<Map<String, Object>> rows(String table) {

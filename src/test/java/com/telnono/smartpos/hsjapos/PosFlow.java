@@ -6,13 +6,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import backoffice.BackOfficeServer;
 
+import com.gprinter.service.GpPrintService;
 import com.telnono.smartpos.hsjapos.activity.LoginActivity;
 import com.telnono.smartpos.hsjapos.activity.MainActivity;
 import com.telnono.smartpos.hsjapos.activity.RegisterComputerActivity;
@@ -162,6 +169,11 @@ public final class PosFlow {
      * registered on it).
      */
     static void freshProcess() {
+        // The PES1380R's weighing service is installed on the device: its binding connects (the
+        // cashier screen's scale retries the bind on a timer until it does).
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName("com.thyb.weightservice", "com.thyb.weightservice.WeightService"),
+                new com.thyb.weightservice.WeightServiceStandIn());
         try {
             java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -181,6 +193,37 @@ public final class PosFlow {
         ShopConfig.url = ShopConfig.getUrl();
         ShopConfig.userCode = ShopConfig.getUserCode();
         ShopConfig.shopName = ShopConfig.getShopName();
+    }
+
+    /**
+     * Connects the app's bindings to GpPrintService made by the named classes of the device package
+     * (receipt printer: GpPrinterManager, label printer: LabelPrinter) as Android does once the
+     * service is up; what the service was sent before is cleared.
+     */
+    static void connectPrinters(String... owners) {
+        Application app = RuntimeEnvironment.getApplication();
+        GpPrintService.SENT.clear();
+        IBinder binder = Robolectric.setupService(GpPrintService.class).onBind(new Intent(app, GpPrintService.class));
+        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+            for (String owner : owners) {
+                if (c.getClass().getName().startsWith("com.telnono.smartpos.hsjapos.device." + owner)) {
+                    c.onServiceConnected(new ComponentName(app, GpPrintService.class), binder);
+                    break;
+                }
+            }
+        }
+    }
+
+    /** A USB device to plug in with ShadowUsbManager.addOrUpdateUsbDevice. */
+    static UsbDevice usbDevice(String name, int vendorId, int productId) {
+        return new UsbDevice.Builder(name, vendorId, productId, 0, 0, 0, "maker", "device", "1.0",
+                new UsbConfiguration[0], "SN" + productId, false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "SN" + productId;
+                    }
+                });
     }
 
     private static boolean progressShowing() {

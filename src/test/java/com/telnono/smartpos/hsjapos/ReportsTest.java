@@ -9,25 +9,19 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
-import android.widget.Toast;
 
 import com.telnono.smartpos.hsjapos.activity.AllDataActivity;
 import com.telnono.smartpos.hsjapos.activity.CashierTableActivity;
 import com.telnono.smartpos.hsjapos.activity.CategoryTableActivity;
 import com.telnono.smartpos.hsjapos.activity.MainActivity;
 import com.telnono.smartpos.hsjapos.activity.SingleProductActivity;
-import com.telnono.smartpos.hsjapos.bean.PayMentBean;
 import com.telnono.smartpos.hsjapos.dialog.DateTimeDialog;
-import com.telnono.smartpos.hsjapos.fragment.CollectMoneyFragment;
-import com.telnono.smartpos.hsjapos.util.DbHelper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -39,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The REPORTS jobs: sales made on the cashier screen, then the four reports of the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +47,8 @@ public class ReportsTest {
     @Test
     public void theFourReportsAddUpTheSales() {
         MainActivity main = PosFlow.loggedIn("002", "888888");
-        sell(main, "6901234567892", "6901234567892", "6901234567915"); // 2 x water 2.00 + chips 6.80
-        sell(main, "6901234567922");                                   // chocolate 12.00
+        Till.sell(main, "6901234567892", "6901234567892", "6901234567915"); // 2 x water 2.00 + chips 6.80
+        Till.sell(main, "6901234567922");                                   // chocolate 12.00
         main.findViewById(R.id.tv_5).performClick();
         PosFlow.idleUntil(() -> false, 100);
 
@@ -115,35 +108,21 @@ public class ReportsTest {
             PosFlow.server.table("role_right").add(right);
         }
         MainActivity main = PosFlow.login(PosFlow.register(), "001", "123456");
-        sell(main, "6901234567892", "6901234567892");
+        Till.sell(main, "6901234567892", "6901234567892");
         main.findViewById(R.id.tv_5).performClick();
         PosFlow.idleUntil(() -> false, 100);
         main.findViewById(R.id.casher_table).performClick();
         Dialog authorise = ShadowDialog.getLatestDialog();
-        type(authorise, R.id.query_table_0, R.id.query_table_0, R.id.query_table_1, R.id.query_table_ok);
-        assertEquals("该账号没有权限!", toast());
+        Till.click(authorise, R.id.query_table_0, R.id.query_table_0, R.id.query_table_1, R.id.query_table_ok);
+        assertEquals("该账号没有权限!", PosFlow.lastToast());
         assertTrue(authorise.isShowing());
-        type(authorise, R.id.query_table_clear, R.id.query_table_0, R.id.query_table_0, R.id.query_table_2,
+        Till.click(authorise, R.id.query_table_clear, R.id.query_table_0, R.id.query_table_0, R.id.query_table_2,
                 R.id.query_table_ok);
         CashierTableActivity cashier = PosFlow.startNext(CashierTableActivity.class);
         assertFalse(authorise.isShowing());
         cashier.findViewById(R.id.cashier_ok).performClick();
         Map<String, String> totals = rows(cashier.findViewById(R.id.cashier_listview), R.id.simple_item_name, R.id.simple_item_price);
         assertEquals("4.0", totals.get("销售"));
-    }
-
-    /** Presses the keys of a dialog one by one (ButterKnife takes one click per frame). */
-    private static void type(Dialog dialog, int... keys) {
-        for (int key : keys) {
-            dialog.findViewById(key).performClick();
-            PosFlow.idleUntil(() -> false, 40);
-        }
-    }
-
-    /** The text of the app's latest toast (AppHelper shows it in its own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.txt_toast)).getText().toString();
     }
 
     /** Taps a report button of the report menu and sets up the report screen it starts. */
@@ -191,37 +170,5 @@ public class ReportsTest {
             rows.put(((TextView) row.findViewById(keyId)).getText().toString(), String.join(" ", values));
         }
         return rows;
-    }
-
-    /**
-     * One ticket: the codes typed on the cashier screen, then saved by cash as the settle screen
-     * saves a sale (DbHelper.saveOrder, trade flag T).
-     */
-    static void sell(MainActivity main, String... codes) {
-        CollectMoneyFragment cashier = MainActivity.getCollectMoneyFragment();
-        for (String code : codes) {
-            int lines = count(cashier);
-            ((EditText) main.findViewById(R.id.fr_code)).setText(code);
-            main.findViewById(R.id.et_ok).performClick();
-            PosFlow.idleUntil(() -> count(cashier) > lines, 5000);
-        }
-        double total = 0;
-        for (int i = 0; i < cashier.getCart().size(); i++) {
-            total += cashier.getCart().get(i).getItemTotal();
-        }
-        PayMentBean cash = new PayMentBean("现金", total);
-        cash.setPayCode("01");
-        DbHelper.saveOrder(main, 0, total, total, 0, total, "T", new ArrayList<>(cashier.getCart()),
-                new ArrayList<>(Arrays.asList(cash)), "", "", "", 0);
-        cashier.resetCart();
-        PosFlow.idleUntil(() -> false, 50);
-    }
-
-    private static int count(CollectMoneyFragment cashier) {
-        int n = 0;
-        for (int i = 0; i < cashier.getCart().size(); i++) {
-            n += cashier.getCart().get(i).getList().size();
-        }
-        return n;
     }
 }

@@ -42,12 +42,10 @@ public class SellTest {
 
     @After
     public void tearDown() {
-        Till.forget(cashier);
         PosFlow.stop();
     }
 
     private void start() {
-        Till.freshBus();
         main = PosFlow.loggedIn("001", "123456");
         cashier = MainActivity.getCollectMoneyFragment();
     }
@@ -87,14 +85,13 @@ public class SellTest {
         assertEquals("000008", cashier.getCart().get(0).getProdCode());
 
         Till.type(cashier, "99999999");
-        assertTrue(PosFlow.idleUntil(() -> "没有该商品!".equals(Till.toast()), 5000));
+        assertTrue(PosFlow.idleUntil(() -> "没有该商品!".equals(PosFlow.lastToast()), 5000));
         assertEquals(1, cashier.getCart().size());
         assertEquals("", cashier.barcodeInput.getText().toString());
     }
 
     @Test
     public void preWeighedLabelBarcodesGiveWeightAndAmount() {
-        Till.freshBus();
         PosFlow.startServer();
         synchronized (PosFlow.server.lock()) {                                    // the shop's scales print prefix 28
             for (Map<String, Object> opt : PosFlow.server.table("kgtopt")) {

@@ -4,28 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gprinter.service.GpPrintService;
-import com.lidroid.xutils.db.sqlite.Selector;
 import com.telnono.smartpos.hsjapos.activity.LoginActivity;
 import com.telnono.smartpos.hsjapos.activity.MainActivity;
 import com.telnono.smartpos.hsjapos.bean.DetailBean;
 import com.telnono.smartpos.hsjapos.bean.SumBean;
 import com.telnono.smartpos.hsjapos.fragment.CollectMoneyFragment;
 import com.telnono.smartpos.hsjapos.fragment.SettleButtonFragment;
-import com.telnono.smartpos.hsjapos.util.DbHelper;
 import com.telnono.smartpos.hsjapos.util.PreferenceUtil;
 
 import de.greenrobot.event.EventBus;
@@ -38,7 +31,6 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -78,25 +70,24 @@ public class SettleTest {
         posOption("AUTOCUT", "2");
         posOption("CUTDEGREE", "1");
         PosFlow.login(PosFlow.register(), "001", "123456");
-        CollectMoneyFragment cashier = cartOf(WATER, CHIPS);
+        CollectMoneyFragment cashier = Till.cartOf(WATER, CHIPS);
 
-        SettleButtonFragment settle = toPayment(cashier);
+        SettleButtonFragment settle = Till.toPayment(cashier);
         View v = settle.getView();
-        assertEquals("8.0", text(v, R.id.all_price));
-        assertEquals("8.0", text(v, R.id.account));
-        assertEquals("8.0", text(v, R.id.settle_button_et));
+        assertEquals("8.0", Till.text(v, R.id.all_price));
+        assertEquals("8.0", Till.text(v, R.id.account));
+        assertEquals("8.0", Till.text(v, R.id.settle_button_et));
 
-        click(v, R.id.back_shop_fragment);
+        Till.click(v, R.id.back_shop_fragment);
         assertTrue(cashier.isVisible());
         assertEquals(2, cashier.getCart().size());
 
-        settle = toPayment(cashier);
+        settle = Till.toPayment(cashier);
         v = settle.getView();
-        click(v, R.id.Button01);
-        click(v, R.id.btn_xianjin);
+        Till.click(v, R.id.Button01, R.id.btn_xianjin);
         assertEquals(1, ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount());
-        assertEquals("7.0", text(v, R.id.no_pay_money));
-        click(v, R.id.back_shop_fragment);
+        assertEquals("7.0", Till.text(v, R.id.no_pay_money));
+        Till.click(v, R.id.back_shop_fragment);
         assertEquals("支付列表不为空,请取消交易!", PosFlow.lastToast());
         assertTrue(settle.isVisible());
     }
@@ -110,25 +101,23 @@ public class SettleTest {
             }
         }
         PosFlow.login(PosFlow.register(), "001", "123456");
-        connectReceiptPrinter();
-        CollectMoneyFragment cashier = cartOf(WATER, CHIPS);
-        View v = toPayment(cashier).getView();
+        PosFlow.connectPrinters("GpPrinterManager");
+        CollectMoneyFragment cashier = Till.cartOf(WATER, CHIPS);
+        View v = Till.toPayment(cashier).getView();
 
         // 200 for 8.80 would give more than 100 change: refused and the payment dropped.
-        click(v, R.id.Button02);
-        click(v, R.id.Button00);
-        click(v, R.id.btn_xianjin);
+        Till.click(v, R.id.Button02, R.id.Button00, R.id.btn_xianjin);
         assertEquals("找零大于100!", PosFlow.lastToast());
         assertEquals(0, ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount());
 
-        click(v, R.id.button20);
-        assertEquals("20", text(v, R.id.settle_button_et));
-        click(v, R.id.btn_xianjin);
-        assertTrue(PosFlow.idleUntil(() -> rows(DetailBean.class).size() == 2, 5000));
+        Till.click(v, R.id.button20);
+        assertEquals("20", Till.text(v, R.id.settle_button_et));
+        Till.click(v, R.id.btn_xianjin);
+        assertTrue(PosFlow.idleUntil(() -> Till.rows(DetailBean.class).size() == 2, 5000));
 
-        assertEquals("11.2", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.show_setting_info));
+        assertEquals("11.2", Till.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.show_setting_info));
         assertArrayEquals(new byte[]{0x1B, 0x70, 0x00, 0x3C, (byte) 0xFF}, sent()); // drawer kick
-        List<SumBean> sums = rows(SumBean.class);
+        List<SumBean> sums = Till.rows(SumBean.class);
         assertEquals(1, sums.size());
         SumBean sum = sums.get(0);
         assertEquals("T", sum.getTradeFlag());
@@ -136,7 +125,7 @@ public class SettleTest {
         assertEquals("00", sum.getPayCode());
         assertEquals(20.0, sum.getAmount(), 0.001);
         assertEquals(11.2, sum.getChange(), 0.001);
-        List<DetailBean> details = rows(DetailBean.class);
+        List<DetailBean> details = Till.rows(DetailBean.class);
         assertEquals("000001", details.get(0).getProdCode());
         assertEquals(6.8, details.get(1).getTotal(), 0.001);
         assertEquals(sum.getInnerNo(), details.get(1).getInnerNo());
@@ -147,24 +136,20 @@ public class SettleTest {
     @Test
     public void splitsCashAndACustomTenderWithACode() {
         PosFlow.loggedIn("001", "123456");
-        CollectMoneyFragment cashier = cartOf(WATER, CHIPS);
-        View v = toPayment(cashier).getView();
-        click(v, R.id.Button05);
-        click(v, R.id.btn_xianjin);
+        CollectMoneyFragment cashier = Till.cartOf(WATER, CHIPS);
+        View v = Till.toPayment(cashier).getView();
+        Till.click(v, R.id.Button05, R.id.btn_xianjin);
         assertEquals(1, ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount());
-        assertEquals("3.8", text(v, R.id.no_pay_money));
+        assertEquals("3.8", Till.text(v, R.id.no_pay_money));
 
         payButton(v, "06").performClick(); // 礼券: IsGetCode 1 asks for the voucher code
         assertTrue(PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.user_set_ok) != null, 3000));
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.user_set_ok).getRootView();
-        click(dialog, R.id.user_set_1);
-        click(dialog, R.id.user_set_2);
-        click(dialog, R.id.user_set_3);
-        click(dialog, R.id.user_set_ok);
-        assertTrue(PosFlow.idleUntil(() -> rows(SumBean.class).size() == 2, 5000));
+        Till.click(dialog, R.id.user_set_1, R.id.user_set_2, R.id.user_set_3, R.id.user_set_ok);
+        assertTrue(PosFlow.idleUntil(() -> Till.rows(SumBean.class).size() == 2, 5000));
 
-        List<SumBean> sums = rows(SumBean.class);
+        List<SumBean> sums = Till.rows(SumBean.class);
         assertEquals("00", sums.get(0).getPayCode());
         assertEquals(5.0, sums.get(0).getAmount(), 0.001);
         assertEquals("06", sums.get(1).getPayCode());
@@ -175,21 +160,18 @@ public class SettleTest {
     @Test
     public void splitsCashAndAVoucher() {
         PosFlow.loggedIn("001", "123456");
-        View v = toPayment(cartOf(WATER, CHIPS)).getView();
-        click(v, R.id.Button05);
-        click(v, R.id.btn_xianjin);
+        View v = Till.toPayment(Till.cartOf(WATER, CHIPS)).getView();
+        Till.click(v, R.id.Button05, R.id.btn_xianjin);
         assertEquals(1, ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount());
         payButton(v, "04").performClick(); // 代金券: first the voucher number
         assertTrue(PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.voucher_ok) != null, 3000));
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.voucher_ok).getRootView();
-        click(dialog, R.id.voucher_7);
-        click(dialog, R.id.voucher_7);
-        click(dialog, R.id.voucher_ok);
+        Till.click(dialog, R.id.voucher_7, R.id.voucher_7, R.id.voucher_ok);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         payButton(v, "04").performClick(); // then the voucher pays the rest
-        assertTrue(PosFlow.idleUntil(() -> rows(SumBean.class).size() == 2, 5000));
-        List<SumBean> sums = rows(SumBean.class);
+        assertTrue(PosFlow.idleUntil(() -> Till.rows(SumBean.class).size() == 2, 5000));
+        List<SumBean> sums = Till.rows(SumBean.class);
         assertEquals("00", sums.get(0).getPayCode());
         assertEquals("04", sums.get(1).getPayCode());
         assertEquals(3.8, sums.get(1).getAmount(), 0.001);
@@ -198,70 +180,67 @@ public class SettleTest {
     @Test
     public void discountsTheWholeOrderForAUserWithA1002() {
         PosFlow.loggedIn("001", "123456");
-        View v = toPayment(cartOf(WATER)).getView();
-        click(v, R.id.btn_mainyouhui);
+        View v = Till.toPayment(Till.cartOf(WATER)).getView();
+        Till.click(v, R.id.btn_mainyouhui);
         PosFlow.idleUntil(() -> "不能被授权!".equals(PosFlow.lastToast()), 3000);
         assertEquals("不能被授权!", PosFlow.lastToast()); // cashier 001 has neither A1002 nor A1012
-        click(v, R.id.back_shop_fragment);
-        click(MainActivity.getCollectMoneyFragment().getActivity().getWindow().getDecorView(), R.id.main_back_system);
+        Till.click(v, R.id.back_shop_fragment);
+        Till.click(MainActivity.getCollectMoneyFragment().getActivity(), R.id.main_back_system);
         releaseSettle(); // MainActivity has finished
 
         PosFlow.login(PosFlow.startNext(LoginActivity.class), "002", "888888");
-        CollectMoneyFragment cashier = cartOf(WATER, CHIPS);
-        SettleButtonFragment settle = toPayment(cashier);
+        CollectMoneyFragment cashier = Till.cartOf(WATER, CHIPS);
+        SettleButtonFragment settle = Till.toPayment(cashier);
         v = settle.getView();
-        click(v, R.id.btn_mainyouhui);
+        Till.click(v, R.id.btn_mainyouhui);
         assertTrue(PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.but_give_ok) != null, 3000));
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.but_give_ok).getRootView();
-        click(dialog, R.id.but_member_0);
-        click(dialog, R.id.but_give_cancle); // the decimal point key
-        click(dialog, R.id.but_member_8);
-        click(dialog, R.id.but_give_ok);
-        assertTrue(PosFlow.idleUntil(() -> "8.0".equals(text(settle.getView(), R.id.all_price)), 3000));
-        assertEquals("0.8", text(v, R.id.memeber_price));
+        Till.click(dialog, R.id.but_member_0);
+        Till.click(dialog, R.id.but_give_cancle); // the decimal point key
+        Till.click(dialog, R.id.but_member_8, R.id.but_give_ok);
+        assertTrue(PosFlow.idleUntil(() -> "8.0".equals(Till.text(settle.getView(), R.id.all_price)), 3000));
+        assertEquals("0.8", Till.text(v, R.id.memeber_price));
 
-        click(v, R.id.Button08);
-        click(v, R.id.btn_xianjin);
-        assertTrue(PosFlow.idleUntil(() -> rows(DetailBean.class).size() == 2, 5000));
-        List<DetailBean> details = rows(DetailBean.class);
+        Till.click(v, R.id.Button08, R.id.btn_xianjin);
+        assertTrue(PosFlow.idleUntil(() -> Till.rows(DetailBean.class).size() == 2, 5000));
+        List<DetailBean> details = Till.rows(DetailBean.class);
         // 0.80 spread by line value: 2.00 -> 0.18, 6.80 -> 0.62
         assertEquals(0.18, details.get(0).getHandDsc(), 0.001);
         assertEquals(1.82, details.get(0).getTotal(), 0.001);
         assertEquals(0.62, details.get(1).getHandDsc(), 0.001);
         assertEquals(6.18, details.get(1).getTotal(), 0.001);
-        assertEquals(0.8, rows(SumBean.class).get(0).getDscTotal(), 0.001);
+        assertEquals(0.8, Till.rows(SumBean.class).get(0).getDscTotal(), 0.001);
     }
 
     @Test
     public void cancelsTheSaleAndRefundsTheStoredValueCard() {
         PosFlow.loggedIn("002", "888888");
         Application app = RuntimeEnvironment.getApplication();
-        CollectMoneyFragment cashier = cartOf(WATER, CHIPS);
-        View v = toPayment(cashier).getView();
-        click(v, R.id.Button05);
+        CollectMoneyFragment cashier = Till.cartOf(WATER, CHIPS);
+        View v = Till.toPayment(cashier).getView();
+        Till.click(v, R.id.Button05);
         payButton(v, "01").performClick();
         assertTrue(PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.stored_ok) != null, 3000));
         View card = ShadowDialog.getLatestDialog().findViewById(R.id.stored_ok).getRootView();
         ((TextView) card.findViewById(R.id.stored_card)).setText("8001");
         ((TextView) card.findViewById(R.id.stored_pwd)).setText("123456");
-        click(card, R.id.stored_ok);
+        Till.click(card, R.id.stored_ok);
         assertTrue(PosFlow.idleUntil(() -> ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount() == 1, 5000));
         assertEquals(495.0, balance("8001"), 0.001);
         // A cash part too: with member tenders only, the cancel waits for a refund flag that the
         // asynchronous refund sets too late (see the report).
-        click(v, R.id.Button01);
-        click(v, R.id.btn_xianjin);
+        Till.click(v, R.id.Button01, R.id.btn_xianjin);
         String lsNo = (String) PreferenceUtil.get(app, "LsNo", "");
 
-        click(v, R.id.buttonfree);
+        Till.click(v, R.id.buttonfree);
         assertTrue(PosFlow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(PosFlow.idleUntil(() -> cashier.isVisible() && balance("8001") == 500.0, 8000));
 
-        List<SumBean> sums = rows(SumBean.class);
+        List<SumBean> sums = Till.rows(SumBean.class);
         assertEquals(2, sums.size());
         assertEquals("C", sums.get(0).getTradeFlag());
         assertEquals("01", sums.get(0).getPayCode());
@@ -283,18 +262,6 @@ public class SettleTest {
         }
     }
 
-    /** Connects the app's binding to the receipt printer service as Android would once the service is up. */
-    static void connectReceiptPrinter() {
-        Application app = RuntimeEnvironment.getApplication();
-        GpPrintService.SENT.clear();
-        IBinder binder = Robolectric.setupService(GpPrintService.class).onBind(new Intent(app, GpPrintService.class));
-        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
-            if (c.getClass().getName().startsWith("com.telnono.smartpos.hsjapos.device.GpPrinterManager")) {
-                c.onServiceConnected(new ComponentName(app, GpPrintService.class), binder);
-            }
-        }
-    }
-
     static double balance(String cardNo) {
         synchronized (PosFlow.server.lock()) {
             for (Map<String, Object> c : PosFlow.server.table("card")) {
@@ -309,7 +276,7 @@ public class SettleTest {
         for (int page = 0; page < 5; page++) {
             View b = settle.findViewById(R.id.pay_method).findViewWithTag(payCode);
             if (b != null) return b;
-            click(settle, R.id.imageviewdown);
+            Till.click(settle, R.id.imageviewdown);
         }
         throw new AssertionError("no pay button " + payCode);
     }
@@ -317,44 +284,5 @@ public class SettleTest {
     static byte[] sent() {
         ByteArrayOutputStream out = GpPrintService.SENT.get(0);
         return out == null ? new byte[0] : out.toByteArray();
-    }
-
-    static <T> List<T> rows(Class<T> type) {
-        try {
-            List<T> list = DbHelper.getDb(RuntimeEnvironment.getApplication()).findAll(Selector.from(type));
-            return list == null ? new java.util.ArrayList<>() : list;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static CollectMoneyFragment cartOf(String... codes) {
-        CollectMoneyFragment cashier = MainActivity.getCollectMoneyFragment();
-        for (String code : codes) {
-            int before = cashier.getCart().size();
-            cashier.barcodeInput.setText(code);
-            click(cashier.getView(), R.id.et_ok);
-            assertTrue("not added: " + code, PosFlow.idleUntil(() -> cashier.getCart().size() > before, 3000));
-        }
-        return cashier;
-    }
-
-    static SettleButtonFragment toPayment(CollectMoneyFragment cashier) {
-        click(cashier.getView(), R.id.btn_maincashier);
-        SettleButtonFragment settle = cashier.getSettleFragment();
-        assertTrue(PosFlow.idleUntil(() -> settle.isVisible() && settle.getView() != null, 3000));
-        PosFlow.idleUntil(() -> false, 200);
-        return settle;
-    }
-
-    static void click(View root, int id) {
-        View b = root.findViewById(id);
-        assertTrue("no view " + id, b != null);
-        b.performClick();
-        PosFlow.idleUntil(() -> false, 60);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

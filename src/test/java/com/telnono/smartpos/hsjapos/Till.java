@@ -5,28 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
+import com.telnono.smartpos.hsjapos.activity.MainActivity;
+import com.telnono.smartpos.hsjapos.bean.PayMentBean;
 import com.telnono.smartpos.hsjapos.fragment.CollectMoneyFragment;
+import com.telnono.smartpos.hsjapos.fragment.SettleButtonFragment;
 import com.telnono.smartpos.hsjapos.util.DbHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import de.greenrobot.event.EventBus;
 
 /** Steps on the cashier screen shared by the selling tests. */
 final class Till {
@@ -43,14 +44,16 @@ final class Till {
         assertTrue("cart of " + lines + " lines", PosFlow.idleUntil(() -> cashier.getCart().size() == lines, 5000));
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The text of the app's latest toast (AppHelper shows it in its own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txt_toast)).getText().toString();
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     /** The list (by id) of the showing dialog, once it has the given number of rows. */
@@ -92,13 +95,17 @@ final class Till {
     }
 
     /** The rows of the app's database that the selector finds (none: an empty list). */
-    static <T> List<T> rows(Activity activity, Selector selector) {
+    static <T> List<T> rows(Context context, Selector selector) {
         try {
-            List<T> rows = DbHelper.getDb(activity).findAll(selector);
+            List<T> rows = DbHelper.getDb(context).findAll(selector);
             return rows == null ? new ArrayList<T>() : rows;
         } catch (DbException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static <T> List<T> rows(Class<T> type) {
+        return rows(RuntimeEnvironment.getApplication(), Selector.from(type));
     }
 
     /** Clicks buttons one after the other, letting a frame pass between them (ButterKnife debounces clicks). */
@@ -116,28 +123,78 @@ final class Till {
         return popup.getContentView();
     }
 
-    /**
-     * A new process starts with a new event bus; in one JVM the default bus still holds the
-     * screens that earlier tests left registered, which would each take the events of this test.
-     */
-    static void freshBus() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    static void tap(Dialog dialog, int... ids) {
+        tap(dialog.getWindow().getDecorView(), ids);
+    }
+
+    /** Clicks buttons one after the other, letting the main looper and the app's threads run 60 ms after each. */
+    static void click(View root, int... ids) {
+        for (int id : ids) {
+            View b = root.findViewById(id);
+            assertTrue("no view " + id, b != null);
+            b.performClick();
+            PosFlow.idleUntil(() -> false, 60);
         }
     }
 
-    /**
-     * What the cashier screen's onDestroy does for the event bus, for the screen a test leaves
-     * behind (the bus is a process-wide singleton that outlives the test's application).
-     */
-    static void forget(CollectMoneyFragment cashier) {
-        if (cashier != null) {
-            EventBus.getDefault().unregister(cashier);
+    static void click(Activity activity, int... ids) {
+        click(activity.getWindow().getDecorView(), ids);
+    }
+
+    static void click(Dialog dialog, int... ids) {
+        click(dialog.getWindow().getDecorView(), ids);
+    }
+
+    /** Types each code on the cashier screen and waits until it adds a line. */
+    static CollectMoneyFragment cartOf(String... codes) {
+        CollectMoneyFragment cashier = MainActivity.getCollectMoneyFragment();
+        for (String code : codes) {
+            int before = cashier.getCart().size();
+            cashier.barcodeInput.setText(code);
+            click(cashier.getView(), R.id.et_ok);
+            assertTrue("not added: " + code, PosFlow.idleUntil(() -> cashier.getCart().size() > before, 3000));
         }
-        EventBus.getDefault().removeAllStickyEvents();
+        return cashier;
+    }
+
+    /** 收款: the payment screen, once it shows. */
+    static SettleButtonFragment toPayment(CollectMoneyFragment cashier) {
+        click(cashier.getView(), R.id.btn_maincashier);
+        SettleButtonFragment settle = cashier.getSettleFragment();
+        assertTrue(PosFlow.idleUntil(() -> settle.isVisible() && settle.getView() != null, 3000));
+        PosFlow.idleUntil(() -> false, 200);
+        return settle;
+    }
+
+    /**
+     * One ticket: the codes typed on the cashier screen, then saved by cash as the settle screen
+     * saves a sale (DbHelper.saveOrder, trade flag T).
+     */
+    static void sell(MainActivity main, String... codes) {
+        CollectMoneyFragment cashier = MainActivity.getCollectMoneyFragment();
+        for (String code : codes) {
+            int lines = count(cashier);
+            ((EditText) main.findViewById(R.id.fr_code)).setText(code);
+            main.findViewById(R.id.et_ok).performClick();
+            PosFlow.idleUntil(() -> count(cashier) > lines, 5000);
+        }
+        double total = 0;
+        for (int i = 0; i < cashier.getCart().size(); i++) {
+            total += cashier.getCart().get(i).getItemTotal();
+        }
+        PayMentBean cash = new PayMentBean("现金", total);
+        cash.setPayCode("01");
+        DbHelper.saveOrder(main, 0, total, total, 0, total, "T", new ArrayList<>(cashier.getCart()),
+                new ArrayList<>(Arrays.asList(cash)), "", "", "", 0);
+        cashier.resetCart();
+        PosFlow.idleUntil(() -> false, 50);
+    }
+
+    private static int count(CollectMoneyFragment cashier) {
+        int n = 0;
+        for (int i = 0; i < cashier.getCart().size(); i++) {
+            n += cashier.getCart().get(i).getList().size();
+        }
+        return n;
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.view.View;
@@ -60,12 +58,10 @@ public class TillTest {
     @After
     public void tearDown() {
         TradeMenu.setRefundMode(false);
-        Till.forget(cashier);
         PosFlow.stop();
     }
 
     private void start(String user, String password) {
-        Till.freshBus();
         main = PosFlow.loggedIn(user, password);
         cashier = MainActivity.getCollectMoneyFragment();
     }
@@ -114,7 +110,7 @@ public class TillTest {
         Till.moreMenu(cashier).findViewById(R.id.myview_return).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Till.tap(dialog, R.id.return_shop_0, R.id.return_shop_0, R.id.return_shop_1, R.id.return_shop_ok);   // cashier 001: no A1005
-        assertTrue(PosFlow.idleUntil(() -> "没有权限!".equals(Till.toast()), 5000));
+        assertTrue(PosFlow.idleUntil(() -> "没有权限!".equals(PosFlow.lastToast()), 5000));
         assertFalse(TradeMenu.isRefundMode());
         Till.tap(dialog, R.id.return_shop_cancle, R.id.return_shop_0, R.id.return_shop_0, R.id.return_shop_2, R.id.return_shop_ok);
         assertTrue(PosFlow.idleUntil(TradeMenu::isRefundMode, 5000));
@@ -143,20 +139,14 @@ public class TillTest {
     public void labelModePrintsAPriceLabelPerLineOnTheUsbLabelPrinter() {
         start("001", "123456");
         UsbManager usb = (UsbManager) main.getSystemService(Context.USB_SERVICE);
-        UsbDevice printer = new UsbDevice.Builder("/dev/bus/usb/001/002", 26728, 512, 0, 0, 0, "Gprinter", "GP-3120TU", "1.0",
-                new UsbConfiguration[0], "LP01", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
-                    @Override
-                    public String getSerial(String packageName) {
-                        return "LP01";
-                    }
-                });
+        UsbDevice printer = PosFlow.usbDevice("/dev/bus/usb/001/002", 26728, 512);
         shadowOf(usb).addOrUpdateUsbDevice(printer, true);       // the label printer is plugged in
         GpPrintService.SENT.clear();
 
         Till.moreMenu(cashier).findViewById(R.id.pre_print).performClick();
         assertEquals(true, PreferenceUtil.get(main, "PRE_PRINT", false));
         Till.type(cashier, "000001");                            // counted goods get no label
-        assertTrue(PosFlow.idleUntil(() -> "当前商品不能预打印!".equals(Till.toast()), 5000));
+        assertTrue(PosFlow.idleUntil(() -> "当前商品不能预打印!".equals(PosFlow.lastToast()), 5000));
         Till.type(cashier, "10001");
         Till.waitLines(cashier, 1);
 
@@ -166,6 +156,7 @@ public class TillTest {
         assertEquals("/dev/bus/usb/001/002", GpPrintService.OPEN_PORTS.get(0));
         main.findViewById(R.id.btn_maincashier).performClick();
         Till.waitLines(cashier, 0);                              // printed, then the cart is reset
+        assertTrue(PosFlow.idleUntil(() -> GpPrintService.SENT.get(0) != null, 5000));
         String label = new String(GpPrintService.SENT.get(0).toByteArray(), StandardCharsets.ISO_8859_1);
         assertTrue(label, label.contains("\"2710001008001\""));  // 27 + PLU 10001 + 8.00 + check digit
     }

@@ -56,18 +56,17 @@ public class UploadTest {
         }
         assertTrue("MainActivity did not start UpDataService", started != null);
 
-        View v = SettleTest.toPayment(SettleTest.cartOf("6901234567892", "6901234567915")).getView();
-        SettleTest.click(v, R.id.button20);
-        SettleTest.click(v, R.id.btn_xianjin);
-        assertTrue(PosFlow.idleUntil(() -> SettleTest.rows(DetailBean.class).size() == 2, 5000));
+        View v = Till.toPayment(Till.cartOf("6901234567892", "6901234567915")).getView();
+        Till.click(v, R.id.button20, R.id.btn_xianjin);
+        assertTrue(PosFlow.idleUntil(() -> Till.rows(DetailBean.class).size() == 2, 5000));
         // The service leaves sales younger than 30 s alone: make this one a minute old.
         String earlier = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000));
         DbUtils db = DbHelper.getDb(app);
-        for (SumBean s : SettleTest.rows(SumBean.class)) {
+        for (SumBean s : Till.rows(SumBean.class)) {
             s.setsDateTime(earlier);
             db.update(s, "sDateTime");
         }
-        for (DetailBean d : SettleTest.rows(DetailBean.class)) {
+        for (DetailBean d : Till.rows(DetailBean.class)) {
             d.setsDateTime(earlier);
             db.update(d, "sDateTime");
         }
@@ -92,8 +91,8 @@ public class UploadTest {
     }
 
     private static boolean sent() {
-        List<SumBean> sums = SettleTest.rows(SumBean.class);
-        List<DetailBean> details = SettleTest.rows(DetailBean.class);
+        List<SumBean> sums = Till.rows(SumBean.class);
+        List<DetailBean> details = Till.rows(DetailBean.class);
         for (SumBean s : sums) if (!"1".equals(s.getTransFlag())) return false;
         for (DetailBean d : details) if (!"1".equals(d.getTransFlag())) return false;
         return !sums.isEmpty() && !details.isEmpty();
