@@ -169,11 +169,6 @@ public final class PosFlow {
      * registered on it).
      */
     static void freshProcess() {
-        // The PES1380R's weighing service is installed on the device: its binding connects (the
-        // cashier screen's scale retries the bind on a timer until it does).
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName("com.thyb.weightservice", "com.thyb.weightservice.WeightService"),
-                new com.thyb.weightservice.WeightServiceStandIn());
         try {
             java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

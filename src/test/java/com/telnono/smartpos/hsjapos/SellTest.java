@@ -29,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Timer;
 import java.util.Map;
 
 /** Selling on the cashier screen (CollectMoneyFragment), each job from a logged-in start with the seed data. */
@@ -42,6 +44,14 @@ public class SellTest {
 
     @After
     public void tearDown() {
+        // On the PES1380R the cashier screen's scale binds its weight service every 200 ms from a
+        // timer thread until it is connected (never, without the stand-in). Left running, a bind
+        // during a later test's application start deadlocks with Robolectric's bound-service lock.
+        Object scale = cashier == null ? null : ReflectionHelpers.getField(cashier, "scaleReader");
+        Timer binder = scale == null ? null : ReflectionHelpers.getField(scale, "timer");
+        if (binder != null) {
+            binder.cancel();
+        }
         PosFlow.stop();
     }
 
