@@ -39,7 +39,7 @@ public abstract class ResultCallback<T> implements IResultCallback<T>, com.squar
      */
     public ResultCallback(String defaultFolderPath, String defaultFileName) {
         mHandler = new ResultHandler<T>(this);
-        mParser = (IResponseParser<T>) new FileOutputParser(defaultFolderPath, defaultFileName, mHandler);
+        mParser = (IResponseParser<T>) new FileOutputParser(defaultFileName, defaultFolderPath, mHandler);
     }
 
     /**

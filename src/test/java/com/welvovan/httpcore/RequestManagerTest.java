@@ -1,5 +1,6 @@
 package com.welvovan.httpcore;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,17 @@ import com.sun.net.httpserver.HttpServer;
 import com.welvovan.httpcore.parser.GsonParser;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -79,6 +84,55 @@ public class RequestManagerTest {
                     new GsonParser<>(Echo.class)), missing);
             missing.await();
             assertEquals(404, missing.errCode);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** downFile writes the body into the named file of the given folder and answers its path. */
+    @Test
+    public void aDownloadIsWrittenToTheNamedFile() throws Exception {
+        byte[] apk = new byte[5000];
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/pos.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            File dir = new File(folder.getRoot(), "update");
+            String[] path = new String[1];
+            boolean[] done = new boolean[1];
+            RequestManager.getInstance().downFile("down", "http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/pos.apk", dir.getPath(), "pos.apk", new OnFileResponseListener() {
+                @Override
+                public void onSuccess(String result) {
+                    path[0] = result;
+                    done[0] = true;
+                }
+
+                @Override
+                public void onProgress(long currentBytes, long contentLength) {
+                }
+
+                @Override
+                public void onFailure(int errCode, String errMsg) {
+                    done[0] = true;
+                }
+            });
+            for (int i = 0; i < 500 && !done[0]; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            File file = new File(dir, "pos.apk");
+            assertEquals(file.getAbsolutePath(), path[0]);
+            assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         } finally {
             server.stop(0);
         }

@@ -185,6 +185,19 @@ public class BackOfficeTest {
                 }
             }
         }
+
+        // A new form holds only its own lines.
+        String first = formNo.getText().toString();
+        Till.click(a, R.id.init_bussiness);
+        input.setText("000003");
+        Till.click(a, R.id.other_bussiness_slect);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        input.setText("7.5");
+        Till.click(a, R.id.other_bussiness_num);
+        Till.click(a, R.id.activity_request_save);
+        waitFor(() -> formNo.getText().toString().startsWith("FTJH") && !first.equals(formNo.getText().toString()));
+        assertEquals("[000003 0]", lines(formNo.getText().toString()).toString());
     }
 
     @Test

@@ -156,9 +156,10 @@ public class ReportsTest {
         PosFlow.idleUntil(() -> !dialog.isShowing(), 1000);
     }
 
-    /** The texts of the report's list once the query has filled it: first column → the others. */
+    /** The texts of the report's list, shown once the query has filled it: first column → the others. */
     private static Map<String, String> rows(ListView list, int keyId, int... valueIds) {
         PosFlow.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
+        assertTrue("the report's rows are on screen", list.isShown());
         ListAdapter adapter = list.getAdapter();
         Map<String, String> rows = new LinkedHashMap<>();
         for (int i = 0; i < adapter.getCount(); i++) {

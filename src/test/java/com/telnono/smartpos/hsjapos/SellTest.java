@@ -88,6 +88,7 @@ public class SellTest {
     @Test
     public void aBarcodeOfSeveralProductsOffersTheChoiceAndAnUnknownCodeIsTold() {
         start();
+        assertEquals(View.GONE, main.findViewById(R.id.but_tare1).getVisibility());  // rk3288_box's alone
         Till.type(cashier, "6901234567939");                                     // 000007 and 000008 share it
         AdapterView<?> list = Till.dialogList(R.id.lv, 2);
         Till.clickItemWithText(list, "烧烤味薯片");

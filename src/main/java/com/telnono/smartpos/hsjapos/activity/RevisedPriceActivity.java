@@ -458,6 +458,7 @@ public class RevisedPriceActivity extends BaseActivity {
                 }
                 OtherBussinessSelectProduct.TblRowBean item;
                 FormSaveTJBean saveTJBean;
+                saveItems.clear();
                 for (int i = 0; i < selectedProducts.size(); i++) {
                     saveTJBean = new FormSaveTJBean();
                     item = selectedProducts.get(i);

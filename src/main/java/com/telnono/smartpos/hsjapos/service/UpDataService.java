@@ -56,7 +56,7 @@ public class UpDataService extends Service {
 	private String detailJson;
 	private String sumJson;
 	
-	private String logBuffer;
+	private String logBuffer = "";
 
 	@Override
 	public void onCreate() {
