@@ -126,16 +126,22 @@ public class RequestManagerTest {
                     done[0] = true;
                 }
             });
-            for (int i = 0; i < 500 && !done[0]; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            await(() -> done[0]);
             File file = new File(dir, "pos.apk");
             assertEquals(file.getAbsolutePath(), path[0]);
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Results are posted to the main looper, which Robolectric keeps paused. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
     }
 
     private static String quote(String text) {
@@ -159,13 +165,8 @@ public class RequestManagerTest {
             done = true;
         }
 
-        /** Results are posted to the main looper, which Robolectric keeps paused. */
         void await() throws InterruptedException {
-            for (int i = 0; i < 500 && !done; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("no answer", done);
+            RequestManagerTest.await(() -> done);
         }
     }
 }

@@ -162,9 +162,7 @@ public class BackOfficeTest {
         input.setText("000002");
         Till.click(a, R.id.other_bussiness_slect);
         waitFor(() -> rows.getAdapter().getCount() == 1);
-        rows.performItemClick(null, 0, 0);
-        input.setText("3.2");
-        Till.click(a, R.id.other_bussiness_num);
+        setCount(a, rows, 0, "3.2");
 
         Till.click(a, R.id.activity_revised_datebut);
         CalendarView calendar = dialog(CalendarViewDialog.class).findViewById(R.id.calendarView);
@@ -192,9 +190,7 @@ public class BackOfficeTest {
         input.setText("000003");
         Till.click(a, R.id.other_bussiness_slect);
         waitFor(() -> rows.getAdapter().getCount() == 1);
-        rows.performItemClick(null, 0, 0);
-        input.setText("7.5");
-        Till.click(a, R.id.other_bussiness_num);
+        setCount(a, rows, 0, "7.5");
         Till.click(a, R.id.activity_request_save);
         waitFor(() -> formNo.getText().toString().startsWith("FTJH") && !first.equals(formNo.getText().toString()));
         assertEquals("[000003 0]", lines(formNo.getText().toString()).toString());
