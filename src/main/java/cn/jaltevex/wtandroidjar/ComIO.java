@@ -40,6 +40,7 @@ public class ComIO {
 
 	public int read(byte[] buf, int offset, int length) {
 		int RealLength = 0;
+		int[] statecopy = new int[4];
 		lock.lock();
 		startReadFile(devicePath, state);
 		statecopy[0] = state[0];
@@ -59,6 +60,7 @@ public class ComIO {
 			long milliseconds) {
 
 		int CurrentLength = 0;// current read length
+		int[] statecopy = new int[4];
 
 		lock.lock();
 		startReadFile(devicePath, state);
