@@ -175,7 +175,7 @@ public class PacketCodec {
 			else if ((iTag == 0x3B)) {
 				hashMap.put("SINGLE_PRODUCT", strMsgValue);
 			}
-			else if ((iTag == 0x3C)) {
+			else if ((iTag == 0x3C) || iTag == 0xBC) {
 				hashMap.put("F1", strMsgValue);
 			}
 			else if ((iTag == 0x3D)) {
