@@ -135,12 +135,12 @@ public class PosPaymentGateway {
 			bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(str, true), "GBK"));			
 		}		
 		bw.write(now + "发送[" + host + "," + port + "," + timeout
-				+ "]十六进制报文" + send + "\r\n");
+				+ "]十六进制报文" + send.replace(toHexString(commCode), "") + "\r\n");
 		bw.close();
 		byte[] byteArray = hexToBytes(send);
 		if ("1".equals(configMap.get("ismustdes"))) {
-			byteArray = desEncrypt(byteArray, configMap.get("3deskey")
-					.toString());
+			byteArray = desEncryptBytes(configMap.get("3deskey")
+					.toString(), byteArray);
 		}
 		return encryptToHex(byteArray, host, port, timeout);
 
@@ -162,6 +162,18 @@ public class PosPaymentGateway {
 		return null;
 	}
 	
+	private static byte[] desEncryptBytes(String key, byte[] data) {
+		try {
+			SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+			return cipher.doFinal(data);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
 	public static boolean configExists(String rootPath) {
 		String miyaConfigPath = rootPath + "config" + fileSeparator
 				+ "miyaConfig.txt";
@@ -243,7 +255,9 @@ public class PosPaymentGateway {
 		}else{
 			bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(str1, true), "GBK"));			
 		}
-		bw.write(now1 + "接收pos业务报文:" + mapobj.toString() + "\r\n");
+		Map<String, String> inLog = new HashMap<String, String>(mapobj);
+		inLog.remove("F2");
+		bw.write(now1 + "接收pos业务报文:" + inLog.toString() + "\r\n");
 		if (mapconfig != null) {
 			bw.write(now1 + "接收pos配置报文:" + mapconfig.toString() + "\r\n");
 		}
@@ -320,9 +334,15 @@ public class PosPaymentGateway {
 		} catch (Exception e) {
 
 		} finally {
-			br1.close();
-			isr1.close();
-			fis1.close();
+			if (br1 != null) {
+				br1.close();
+			}
+			if (isr1 != null) {
+				isr1.close();
+			}
+			if (fis1 != null) {
+				fis1.close();
+			}
 		}
 		if (tflag) {
 			if (mapobj.get("VERSION") == null) {
@@ -552,16 +572,16 @@ public class PosPaymentGateway {
 			}
 
 		}
-		if (mapobj.get("SERVEICETYPE").equals("B")) {
+		if ("B".equals(mapobj.get("SERVEICETYPE"))) {
 			mapobj.put("TRCODE", "1004");
 		}
-		if (mapobj.get("SERVEICETYPE").equals("C")) {
+		if ("C".equals(mapobj.get("SERVEICETYPE"))) {
 			mapobj.put("TRCODE", "1002");
 		}
-		if (mapobj.get("SERVEICETYPE").equals("D")) {
+		if ("D".equals(mapobj.get("SERVEICETYPE"))) {
 			mapobj.put("TRCODE", "1005");
 		}
-		if (mapobj.get("SERVEICETYPE").equals("E")) {
+		if ("E".equals(mapobj.get("SERVEICETYPE"))) {
 			mapobj.put("TRCODE", "1003");
 		}
 		String receipitp = str + "miyareceitp" + fileSeparator + "receitp.txt";
@@ -591,8 +611,10 @@ public class PosPaymentGateway {
 		}else{
 			bw1 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(str1, true), "GBK"));			
 		}
+		Map<String, String> logMap = new HashMap<String, String>(mapobj);
+		logMap.remove("F2");
 		bw1.write(now + "发送[" + host + "," + port + "," + timeout + "]"
-				+ mapobj.toString() + "\r\n");
+				+ logMap.toString() + "\r\n");
 		bw1.flush();
 		bw1.close();
 		String rst = sendMessage(mapobj, configMap, host, port, timeout, str);
@@ -668,9 +690,15 @@ public class PosPaymentGateway {
 		} catch (Exception e) {
 
 		} finally {
-			br2.close();
-			isr2.close();
-			fis3.close();
+			if (br2 != null) {
+				br2.close();
+			}
+			if (isr2 != null) {
+				isr2.close();
+			}
+			if (fis3 != null) {
+				fis3.close();
+			}
 		}
 
 		if("1".equals(configMap.get("printreceitp")) || configMap.get("printreceitp") == null ){
@@ -684,6 +712,7 @@ public class PosPaymentGateway {
 	    BufferedWriter bwr1 = new BufferedWriter(
 				new FileWriter(file1r, true));
 		BufferedWriter bwzdy = null;
+		try {
 		if(configMap.get("UTF8BM") != null && configMap.get("UTF8BM").equals("1")){	
 			bwzdy = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(str1, true), "UTF-8"));			
 		}else{
@@ -820,7 +849,7 @@ public class PosPaymentGateway {
 						for (Map.Entry<String, String> mes : zfptSet) {
 							String msar = mes.getKey().toString();
 							String sa = map.get(msar).toString();
-							if (ma.get("PAYMENTPLATFORM").equals(msar)) {
+							if (msar.equals(ma.get("PAYMENTPLATFORM"))) {
 								PAYMENTPLATFORM2 = sa + "-退款";
 							}
 						}
@@ -1038,7 +1067,7 @@ public class PosPaymentGateway {
 								bwr1.write("品牌优惠金额: " + otherF2 + "元\r\n");
 							}
 					 
-							if ("3".equals(ma.get("PAYMENTPLATFORM")) && ma.get("SUBJECTW") != null) {
+							if ("3".equals(ma.get("PAYMENTPLATFORM")) && ma.get("SUBJECT") != null) {
 								bwr1.write("支付宝账号: " + ma.get("SUBJECT").toString() + "\r\n");
 							}
 
@@ -1177,8 +1206,12 @@ public class PosPaymentGateway {
 				}
 			}
 		}
+		} finally {
 		bwr1.close();
-		bwzdy.close();
+		if (bwzdy != null) {
+			bwzdy.close();
+		}
+		}
 		}
 		return ma;
 	}
