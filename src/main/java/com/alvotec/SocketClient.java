@@ -38,7 +38,15 @@ public class SocketClient {
 			br = socket.getInputStream();
 			// 接收缓存
 			byte[] buffer = new byte[bufferSize];
-			int readSize = br.read(buffer);
+			int readSize = 0;
+			int n;
+			// the first two bytes give the length of the rest of the packet
+			while (readSize < buffer.length && (n = br.read(buffer, readSize, buffer.length - readSize)) > 0) {
+				readSize += n;
+				if (readSize >= 2 && readSize >= (((buffer[0] & 0xFF) << 8) | (buffer[1] & 0xFF)) + 2) {
+					break;
+				}
+			}
 			if (readSize > 0) {
 				recvBuffer = new byte[readSize];
 				System.arraycopy(buffer, 0, recvBuffer, 0, readSize);

@@ -3,7 +3,12 @@ package com.alvotec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -23,12 +28,7 @@ public class PosPaymentGatewayTest {
 
     @Test
     public void barcodePaymentThenItsRefund() throws Exception {
-        File root = folder.getRoot();
-        File config = new File(root, "miyaapay/config");
-        assertTrue(config.mkdirs() && new File(root, "miyaapay/miyalog").mkdir() && new File(root, "miyaapay/miyareceitp").mkdir());
-        Files.write(new File(config, "miyaConfig.txt").toPath(), "printreceitp=1\n".getBytes());
-        Files.write(new File(config, "payConfig.txt").toPath(), new byte[0]);
-        Files.write(new File(config, "printConfig.txt").toPath(), "1=WeChat\n3=Alipay\n".getBytes());
+        File root = configFiles();
 
         try (MiyaGateway gateway = new MiyaGateway(KEY)) {
             // Maps as the app's BarcodePayment.startPay / startRefund build them.
@@ -53,6 +53,60 @@ public class PosPaymentGatewayTest {
             assertEquals("REFUNDFAIL", refused.get("RETMSG"));
             assertEquals("退款金额超过可退金额", refused.get("F1"));
         }
+    }
+
+    /** The reply reaches the till in two pieces, on a connection that the gateway keeps open. */
+    @Test
+    public void aReplyInTwoPiecesIsReadWhole() throws Exception {
+        File root = configFiles();
+
+        try (MiyaGateway gateway = new MiyaGateway(KEY); ServerSocket relay = new ServerSocket(0)) {
+            Thread pieces = new Thread(() -> {
+                try (Socket till = relay.accept(); Socket gw = new Socket("127.0.0.1", gateway.getPort())) {
+                    InputStream in = till.getInputStream();
+                    int hi = in.read(), lo = in.read();
+                    byte[] body = new byte[(hi << 8) | lo];
+                    for (int off = 0; off < body.length; off += in.read(body, off, body.length - off)) {
+                    }
+                    OutputStream toGateway = gw.getOutputStream();
+                    toGateway.write(new byte[] {(byte) hi, (byte) lo});
+                    toGateway.write(body);
+                    ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                    byte[] b = new byte[4096];
+                    for (int n; (n = gw.getInputStream().read(b)) > 0; ) {
+                        reply.write(b, 0, n);
+                    }
+                    byte[] r = reply.toByteArray();
+                    OutputStream toTill = till.getOutputStream();
+                    toTill.write(r, 0, 5);
+                    toTill.flush();
+                    Thread.sleep(200);
+                    toTill.write(r, 5, r.length - 5);
+                    toTill.flush();
+                    Thread.sleep(8000);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+            pieces.setDaemon(true);
+            pieces.start();
+            Map<String, String> pay = request(root, "1001", "A", "ORDER1", "1234");
+            pay.put("F1", "134567890123456789");
+            Map<String, String> settings = config(gateway, "支付条码");
+            settings.put("PORT", Integer.toString(relay.getLocalPort()));
+            settings.put("TIMEOUT", "5");
+            assertEquals("支付成功", PosPaymentGateway.processPayment(pay, settings).get("F1"));
+        }
+    }
+
+    private File configFiles() throws Exception {
+        File root = folder.getRoot();
+        File config = new File(root, "miyaapay/config");
+        assertTrue(config.mkdirs() && new File(root, "miyaapay/miyalog").mkdir() && new File(root, "miyaapay/miyareceitp").mkdir());
+        Files.write(new File(config, "miyaConfig.txt").toPath(), "printreceitp=1\n".getBytes());
+        Files.write(new File(config, "payConfig.txt").toPath(), new byte[0]);
+        Files.write(new File(config, "printConfig.txt").toPath(), "1=WeChat\n3=Alipay\n".getBytes());
+        return root;
     }
 
     private static Map<String, String> request(File root, String trcode, String type, String order, String fee) {
