@@ -32,7 +32,7 @@ public class XorChecksum {
 			dwLength += (8 - dwBlocks);
 		}
 
-		byte[] bData = new byte[dwLength];
+		byte[] bData = new byte[Math.max(dwLength, 8)];
 		System.arraycopy(aDataByte, 0, bData, 0, aDataByte.length);
 
 		byte[] checksumBuffer = new byte[8];
