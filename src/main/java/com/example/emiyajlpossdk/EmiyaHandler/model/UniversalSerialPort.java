@@ -8,6 +8,7 @@ import com.landetia.sdk.UniversalSerialPortB;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Wraps either the A port on HOST_PATH or the B port on CLIENT_PATH. Only one is created, at
@@ -87,8 +88,9 @@ public class UniversalSerialPort {
      * stream. With no bytes waiting it sleeps 500 ms.
      */
     public String read() {
+        SerialPort  serialPort = null;
         try {
-            SerialPort  serialPort = new SerialPort(new File(this.isHost ? HOST_PATH : CLIENT_PATH), 921600, 0);
+            serialPort = new SerialPort(new File(this.isHost ? HOST_PATH : CLIENT_PATH), 921600, 0);
             mInputStream =serialPort.getInputStream();
         }catch (SecurityException e){
             e.printStackTrace();
@@ -106,6 +108,7 @@ public class UniversalSerialPort {
                 buffer = new byte[128];
                 length = mInputStream.read(buffer);
                 addData(buffer, length);
+                trimToMarker();
 
                 // The whole cache is decoded on every call, so a frame split across reads is
                 // recognized once its end marker arrives.
@@ -131,6 +134,9 @@ public class UniversalSerialPort {
                     // Set to null so the next call reopens the port.
                     mInputStream = null; //使资源进行释放
                 }
+            }
+            if(serialPort!=null) {
+                serialPort.close();
             }
         }
         return universalRead;
@@ -159,6 +165,28 @@ public class UniversalSerialPort {
                 System.arraycopy(receiveDataCache, 0, _data, 0, receiveDataCache.length);
                 System.arraycopy(src, 0, _data, receiveDataCache.length, length);
                 receiveDataCache = _data;
+            }
+        }
+    }
+
+    /**
+     * Drops any bytes before the first start marker in the cache.
+     */
+    private void trimToMarker(){
+        if (receiveDataCache == null){
+            return;
+        }
+        byte[] marker = "*#*#".getBytes();
+        for (int i = 0; i + marker.length <= receiveDataCache.length; i++){
+            int j = 0;
+            while (j < marker.length && receiveDataCache[i + j] == marker[j]){
+                j++;
+            }
+            if (j == marker.length){
+                if (i > 0){
+                    receiveDataCache = Arrays.copyOfRange(receiveDataCache, i, receiveDataCache.length);
+                }
+                return;
             }
         }
     }
