@@ -43,7 +43,7 @@ public class EmiyaHandler {
     private int otgThreadCount = 0;
     private ArrayList<OtgMountReceiver> usbBroadCastReceivers = new ArrayList<>();
     private final Map<String, Callback> commandCallbacks = new HashMap<>();
-    private Boolean stopListen = false;
+    private volatile Boolean stopListen = false;
     private OnCommandListener onCommandListener = null;
     private OnCommandListener _onCommandListener = new OnCommandListener();
     private ScheduledExecutorService service;
@@ -111,7 +111,9 @@ public class EmiyaHandler {
         final Body body = command.generateBody();
         // The callback is stored before the write, so an answer that arrives quickly on the
         // listener thread can already find its uuid.
-        commandCallbacks.put(body.uuid, callback);
+        synchronized (commandCallbacks) {
+            commandCallbacks.put(body.uuid, callback);
+        }
         universalSerialPort.write(JSON.toJSONString(body));
         // The timeout only reports when no answer has removed the uuid within TIMEOUT ms (30000 by
         // default). The finally block removes the entry even if onFail throws.
@@ -351,10 +353,15 @@ public class EmiyaHandler {
                     // ms by default), then SD_CLIENT_MOUNT_TIME inside finishCopyAfterDelay (10000
                     // ms). With the defaults, the listener runs about 20 s after the last byte is
                     // written. Errors take the same path.
-                    Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+                    final ScheduledExecutorService finishExecutor = Executors.newSingleThreadScheduledExecutor();
+                    finishExecutor.schedule(new Runnable() {
                         @Override
                         public void run() {
-                            receiver.finishCopyAfterDelay(finalError);
+                            try {
+                                receiver.finishCopyAfterDelay(finalError);
+                            } finally {
+                                finishExecutor.shutdown();
+                            }
                         }
                     }, SD_HOST_UNMOUNT_DELAY, TimeUnit.MILLISECONDS);
                 }
@@ -375,11 +382,17 @@ public class EmiyaHandler {
         // createNewFile returns false.
         byte[] buffer = new byte[20480];
         int n = -1;
-        while ((n = task.inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, n);
+        try {
+            while ((n = task.inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, n);
+            }
+        } finally {
+            try {
+                task.inputStream.close();
+            } finally {
+                outputStream.close();
+            }
         }
-        task.inputStream.close();
-        outputStream.close();
     }
 
     /**
@@ -508,13 +521,15 @@ public class EmiyaHandler {
          */
         public synchronized void finishCopy(String errorMsg) {
             try {
-                context.unregisterReceiver(this);
-                usbBroadCastReceivers.remove(this);
-                otgThreadCount--;
-                // Clamped so that repeated finish calls cannot push the count below zero.
-                if (otgThreadCount <= 0) {
-                    otgThreadCount = 0;
-                    usbOtg.close();
+                synchronized (EmiyaHandler.this) {
+                    context.unregisterReceiver(this);
+                    usbBroadCastReceivers.remove(this);
+                    otgThreadCount--;
+                    // Clamped so that repeated finish calls cannot push the count below zero.
+                    if (otgThreadCount <= 0) {
+                        otgThreadCount = 0;
+                        usbOtg.close();
+                    }
                 }
                 if (mountTimeoutExecutor != null) {
                     mountTimeoutExecutor.shutdownNow();
@@ -535,12 +550,15 @@ public class EmiyaHandler {
 
         public synchronized void finishCopyAfterDelay(final String errorMsg) {
             try {
-                context.unregisterReceiver(this);
-                usbBroadCastReceivers.remove(this);
-                otgThreadCount--;
-                if (otgThreadCount <= 0) {
-                    otgThreadCount = 0;
-                    usbOtg.close();
+                synchronized (EmiyaHandler.this) {
+                    if (usbBroadCastReceivers.remove(this)) {
+                        context.unregisterReceiver(this);
+                    }
+                    otgThreadCount--;
+                    if (otgThreadCount <= 0) {
+                        otgThreadCount = 0;
+                        usbOtg.close();
+                    }
                 }
                 if (mountTimeoutExecutor != null) {
                     mountTimeoutExecutor.shutdownNow();
@@ -575,10 +593,12 @@ public class EmiyaHandler {
             Log.e("ADUPDATEPLUGIN", "OTG挂载成功2");
             // Any media mount with a file scheme starts the copy. There is no check of which
             // volume was mounted.
-            if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
+            if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED) && !mounted) {
                 Log.e("ADUPDATEPLUGIN", "OTG挂载成功2");
                 mounted = true;
-                otgThreadCount++;
+                synchronized (EmiyaHandler.this) {
+                    otgThreadCount++;
+                }
                 beginCopy(tasks, this);
             }
         }
