@@ -65,14 +65,16 @@ public final class label_render{
 	{	
 		try {
 			// Encodes at the full label width, and encode then crops the side margins. Exceptions
-			// are only logged, and 0 is returned either way.
+			// are logged and -1 is returned.
 			encode(str,x, y,label_width,height);
 		} catch (IOException e) {
 			Log.d("MPosApplication", "drawlabel_barcode exception 1");
 			e.printStackTrace();
+			return -1;
 		} catch (WriterException e) {
 			Log.d("MPosApplication", "drawlabel_barcode exception 1");
 			e.printStackTrace();
+			return -1;
 		}
 
 		return 0;
