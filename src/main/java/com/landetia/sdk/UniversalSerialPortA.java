@@ -40,7 +40,7 @@ public class UniversalSerialPortA   {
                 try {
                         @SuppressWarnings("unused")
 						int ret;
-                        ret = mApplication.mInputStream.read(buffer);
+                        ret = mApplication.mInputStream.read(devBuffer);
                 } catch (IOException e) {
                         e.printStackTrace();
                 }
