@@ -43,7 +43,7 @@ private ApplicationSerial mApplication = null;
                 try {
                         @SuppressWarnings("unused")
 						int ret;
-                        ret = mApplication.mInputStream.read(buffer);
+                        ret = mApplication.mInputStream.read(devBuffer);
                 } catch (IOException e) {
                         e.printStackTrace();
                 }
