@@ -27,7 +27,7 @@ import com.orhanobut.logger.PrettyFormatStrategy;
  */
 public final class NldPaySDK {
 
-    private static NldPaySDK sInstance;
+    private static volatile NldPaySDK sInstance;
 
     private PaymentsProvider mPaymentsProvider;
 
