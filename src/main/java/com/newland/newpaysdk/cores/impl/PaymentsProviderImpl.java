@@ -484,11 +484,16 @@ public final class PaymentsProviderImpl implements PaymentsProvider {
 				}
 
 				// The outcome is always delivered through onSuccess, even for "F", "D" or "Z", so
-				// callers must read getResult(). The hand-off goes through fields that
-				// updataRunnable reads on the handler thread.
+				// callers must read getResult(). Each poll posts its own result and listener to
+				// the handler thread.
 				mRoundResponse=response;
 				mRoundListener=onResultListener;
-				mHandle.post(updataRunnable);
+				mHandle.post(new Runnable() {
+					@Override
+					public void run() {
+						PaymentsProviderImpl.this.onSuccess(onResultListener, response);
+					}
+				});
 			}
 		}).start();
 
