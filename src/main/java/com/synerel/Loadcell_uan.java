@@ -98,7 +98,7 @@ public class Loadcell_uan extends Activity implements Runnable {
 	public byte parity;
 	public byte flowControl;
 
-	private boolean isOpen; // Is Serial Port Open
+	private volatile boolean isOpen; // Is Serial Port Open
 	xmodem xmodem;
 
 	// UI Handler
@@ -191,7 +191,7 @@ public class Loadcell_uan extends Activity implements Runnable {
 		}
 	}
 
-	Thread myThread = null;
+	volatile Thread myThread = null;
 
 	/**
 	 * The parse arrays are allocated before the port opens. The weight-output request is sent
@@ -667,12 +667,12 @@ public class Loadcell_uan extends Activity implements Runnable {
 	final int MAXSNLENGTH=20;
 	byte[] sn=new byte[MAXSNLENGTH];
 	/**
-	 * Copies exactly MAXSNLENGTH (20) bytes, so the field must be at least that long.
+	 * Copies up to MAXSNLENGTH (20) bytes; a shorter field is padded with zeros.
 	 */
 	private void Handel_Read_SN_Response(byte[] y){
 		int i;
 		for(i=0;i<MAXSNLENGTH;i++){
-			sn[i]=y[i];
+			sn[i]=(i<y.length)?y[i]:0;
 		}
 	}
 	/**
@@ -1115,7 +1115,8 @@ public class Loadcell_uan extends Activity implements Runnable {
 					String u="3";
 					writeProc(u.getBytes());
 				}else if(getprop("ro.product.device").equals("cyberway")||getprop("ro.product.device").equals("UAN_1B3B") || 
-						getprop("ro.product.device").equals("UAN_2B3B")) {
+						getprop("ro.product.device").equals("UAN_2B3B") ||
+						getprop("ro.product.device").equals("rk3288_edp_lvds")) {
 						  String is_powerdown="echo 1 > "+"/sys/class/zeroone/gpio/gpioA";
 						  RootCommand(is_powerdown);
 				 }
