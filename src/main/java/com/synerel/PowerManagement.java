@@ -212,6 +212,9 @@ public class PowerManagement {
 				s += line + "\n";
 			}
 			br.close();
+			p.getErrorStream().close();
+			p.getOutputStream().close();
+			p.destroy();
 			
 			Log.d("MPosApplication", s);
 		} catch (IOException e) { 
