@@ -120,7 +120,7 @@ public class UARTDriver {
 			try{
 				// The whole array is written, whatever txlength says.
 				mOutputStream.write(txdata);
-			}catch (IOException e) { e.printStackTrace();}
+			}catch (IOException e) { e.printStackTrace(); wlength = 0;}
 		}
 			return wlength; 
 	}
