@@ -88,7 +88,7 @@ public class uan_printer extends Activity implements Runnable{
     
     final String LOGFILE_NAME = "/sdcard/Pictures/uan_prtlogfile.txt";
     
-    Thread myThread = null;
+    volatile Thread myThread = null;
     /**
      * Shared between caller threads, which add, and the worker, which removes. Only run() removes
      * entries, so the isEmpty check followed by remove(0) is not raced by another remover.
@@ -341,7 +341,7 @@ public class uan_printer extends Activity implements Runnable{
    */
   private int PrintBitmap(Bitmap bm2, int direction) {
 	  int ret;
-      // An IOException from printing leaves ret at -1, and no reset is done on that path.
+      // An IOException from printing resets the board and returns 2.
       ret = -1;
       USBAPI usb = new USBAPI(mContext);
       ret = mPrinter.connect(usb);
@@ -384,6 +384,8 @@ public class uan_printer extends Activity implements Runnable{
               Log.d("MPosApplication", "PrintBitmap exception");
         	  prt_log_date_time("PrintBitmap exception ");
               e.printStackTrace();
+              ResetPrinterBoard();
+              ret = 2;
           }
       }
       else {
