@@ -48,8 +48,8 @@ public class AllDataActivity extends BaseActivity {
      * The texts of these two buttons are the query bounds in the table_select branch, so whatever
      * they show is what gets searched.
      */
-    private static Button startButton;
-    private static Button endButton;
+    private Button startButton;
+    private Button endButton;
     /**
      * Shared by the start and end dialogs, so a date-only pick reuses the last chosen hour and
      * minute ("00" until one is set).
@@ -118,12 +118,18 @@ public class AllDataActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    tableData.clear();
+                    tableData.addAll((List<HashMap<String, String>>) msg.obj);
                     tableList.setAdapter(tableAdapter);
                     break;
                 case 2:
                     fa.setVisibility(View.GONE);
                     break;
                 case 3:
+                    tableData.clear();
+                    if (tableAdapter != null) {
+                        tableAdapter.notifyDataSetChanged();
+                    }
                     fa.setVisibility(View.VISIBLE);
                     break;
             }
@@ -143,6 +149,8 @@ public class AllDataActivity extends BaseActivity {
                         month = myMonth;
                         day = myDay;
                         updateEndTime();
+                        // A date-only end pick covers the whole chosen day.
+                        endButton.setText(endButton.getText().toString().substring(0, 10) + " 23:59:59");
                     }
                 });
                 endDialog.setTimeListener(new DateTimeDialog.DateTimeListener() {
@@ -223,13 +231,14 @@ public class AllDataActivity extends BaseActivity {
                         printBytes.add(itemNumBytes);
                         printBytes.add("\n".getBytes("gb2312"));
                     }
+                    final List<byte[]> jobBytes = new ArrayList<>(printBytes);
+                    printBytes.clear();
                     taskRunner.execute(new Runnable() {
                         @Override
                         public void run() {
-                            // printBytes is emptied only after the print call returns, so the next
-                            // print starts with an empty buffer.
-                            PrintHelper.printReceipt(getApplication(), printBytes, "Table");
-                            printBytes.clear();
+                            // Each job prints its own copy and printBytes is emptied before
+                            // submitting, so the next print starts with an empty buffer.
+                            PrintHelper.printReceipt(getApplication(), jobBytes, "Table");
                         }
                     });
 
@@ -243,8 +252,9 @@ public class AllDataActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            // Reused list, so repeated queries replace rows rather than appending.
-                            tableData.clear();
+                            // Rows are swapped into tableData on the main thread, so repeated
+                            // queries replace rows rather than appending.
+                            final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
                             List<DetailBean> cancerDetail = DbHelper.getDb(AllDataActivity.this).findAll(Selector.from(DetailBean.class).where("sDateTime", ">=", startButton.getText().toString().trim()).and("sDateTime", "<=", endButton.getText().toString().trim()));
                             // This count feeds the customer-count and per-customer rows. It
                             // includes only rows with ino = 1 whose TradeFlag is neither C nor D,
@@ -254,8 +264,8 @@ public class AllDataActivity extends BaseActivity {
                             if (allOrder != null) {
                                 retuntCount = allOrder.size();
                             }
-                            // With no detail rows, only fa is shown. tableData is already cleared,
-                            // but the adapter is left as it was.
+                            // With no detail rows, fa is shown and tableData is cleared on the
+                            // main thread.
                             if (cancerDetail == null || cancerDetail.size() == 0) {
                                 uiHandler.sendEmptyMessage(3);
                                 return;
@@ -315,7 +325,7 @@ public class AllDataActivity extends BaseActivity {
                                 // Overwrites every row's TableNum with "0", including the value
                                 // set for row 0.
                                 tableMap.put("TableNum", String.valueOf(0));
-                                tableData.add(tableMap);
+                                rows.add(tableMap);
                             }
                             int[] mTo = new int[]{R.id.simple_item_name, R.id.simple_item_price, R.id.simple_item_num};
                             // Paired by position with mTo: name, price, then num.
@@ -323,7 +333,7 @@ public class AllDataActivity extends BaseActivity {
                             // Built on the worker thread but attached through message 1, so the
                             // ListView is only touched on the main thread.
                             tableAdapter = new TableStripeAdapter(getApplicationContext(), tableData, R.layout.table_simpleadapter_item, mFrom, mTo);
-                            uiHandler.sendEmptyMessage(1);
+                            uiHandler.obtainMessage(1, rows).sendToTarget();
 
                         } catch (DbException e) {
                             e.printStackTrace();
