@@ -37,8 +37,8 @@ import java.util.List;
  * Cashier Report Page
  */
 public class CashierTableActivity extends BaseActivity {
-    private static Button startTimeButton;
-    private static Button endTimeButton;
+    private Button startTimeButton;
+    private Button endTimeButton;
     private int selectedYear;
     private int selectedMonth;
     private int selectedDay;
@@ -143,6 +143,8 @@ public class CashierTableActivity extends BaseActivity {
                         selectedMonth = month;
                         selectedDay = dayOfMonth;
                         setEndTime();
+                        // A date-only end pick covers the whole chosen day.
+                        endTimeButton.setText(endTimeButton.getText().toString().substring(0, 10) + " 23:59:59");
                     }
                 });
                 end.setTimeListener(new DateTimeDialog.DateTimeListener() {
@@ -161,9 +163,9 @@ public class CashierTableActivity extends BaseActivity {
                 taskRunner.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // Old rows are dropped before each query, so repeated taps do not stack
+                        // Each query fills a fresh list, so repeated taps do not stack
                         // results.
-                        tableData.clear();
+                        final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                         List<DetailBean> cashierInfoAll = null;
                         try {
                             // sDateTime is compared as text against the button labels, so this
@@ -178,10 +180,10 @@ public class CashierTableActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        // An empty or failed query still posts message 1. tableData was cleared
-                        // above, so the handler sees no rows and shows the fa overlay.
+                        // An empty or failed query still posts message 1 with the empty list,
+                        // so the handler sees no rows and shows the fa overlay.
                         if (cashierInfoAll == null || cashierInfoAll.size() == 0) {
-                            messageHandler.sendEmptyMessage(1);
+                            messageHandler.obtainMessage(1, rows).sendToTarget();
                             return;
                         }
                         double xiaoshouHeJi = 0.00;
@@ -228,15 +230,15 @@ public class CashierTableActivity extends BaseActivity {
                             }
                             // The count column is always "0" for every row.
                             item.put("TableNum", "0");
-                            tableData.add(item);
+                            rows.add(item);
                         }
                         // The adapter is only built here. It is attached to the list in the
                         // handler, on the main thread.
-                        tableAdapter = new TableStripeAdapter(getApplicationContext(), tableData, R.layout
+                        tableAdapter = new TableStripeAdapter(getApplicationContext(), rows, R.layout
                                 .table_simpleadapter_item
                                 , new String[]{"TableName", "TablePrice", "TableNum",}, new int[]{R.id
                                 .simple_item_name, R.id.simple_item_price, R.id.simple_item_num});
-                        messageHandler.sendEmptyMessage(1);
+                        messageHandler.obtainMessage(1, rows).sendToTarget();
 
                     }
                 });
@@ -290,13 +292,14 @@ public class CashierTableActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
-                // Printing runs on the pool. printBytes is cleared after the receipt is built, so
-                // the next print does not repeat these rows.
+                // Printing runs on the pool with a copy. printBytes is cleared before the task
+                // starts, so the next print does not repeat these rows.
+                final List<byte[]> receipt = new ArrayList<>(printBytes);
+                printBytes.clear();
                 taskRunner.execute(new Runnable() {
                     @Override
                     public void run() {
-                        PrintHelper.printReceipt(getApplication(), printBytes, "Table");
-                        printBytes.clear();
+                        PrintHelper.printReceipt(getApplication(), receipt, "Table");
                     }
                 });
                 break;
@@ -357,6 +360,9 @@ public class CashierTableActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {//刷新
+                if (msg.obj != null) {
+                    tableData = (ArrayList<HashMap<String, String>>) msg.obj;
+                }
                 // fa covers the list while there are no rows. It is hidden once data arrives.
                 if (tableData == null || tableData.size() == 0) {
                     fa.setVisibility(View.VISIBLE);
