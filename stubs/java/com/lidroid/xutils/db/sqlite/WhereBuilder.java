@@ -1,5 +1,6 @@
-// Stand-in for xUtils 2's WhereBuilder: "col op ?" terms joined by AND, with the values kept as bind
-// arguments. Column names and operators are written as given (an empty name yields "WHERE  ?").
+// Stand-in for xUtils 2's WhereBuilder: "col op ?" terms (an array with "in" gives "col IN (?, ?)")
+// joined by AND, with the values kept as bind arguments. Column names and operators are written as
+// given (an empty name yields "WHERE  ?").
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
@@ -26,6 +27,14 @@ public class WhereBuilder {
             sql.append("IS NULL");
         } else if (value == null && ("!=".equals(op) || "<>".equals(op))) {
             sql.append("IS NOT NULL");
+        } else if ("in".equalsIgnoreCase(op) && value instanceof Object[]) {
+            Object[] values = (Object[]) value;
+            sql.append("IN (");
+            for (int i = 0; i < values.length; i++) {
+                sql.append(i == 0 ? "?" : ", ?");
+                args.add(values[i]);
+            }
+            sql.append(')');
         } else {
             sql.append("!=".equals(op) ? "<>" : op).append(" ?");
             args.add(value);

@@ -68,8 +68,8 @@ public class CategoryTableActivity extends BaseActivity {
     /**
      * Read by the query task on a pool thread, where their text gives the bounds of the range.
      */
-    private static Button startButton;
-    private static Button endButton;
+    private Button startButton;
+    private Button endButton;
 
     /**
      * Distinct department codes, in the order they first appear among the matching details.
@@ -81,8 +81,8 @@ public class CategoryTableActivity extends BaseActivity {
     @Bind(R.id.category_fa)
     FrameLayout fa;
     /**
-     * One byte chunk per column plus separators. Filled on the UI thread, then printed and cleared
-     * on the pool.
+     * One byte chunk per column plus separators. Filled and cleared on the UI thread; a copy is
+     * printed on the pool.
      */
     private List<byte[]> printBuffer;
 
@@ -166,7 +166,7 @@ public class CategoryTableActivity extends BaseActivity {
                         CategoryTableActivity.this.year = year;
                         CategoryTableActivity.this.month = month;
                         CategoryTableActivity.this.day = day;
-                        updateEndText();
+                        endButton.setText(String.format("%d-%02d-%02d 23:59:59", year, month + 1, day));
                     }
                 });
                 dateTimes.setTimeListener(new DateTimeDialog.DateTimeListener() {
@@ -186,18 +186,19 @@ public class CategoryTableActivity extends BaseActivity {
                 taskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // Both lists are reset before each query, so repeated presses never stack
+                        // Each query builds fresh lists, so repeated presses never stack
                         // old rows.
-                        categoryList.clear();
-                        depCodes.clear();
+                        final List<CategoryTableBean> rows = new ArrayList<>();
+                        final List<String> depCodes = new ArrayList<>();
                         try {
                             // sDateTime is compared with the button text as strings, so the bound
                             // text must use the same layout as the stored value. On DbException,
-                            // details keeps whatever it held before.
+                            // details is cleared.
                             details = DbHelper.getDb(getApplicationContext()).findAll(Selector.from(DetailBean.class)
-                                    .where("sDateTime", ">=", startButton.getText().toString().trim()).and("TradeFlag", "=", "T")
+                                    .where("sDateTime", ">=", startButton.getText().toString().trim()).and("TradeFlag", "in", new String[]{"T", "R"})
                                     .and("sDateTime", "<=", endButton.getText().toString().trim()));
                         } catch (DbException e) {
+                            details = null;
                             e.printStackTrace();
                         }
 
@@ -231,12 +232,14 @@ public class CategoryTableActivity extends BaseActivity {
 
                                     // Sums every detail of this department. Two "T" rows with
                                     // totals 10.5 and 4.5 give salePrice 15.0. saleNum adds each
-                                    // matching row's amount.
+                                    // sale row's amount.
                                     for (int j = 0; j < details.size(); j++) {
                                         if (depCodes.get(i).equals(details.get(j).getDepCode())) {
-                                            saleNum = DecimalUtil.addExact(saleNum, details.get(j).getAmount());
                                             // 销售额
                                             if ("T".equals(details.get(j).getTradeFlag())) {
+                                                saleNum = DecimalUtil.addExact(saleNum, details.get(j).getAmount());
+                                                // 折扣额
+                                                discountPrice = DecimalUtil.addExact(discountPrice, details.get(j).getDscTotal());
                                                 salePrice = DecimalUtil.addExact(salePrice, details.get(j).getTotal());
                                                 // Follows the running sale total, so after the loop
                                                 // it equals salePrice.
@@ -246,8 +249,6 @@ public class CategoryTableActivity extends BaseActivity {
                                             else if ("R".equals(details.get(j).getTradeFlag())) {
                                                 backPrice = DecimalUtil.addExact(backPrice, details.get(j).getTotal());
                                             }
-                                            // 折扣额
-                                            discountPrice = DecimalUtil.addExact(discountPrice, details.get(j).getDscTotal());
                                         }
                                     }
                                     // 销售数量
@@ -260,19 +261,19 @@ public class CategoryTableActivity extends BaseActivity {
                                     categoryBean.setSaleInPrice(saleInPrice);
                                     // 折扣额
                                     categoryBean.setDiscountPrice(discountPrice);
-                                    categoryList.add(categoryBean);
+                                    rows.add(categoryBean);
                                 }
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
                             // The adapter and placeholder must be touched on the UI thread, so the
-                            // pool thread only signals through the handler.
-                            updateHandler.sendEmptyMessage(1);
+                            // pool thread only hands the rows to the handler.
+                            updateHandler.obtainMessage(1, rows).sendToTarget();
                             return;
                         }
                         // Also sent on the empty path, so the placeholder appears after a query
                         // with no rows.
-                        updateHandler.sendEmptyMessage(1);
+                        updateHandler.obtainMessage(1, rows).sendToTarget();
                     }
                 });
                 break;
@@ -384,13 +385,14 @@ public class CategoryTableActivity extends BaseActivity {
                         printBuffer.add(discountPrices);
                         printBuffer.add("\n".getBytes("gb2312"));
                     }
-                    // buildReceipt runs off the UI thread. The buffer is cleared afterwards, so
+                    // buildReceipt runs off the UI thread on a copy. The buffer is cleared at once, so
                     // the next print starts empty.
+                    final List<byte[]> pending = new ArrayList<>(printBuffer);
+                    printBuffer.clear();
                     taskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            PrintHelper.printReceipt(getApplication(), printBuffer, "Table");
-                            printBuffer.clear();
+                            PrintHelper.printReceipt(getApplication(), pending, "Table");
                         }
                     });
                 } catch (Exception e) {
@@ -454,6 +456,8 @@ public class CategoryTableActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                categoryList.clear();
+                categoryList.addAll((List<CategoryTableBean>) msg.obj);
                 // fa is the placeholder. It is visible whenever the last query returned no rows.
                 if (details == null || details.size() == 0) {
                     fa.setVisibility(View.VISIBLE);
