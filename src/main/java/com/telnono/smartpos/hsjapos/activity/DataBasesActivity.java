@@ -16,6 +16,7 @@ import com.telnono.smartpos.hsjapos.base.LoadingDialog;
 import com.telnono.smartpos.hsjapos.util.AppHelper;
 import com.telnono.smartpos.hsjapos.util.DbHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -94,14 +95,17 @@ public class DataBasesActivity extends BaseActivity {
         File dbFile = getApplicationContext().getDatabasePath(DbHelper.DB_NAME);
         System.out.println(dbFile);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            boolean success = false;
+            FileInputStream mInput = null;
+            FileOutputStream mOutput = null;
             try {
-                FileInputStream mInput = new FileInputStream(dbFile);
+                mInput = new FileInputStream(dbFile);
 
                 // The target folder sits directly under the external storage root.
                 File fileDir = new File(Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + File.separator + "android_databases");
 
-                boolean directory = fileExists("android_databases");
+                boolean directory = fileDir.exists();
                 System.out.println(directory);
                 if (!directory) {
                     System.out.println("dafasdf");
@@ -110,7 +114,7 @@ public class DataBasesActivity extends BaseActivity {
                     fileDir.mkdir();
                 }
                 // An existing file with the same name is overwritten.
-                FileOutputStream mOutput = new FileOutputStream(new File(fileDir, name));
+                mOutput = new FileOutputStream(new File(fileDir, name));
                 // Copies 1024 bytes at a time until read returns -1 at end of file.
                 byte[] mBuffer = new byte[1024];
                 int mLength;
@@ -120,6 +124,7 @@ public class DataBasesActivity extends BaseActivity {
                 mOutput.flush();
                 mOutput.close();
                 mInput.close();
+                success = true;
             } catch (FileNotFoundException e) {
 
                 e.printStackTrace();
@@ -127,9 +132,24 @@ public class DataBasesActivity extends BaseActivity {
 
                 e.printStackTrace();
             } finally {
+                closeQuietly(mOutput);
+                closeQuietly(mInput);
                 progressDialog.dismiss();
-                AppHelper.showToast("复制成功!");
+                AppHelper.showToast(success ? "复制成功!" : "复制失败!");
             }
+        } else {
+            progressDialog.dismiss();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
