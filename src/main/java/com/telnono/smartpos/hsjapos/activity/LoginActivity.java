@@ -95,7 +95,7 @@ import org.json.JSONObject;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     private static ProgressDialog loadingDialog; // 加载数据进度条
-    private static EditText codeEdit; // 用户名输入框
+    private EditText codeEdit; // 用户名输入框
     private EditText pwEdit;
     private StringBuffer codeBuffer;
     private StringBuffer pwBuffer;
@@ -158,7 +158,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 case 8:
                     LoginActivity.applyFullScreen();
                     PreferenceUtil.put(getApplication(), "getData", true);
-                    taskRunner.shutdown();
                     break;
                 case 9: // 版本检测
                     AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
@@ -600,6 +599,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     uiHandler.sendMessage(msg);
                 } catch (DbException e) {
                     e.printStackTrace();
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loginDialog.dismiss();
+                            AppHelper.showToast("登录失败!");
+                        }
+                    });
                 }
             }
         });
@@ -918,6 +924,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     DbHelper.getDb(getApplication()).deleteAll(TDscDepBean.class);
                     DbHelper.getDb(getApplication()).deleteAll(TDscExceptBean.class);
                     DbHelper.getDb(getApplication()).deleteAll(TDscGroupPriceBean.class);
+                    DbHelper.getDb(getApplication()).deleteAll(TDscBrandBean.class);
                     DbHelper.getDb(getApplication()).deleteAll(TDscPlanBean.class);
                     DbHelper.getDb(getApplication()).deleteAll(TDscPresentBean.class);
                     DbHelper.getDb(getApplication()).deleteAll(TDscProdBean.class);
@@ -1083,8 +1090,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         } else if ("99".equals(vipCardSetJo.getString("retcode"))) {
                             PreferenceUtil.put(getApplication(), "VipLastRequestTime", DateUtil.currentDateTime());
                             uiHandler.sendEmptyMessage(5);
+                            return;
                         } else {
                             uiHandler.sendEmptyMessage(-1);
+                            return;
                         }
                     } else {
                         String str = response.body().string();
@@ -1220,6 +1229,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uiHandler.sendEmptyMessage(-1);
                 }
             }
         });
@@ -1255,6 +1265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uiHandler.sendEmptyMessage(-1);
                 } catch (DbException e) {
                     uiHandler.sendEmptyMessage(-1);
                     e.printStackTrace();
@@ -1268,13 +1279,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public static String generateLsNo(Context context) {
         String posCode = ShopConfig.posCode;
-        String seqString = String.format("%08d", lsSequence);
         if (lsSequence > 99999999) {
             lsSequence = 1;
-        } else {
-            lsSequence++;
-            PreferenceUtil.put(context, "num", lsSequence);
         }
+        String seqString = String.format("%08d", lsSequence);
+        lsSequence++;
+        PreferenceUtil.put(context, "num", lsSequence);
         lastLsNo = posCode + seqString;
         PreferenceUtil.put(context, "LsNo", lastLsNo);
         return lastLsNo;
@@ -1283,6 +1293,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         taskRunner.shutdown();
+        applyFullScreen();
+        loadingDialog = null;
         super.onDestroy();
     }
 }
