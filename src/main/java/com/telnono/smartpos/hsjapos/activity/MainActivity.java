@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		// 后台自动更新服务
 		if (!ServiceUtil.isServiceRunning(MainActivity.this,
-				"com.pos.service.UpDataService"))
+				UpDataService.class.getName()))
 			startService(new Intent(getApplication(), UpDataService.class));
 
 		initListeners();
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			
 			if((Boolean) PreferenceUtil.get(this , "PRE_PRINT" , false)){
 				titleView.setText("预打印");
-			} else {
+			} else if (!TradeMenu.isRefundMode()) {
 				titleView.setText("收银");
 			}
 			
