@@ -213,13 +213,14 @@ public class RegisterComputerActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                AppHelper.showToast("网络连接失败!");
                 dialog.dismiss();
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String s = response.body().string();
                 try {
+                    String s = response.body().string();
                     JSONObject json = new JSONObject(s);
                     String retcode = json.getString("retcode");
                     if ("1".equals(retcode)) {
@@ -243,7 +244,7 @@ public class RegisterComputerActivity extends BaseActivity {
                         AppHelper.showToast(json.optString("msg"));
                         dialog.dismiss();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     AppHelper.showToast("数据异常!");
                     dialog.dismiss();
@@ -274,13 +275,18 @@ public class RegisterComputerActivity extends BaseActivity {
                     s = response.body().string();
                     JSONObject json = new JSONObject(s);
                     String retcode = json.getString("retcode");
-                    if (!"1".equals(retcode)) return;
+                    if (!"1".equals(retcode)) {
+                        AppHelper.showToast(json.optString("msg"));
+                        dialog.dismiss();
+                        return;
+                    }
                     // TblRow holds the shops and TblRow1 the POS entries; both keys must be
                     // present or getString throws.
                     String TblRow = json.getString("TblRow");
                     String TblRow1 = json.getString("TblRow1");
                     shopList = JsonUtil.fromJsonList(TblRow, ShopInfoShopCodeBean.class);
                     posList = JsonUtil.fromJsonList(TblRow1, ShopInfoPosCodeBean.class);
+                    if (posList == null) posList = new ArrayList<>();
                     // Only a null shop list is rejected; an empty one gives an empty spinner.
                     if (shopList == null) {
                         AppHelper.showToast("获取信息失败,请检查地址链接!");
