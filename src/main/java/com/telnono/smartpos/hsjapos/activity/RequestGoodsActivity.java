@@ -311,9 +311,7 @@ public class RequestGoodsActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(formNo.getText().toString().trim())) {
                     AppHelper.showToast("该单据不能废除!");
-                }
-                if (!loadingDialog.isShowing()) {
-                    loadingDialog.show();
+                    return;
                 }
                 String formNoStr = formNo.getText().toString().trim();
                 // "AUTO" marks a form that has not been saved yet, so there is nothing on the
@@ -325,6 +323,9 @@ public class RequestGoodsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(formNoStr)) {
                     AppHelper.showToast("单据未审核!");
                     return;
+                }
+                if (!loadingDialog.isShowing()) {
+                    loadingDialog.show();
                 }
                 HttpRequestSender.getInstance().request(ShopConfig.url
                                 + "/Default2.aspx?jsonStr={'TblName':'FormCheckDel','reqCode':'FPYHH','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'"
@@ -426,7 +427,12 @@ public class RequestGoodsActivity extends BaseActivity {
                     saveItem.setTimemark(i + "");
                     saveItem.setProdcode(productRows.get(i).getProdCode());
                     saveItem.setProdname(productRows.get(i).getProdName());
-                    saveItem.setCountM(Integer.valueOf(productRows.get(i).getCountM().trim()));
+                    try {
+                        saveItem.setCountM(Integer.valueOf(productRows.get(i).getCountM().trim()));
+                    } catch (NumberFormatException e) {
+                        AppHelper.showToast("数量格式错误!");
+                        return;
+                    }
                     saveItem.setProMemo("");
                     saveItems.add(saveItem);
                 }
@@ -527,8 +533,7 @@ public class RequestGoodsActivity extends BaseActivity {
                                     }
                                     // Matches are appended to the current rows, and several hits
                                     // add several rows.
-                                    productRows.addAll(selectedProduct.getTblRow());
-                                    messageHandler.sendEmptyMessage(1);
+                                    messageHandler.sendMessage(messageHandler.obtainMessage(1, selectedProduct.getTblRow()));
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     messageHandler.sendEmptyMessage(1026);
@@ -544,7 +549,7 @@ public class RequestGoodsActivity extends BaseActivity {
                 break;
             case R.id.activity_request_goods_sh: // 审核
                 String formnono = formNo.getText().toString().trim();
-                if (TextUtils.isEmpty(formnono) && !"AUTO".equals(formnono)) return;
+                if (TextUtils.isEmpty(formnono) || "AUTO".equals(formnono)) return;
                 HttpRequestSender.getInstance().request(ShopConfig.url
                                 + "/Default2.aspx?jsonStr={'TblName':'FormCheck','reqCode':'FPYHH','ShopCode':'" + ShopConfig.shopCode + "','PosCode':'" + ShopConfig.posCode + "','UserCode':'" + ShopConfig.userCode + "','UserName':'" + ShopConfig.userName + "','Formno':'"
                                 + formnono + "','OrgFormNo':''}",
@@ -605,6 +610,9 @@ public class RequestGoodsActivity extends BaseActivity {
                     }
                     break;
                 case 1:
+                    if (msg.obj != null) {
+                        productRows.addAll((List<OtherBussinessSelectProduct.TblRowBean>) msg.obj);
+                    }
                     otherBussinessET.setText("");
                     adapter.notifyDataSetChanged();
                     loadingDialog.dismiss();
