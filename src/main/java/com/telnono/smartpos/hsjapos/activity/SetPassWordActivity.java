@@ -151,6 +151,7 @@ public class SetPassWordActivity extends BaseActivity {
                 HttpClientUtil.asyncGet(url, new Callback() {
                     @Override
                     public void onFailure(Request request, IOException e) {
+                        loadingDialog.dismiss();
                         AppHelper.showToast("检查网络连接!");
                     }
 
@@ -183,6 +184,7 @@ public class SetPassWordActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppHelper.showToast("修改失败!");
                         }
                         loadingDialog.dismiss();
                     }
