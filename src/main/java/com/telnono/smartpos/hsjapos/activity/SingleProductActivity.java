@@ -57,12 +57,12 @@ public class SingleProductActivity extends BaseActivity {
      * must keep the same zero-padded "year-month-day hour:minute:second" layout, or the text
      * comparison stops matching time order.
      */
-    private static Button startButton;
-    private static Button endButton;
+    private Button startButton;
+    private Button endButton;
 
     private ThreadPools.ThreadPoolWrapper taskExecutor;
     /**
-     * Byte chunks for one print job. It is refilled on each print tap and emptied on the pool
+     * Byte chunks for one print job. A new list is filled on each print tap and emptied on the pool
      * thread after PrintHelper.printReceipt runs.
      */
     private List<byte[]> printBuffer;
@@ -165,6 +165,8 @@ public class SingleProductActivity extends BaseActivity {
                         SingleProductActivity.this.month = month;
                         SingleProductActivity.this.day = day;
                         updateEndTime();
+                        // A date-only end pick covers the whole chosen day.
+                        endButton.setText(endButton.getText().toString().substring(0, 10) + " 23:59:59");
                     }
                 });
                 endDateTimeDialog.setTimeListener(new DateTimeDialog.DateTimeListener() {
@@ -185,7 +187,7 @@ public class SingleProductActivity extends BaseActivity {
                 taskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        products.clear();
+                        final List<SingleProductBean> rows = new ArrayList<>();
                         prodCodes.clear();
                         try {
                             // Both bounds are inclusive and compared as text, which orders
@@ -194,6 +196,7 @@ public class SingleProductActivity extends BaseActivity {
                                     .where("sDateTime", ">=", startButton.getText().toString().trim())
                                     .and("sDateTime", "<=", endButton.getText().toString().trim()));
                         } catch (DbException e) {
+                            details = null;
                             e.printStackTrace();
                         }
                         if (details != null && details.size() != 0) {
@@ -209,10 +212,9 @@ public class SingleProductActivity extends BaseActivity {
                             for (int k = 0; k < prodCodes.size(); k++) {
                                 String prodCode = prodCodes.get(k);
                                 SingleProductBean bean = new SingleProductBean();
-                                // An empty or null code ends the loop, so codes collected after it
-                                // get no row.
+                                // An empty or null code is skipped and gets no row.
                                 if (TextUtils.isEmpty(prodCode))
-                                    break;
+                                    continue;
                                 String prodName = "";
                                 String barCode = "";
                                 double back = 0;
@@ -243,11 +245,11 @@ public class SingleProductActivity extends BaseActivity {
                                 bean.setBackNum(back);
                                 bean.setDiscountPrice(discountPrice);
                                 bean.setBarCode(barCode);
-                                products.add(bean);
+                                rows.add(bean);
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, rows).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, rows).sendToTarget();
                         }
                     }
                 });
@@ -257,7 +259,7 @@ public class SingleProductActivity extends BaseActivity {
                 if (products == null || products.size() == 0) {
                     return;
                 }
-                printBuffer.clear();
+                printBuffer = new ArrayList<>();
                 try {
                     // every column is padded with spaces to a fixed width
                     for (int i = 0; i < products.size(); i++) {
@@ -342,11 +344,12 @@ public class SingleProductActivity extends BaseActivity {
                     }
                     // The list goes to the pool thread as is and is cleared there once the receipt
                     // is built.
+                    final List<byte[]> job = printBuffer;
                     taskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            PrintHelper.printReceipt(SingleProductActivity.this.getApplication(), printBuffer, "Table");
-                            printBuffer.clear();
+                            PrintHelper.printReceipt(SingleProductActivity.this.getApplication(), job, "Table");
+                            job.clear();
                         }
                     });
                 } catch (UnsupportedEncodingException e) {
@@ -410,11 +413,13 @@ public class SingleProductActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                products.clear();
+                products.addAll((List<SingleProductBean>) msg.obj);
+                adapter.notifyDataSetChanged();
                 if (details == null || details.size() == 0) {
                     fa.setVisibility(View.VISIBLE);
                 } else {
                     fa.setVisibility(View.GONE);
-                    adapter.notifyDataSetChanged();
                 }
             }
         }
