@@ -194,13 +194,16 @@ public class BaseAPIPayMold extends BaseDialog {
                                 String json = object.getString("retcode");
                                 if ("1".equals(json)) {
                                     AppHelper.showToast("支付成功!");
-                                    payCallback.onPaySuccess();
+                                    if (payCallback != null) {
+                                        payCallback.onPaySuccess();
+                                    }
                                     handler.sendEmptyMessage(0);
                                 } else {
                                     AppHelper.showToast("支付失败!");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                AppHelper.showToast("支付失败!");
                             }
                             dialog.dismiss();
                         }
