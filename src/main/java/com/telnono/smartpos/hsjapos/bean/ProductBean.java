@@ -177,6 +177,16 @@ public class ProductBean implements Cloneable,Comparable {
 		return temp;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = ProdName == null ? 0 : ProdName.hashCode();
+		long bits = StdPrice == 0.0 ? 0L : Double.doubleToLongBits(StdPrice);
+		result = 31 * result + (int) (bits ^ (bits >>> 32));
+		result = 31 * result + (isDicount ? 1 : 0);
+		result = 31 * result + (SaleType == null ? 0 : SaleType.hashCode());
+		return result;
+	}
+
 	private String AidCode;
 
 	private String BarCode;
@@ -716,6 +726,6 @@ public class ProductBean implements Cloneable,Comparable {
 			return -1;
 		}
 		ProductBean bean = (ProductBean) o;
-		return this.itemTotal >= bean.itemTotal ? -1 : 1;
+		return Double.compare(bean.itemTotal, this.itemTotal);
 	}
 }
