@@ -89,6 +89,21 @@ public class CartEditTest {
         assertEquals("总计:16.5", Till.text(main, R.id.textViewTotal));
     }
 
+    /** The rate discount is taken off the line as it stands after + in the same popup. */
+    @Test
+    public void aRateDiscountAfterPlusTakesOffItsShareOfTheNewQuantity() {
+        start("002", "888888");
+        Till.type(cashier, "000001");                           // water 2.00
+        Till.waitLines(cashier, 1);
+        List<ProductBean> cart = cashier.getCart();
+        View pop = tapLine(0);
+        pop.findViewById(R.id.button_add).performClick();
+        pressAndWait(pop, R.id.menu_board_discount);
+        press(pop, R.id.button_pop_1, R.id.button_pop_0, R.id.button_ok);
+        assertEquals(3.6, cart.get(0).getItemTotal(), 0.001);
+        assertEquals(0.4, cart.get(0).getZDisPrice(), 0.001);
+    }
+
     @Test
     public void aCashierRemovesTheSelectedLineButMayNotDiscountGiveOrVoid() {
         start("001", "123456");

@@ -93,7 +93,7 @@ public class CartItemPopup implements View.OnClickListener {
      * off, "Discount" takes a fixed amount off and "set_price" sets a new unit price. Any other
      * value, including "", only shows a prompt. The strings are compared exactly.
      */
-    private String mode = "num";
+    private volatile String mode = "num";
     private final int defaultMode = 0;
 
     public CartItemPopup(Context context,
@@ -330,8 +330,6 @@ public class CartItemPopup implements View.OnClickListener {
                     boolean b = DbHelper.canAuthorize(PreferenceUtil.getPrefs(context)
                                     .getString("UserCode", ""),
                             context);
-                    // The item is unmarked as discounted before authorization is asked for.
-                    productList.get(position).setIsDicount(false);
                     if (b) {
                         giveDialog.show(anchorView, "赠送");
                         giveDialog.getInputText();
@@ -547,6 +545,13 @@ public class CartItemPopup implements View.OnClickListener {
                         return;
                     }
 
+                    try {
+                        Double.valueOf(inputText);
+                    } catch (NumberFormatException e) {
+                        AppHelper.showToast("请输入折扣率!");
+                        return;
+                    }
+
                     loadDiscountRate();
 
                     // The user's HDscRate caps the percentage off, so a rate of 20 allows inputs
@@ -558,7 +563,7 @@ public class CartItemPopup implements View.OnClickListener {
                         // With totalPrice 50.00 and input 15, disc is 0.15, bu1 is 0.85, total is
                         // 42.50 and zdisc is 7.50. The total is rounded half up to two decimals,
                         // and zdisc is the exact remainder.
-                        double disc = DecimalUtil.divideToThreeDecimals(Double.valueOf(inputText), Double.valueOf(100.0));
+                        double disc = DecimalUtil.divideToFourDecimals(Double.valueOf(inputText), Double.valueOf(100.0));
                         double bu1 = DecimalUtil.subtractExact(1.0, disc);
                         double total = DecimalUtil.multiplyToTwoDecimalsHalfUp(totalPrice, bu1);
                         double zdisc = DecimalUtil.subtractExact(totalPrice, total);
@@ -587,7 +592,10 @@ public class CartItemPopup implements View.OnClickListener {
                                                         .getStdPrice()));
                             }
                             adapter.notifyDataSetChanged();
-                            // unitTotal was fixed when the views were built, not at this press.
+                            // unitTotal is refreshed from the current count at this press.
+                            unitTotal = DecimalUtil.multiplyToTwoDecimals(
+                                    productList.get(position).getStdPrice(),
+                                    productList.get(position).getList().size());
                             double p2 = DecimalUtil.subtractExact(unitTotal,
                                     productList.get(position).getItemTotal());
                             productList.get(position).setZDisPrice(p2);
@@ -599,7 +607,6 @@ public class CartItemPopup implements View.OnClickListener {
 
                     } else {
                         AppHelper.showToast("当前没有此价格的优惠权限");
-                        productList.get(position).setIsDicount(false);
                     }
                 } else if ("Discount".equals(mode)) {
                     if (TextUtils.isEmpty(inputText)) {
@@ -607,6 +614,11 @@ public class CartItemPopup implements View.OnClickListener {
                     }
                     if (inputText.length() >= 5) {
                         AppHelper.showToast("长度过长!");
+                        return;
+                    }
+                    try {
+                        Double.valueOf(inputText);
+                    } catch (NumberFormatException e) {
                         return;
                     }
                     loadDiscountRate();
@@ -631,6 +643,9 @@ public class CartItemPopup implements View.OnClickListener {
                             productList.get(position).getList().clear();
                             productList.get(position).setList(list);
 
+                            unitTotal = DecimalUtil.multiplyToTwoDecimals(
+                                    productList.get(position).getStdPrice(),
+                                    productList.get(position).getList().size());
                             if (productList.get(position).getItemTotal() == 0.0) {
                                 productList.get(position).setItemTotal(
                                         unitTotal);
@@ -645,7 +660,6 @@ public class CartItemPopup implements View.OnClickListener {
                         }
                     } else {
                         AppHelper.showToast("没有此价格优惠权限!");
-                        productList.get(position).setIsDicount(false);
                     }
                 } else if ("set_price".equals(mode)) {
                     modifyPrice();
