@@ -61,6 +61,7 @@ public class CategoryProductPanel {
                     // This locks the Handler instance, not the panel. The break inside the block
                     // still ends the switch, so code 0 does not fall into code 1.
                     synchronized (this) {
+                        depGroup.removeAllViews();
                         for (int i = 0; i < subDepList.size(); i++) {
                             final RadioButton rb = new RadioButton(context);
                             rb.setText(subDepList.get(i).getDepName());
@@ -176,6 +177,10 @@ public class CategoryProductPanel {
         } catch (DbException e) {
             e.printStackTrace();
             AppHelper.showToast("品类列表获取失败!");
+        }
+        // null also when no category was ever saved
+        if (depList == null) {
+            depList = new ArrayList<>();
         }
         executor = ThreadPools.getMainPool();
         productGrid = (GridView) rootView.findViewById(R.id.show_product);
@@ -301,7 +306,11 @@ public class CategoryProductPanel {
             @Override
             public void run() {
                 try {
-                    String depCode = subDepList.get(index).getDepCode();
+                    List<TDepSetBean> subs = subDepList;
+                    if (index >= subs.size()) {
+                        return;
+                    }
+                    String depCode = subs.get(index).getDepCode();
                     productList = DbHelper
                             .getDb(context)
                             .findAll(
