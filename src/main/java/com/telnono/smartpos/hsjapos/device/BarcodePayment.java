@@ -41,6 +41,10 @@ public class BarcodePayment {
             Map<String, String> config = new HashMap<>();
             data.put("VERSION", "1.5");
             data.put("TRCODE", "1001");
+            if (idOptBean == null) {
+                AppHelper.showToast("请配置商户ID!");
+                return;
+            }
             data.put("SAASID",idOptBean.getOptValue());
             data.put("NUMID", ShopConfig.shopCode);
             data.put("USERID", ShopConfig.posCode);
@@ -91,7 +95,6 @@ public class BarcodePayment {
             } else {
                 config.put("PORT", "9191");
             }
-            config.put("PORT", "9191");
             config.put("NUMID", ShopConfig.shopCode);
             config.put("USERID", ShopConfig.posCode);
             config.put("OPERATOR_ID", (String) PreferenceUtil.get(context, "UserCode", ""));//操作员
@@ -124,6 +127,10 @@ public class BarcodePayment {
             Map<String, String> config = new HashMap<>();
             data.put("VERSION", "1.5");
             data.put("TRCODE", "1003");
+            if (idOptBean == null) {
+                AppHelper.showToast("请配置商户ID!");
+                return;
+            }
             data.put("SAASID",idOptBean.getOptValue());
             data.put("NUMID", ShopConfig.shopCode);
             data.put("USERID", ShopConfig.posCode);
@@ -149,7 +156,7 @@ public class BarcodePayment {
             if (ipOptBean != null) {
                 // Trimmed before the empty check, so a host made only of spaces falls back to the
                 // default host.
-                String hostIp = ipOptBean.getOptValue().trim();
+                String hostIp = ipOptBean.getOptValue() == null ? null : ipOptBean.getOptValue().trim();
                 if (!TextUtils.isEmpty(hostIp)) {
                     config.put("HOST", hostIp);
                 } else {
