@@ -77,6 +77,11 @@ public class GpPrinterManager {
             AppHelper.showToast("没有匹配打印机!");
             return;
         }
+        if (gpService == null) {
+            dismissProgressDialogs();
+            AppHelper.showToast("打印服务未连接!");
+            return;
+        }
         try {
             String device1 = usbDeviceNames.get(0);
             // The returned code indexes GpCom.ERROR_CODE; a value outside that enum throws
@@ -92,10 +97,25 @@ public class GpPrinterManager {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            dismissProgressDialogs();
+            AppHelper.showToast("打印机连接失败!");
+        }
+    }
+
+    private void dismissProgressDialogs() {
+        if (SetOutDeivetActivity.progressDialog != null && SetOutDeivetActivity.progressDialog.isShowing()) {
+            SetOutDeivetActivity.progressDialog.dismiss();
+        }
+        LoadingDialog mainProgressDialog = MainActivity.getCollectMoneyFragment().getLoadingDialog();
+        if (mainProgressDialog != null && mainProgressDialog.isShowing()) {
+            mainProgressDialog.dismiss();
         }
     }
 
     public void printText(String str) {
+        if (gpService == null) {
+            return;
+        }
         EscCommand esc = new EscCommand();
         esc.addText(str);
         Vector<Byte> datas = esc.getCommand();
