@@ -95,6 +95,9 @@ public class ScaleWeightParser {
                     .where("optName", "=", "WEIGHTLEN"));
             if (weightLenPosOpt != null) {
                 weightLength = weightLenPosOpt.getOptValue();
+                if (TextUtils.isEmpty(weightLength)) {
+                    weightLength = "5";
+                }
             } else {
                 weightLength = "5";
             }
