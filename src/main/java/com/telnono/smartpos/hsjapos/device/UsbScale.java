@@ -75,7 +75,7 @@ public class UsbScale {
             } catch (Exception e) {
                 // Probe errors stop here; the null check below then reports them as a missing
                 // port.
-                e.getStackTrace();
+                e.printStackTrace();
             }
             if (port == null) {
                 AppHelper.showToast("获取端点失败!");
