@@ -34,7 +34,7 @@ public class WeightScale {
     private Context context;
     private String modelName;
     private Timer timer;
-    public IWeightService weightService;
+    public volatile IWeightService weightService;
     private String stableValue = "0";
     private String lastValue = "";
 
@@ -45,7 +45,7 @@ public class WeightScale {
     private InputStream inputStream;
     private SerialPort serialPort;
     private ReaderThread readerThread;
-    private String rawData;
+    private volatile String rawData;
     private StringBuffer buffer;
 
     //RK3288_BOX
@@ -380,6 +380,9 @@ public class WeightScale {
         if ("WTA902".equals(modelName)) {
 
         } else if ("PES1380R".equals(modelName)) {
+            if (timer != null) {
+                timer.cancel();
+            }
             context.unbindService(connection);
         }else if("M102".equals(modelName)){
             if (serialPort != null) {
