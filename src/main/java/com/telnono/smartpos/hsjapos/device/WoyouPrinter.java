@@ -75,6 +75,10 @@ public class WoyouPrinter {
 	}
 	
 	public void printLines(List<byte[]> lines) {
+		WoyouService service = this.service;
+		if (service == null) {
+			return;
+		}
 		try {
 			// Shop name is printed centred at size 35, then the body is left-aligned at size 28.
 			service.setFontSize(35F, callback);
@@ -105,6 +109,10 @@ public class WoyouPrinter {
 	 * Sends the bytes unchanged, without the shop header or the cut command.
 	 */
 	public void printRaw(byte[] buffer) {
+		WoyouService service = this.service;
+		if (service == null) {
+			return;
+		}
 		try {
 			service.sendRawData(buffer, callback);
 		} catch (RemoteException e) {
