@@ -234,13 +234,14 @@ public class APIRechargeDialog extends BaseDialog {
                                 dismiss();
                             } else {
                                 // Shows the server's msg as it is. A missing msg throws
-                                // JSONException, which is caught below, so no toast appears.
+                                // JSONException, which is caught below and reported there.
                                 AppHelper.showToast(jsonObject.getString("msg"));
                             }
                         } catch (JSONException e) {
-                            // A malformed response is only logged; the spinner is still dismissed
-                            // below.
+                            // A malformed response is logged and reported to the cashier; the
+                            // spinner is still dismissed below.
                             e.printStackTrace();
+                            AppHelper.showToast("服务器返回数据异常,请核实支付结果!");
                         }
                         progressDialog.dismiss();
                     }
