@@ -56,7 +56,21 @@ public class BPPromotionsDialog {
             selectedProducts = new ArrayList<>();
         }
         // Binds again on every show, pointing bpListview at the new dialog's list.
-        ButterKnife.bind(this, DialogHelper.showDialog(context, R.layout.bppromotion_dialog));
+        View dialogView = DialogHelper.showDialog(context, R.layout.bppromotion_dialog);
+        ButterKnife.bind(this, dialogView);
+        dialogView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (v.findViewById(R.id.bp_listview) == bpListview) {
+                    ButterKnife.unbind(BPPromotionsDialog.this);
+                }
+            }
+        });
         bpListview.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
@@ -117,6 +131,9 @@ public class BPPromotionsDialog {
                         try {
                             ProductBean productBean = DbHelper.getDb(context).findFirst(
                                     Selector.from(ProductBean.class).where("ProdCode", "=", products.get(i).getProdCode()));
+                            if (productBean == null) {
+                                continue;
+                            }
 
                             selectedProducts.add(productBean);
 
