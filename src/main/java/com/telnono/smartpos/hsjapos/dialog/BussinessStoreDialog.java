@@ -63,6 +63,14 @@ public class BussinessStoreDialog extends BaseDialog{
 
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.dialog_busses_store;
     }
