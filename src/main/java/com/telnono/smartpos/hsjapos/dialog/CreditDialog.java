@@ -172,6 +172,9 @@ public class CreditDialog {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     startCardPolling();
                 } else {
                     if (timer != null) {
@@ -378,12 +381,13 @@ public class CreditDialog {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppHelper.showToast("返回数据异常!");
                             }
                         }
 
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            AppHelper.showToast("检查网络连接!");
                         }
                     });
         } else {// 正常消费请求
@@ -420,6 +424,7 @@ public class CreditDialog {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        AppHelper.showToast("返回数据异常!");
                                     }
 
                                 }
