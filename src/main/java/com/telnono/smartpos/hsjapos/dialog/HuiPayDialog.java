@@ -274,8 +274,14 @@ public class HuiPayDialog extends BaseDialog {
                             String resultAmount = nldPhoneResult.getAmount();
                             PayMentBean payMentBean = new PayMentBean();
                             // Name and code come from the local PayInfoBean row whose PayCode
-                            // matches the channel. Without such a row they stay unset.
-                            PayInfoBean bean = (PayInfoBean) DbHelper.getDb(context).findFirst(Selector.from(PayInfoBean.class).where("PayCode", "=", payCode));
+                            // matches the channel. Without such a row, or if the lookup fails, they
+                            // stay unset.
+                            PayInfoBean bean = null;
+                            try {
+                                bean = (PayInfoBean) DbHelper.getDb(context).findFirst(Selector.from(PayInfoBean.class).where("PayCode", "=", payCode));
+                            } catch (Exception dbError) {
+                                dbError.printStackTrace();
+                            }
                             if (bean != null) {
                                 String name = bean.getPayName();
                                 String code = bean.getPayCode();
@@ -303,9 +309,10 @@ public class HuiPayDialog extends BaseDialog {
                         AppHelper.showToast("支付失败!");
                     }
                 } catch (Exception e) {
-                    // Errors such as a failed cast or database lookup are only logged; finally
-                    // still closes both dialogs.
+                    // Errors such as a failed cast are logged and shown; finally still closes
+                    // both dialogs.
                     e.printStackTrace();
+                    AppHelper.showToast("支付结果处理异常!");
                 } finally {
                     // Runs after every onSuccess outcome, paid or not, and is posted to the main
                     // thread because it touches the windows.
