@@ -241,6 +241,8 @@ public class HuiRetPayDialog extends BaseDialog {
                 DateUtil.currentDateTime().replace("-", "").replace(":", "").replace(" ", "")
                         + PreferenceUtil.get(context, "LsNo", ""));
         NldPaymentManager.getInstance().requestRefund(nldPayInfo, new ResultCallback() {
+            private boolean refunded;
+
             @Override
             public void onSuccess(Object object) {
                 try {
@@ -256,13 +258,19 @@ public class HuiRetPayDialog extends BaseDialog {
                     // Only "S" counts as success. Any other code shows the returned message and
                     // keeps the dialog open for another try.
                     if ("S".equals(result)) { //总的返回成功
+                        refunded = true;
                         //退款返回的金额
                         String amount = refundInfoResult.getAmount();//分
 
                         PayMentBean paymentBean = new PayMentBean();
-                        // If no pay method matches cardType, name and pay code stay unset on the
-                        // posted bean.
-                        PayInfoBean payInfoBean = DbHelper.getDb(context).findFirst(Selector.from(PayInfoBean.class).where("PayCode", "=", cardType));
+                        // If no pay method matches cardType, or if the lookup fails, name and pay
+                        // code stay unset on the posted bean.
+                        PayInfoBean payInfoBean = null;
+                        try {
+                            payInfoBean = DbHelper.getDb(context).findFirst(Selector.from(PayInfoBean.class).where("PayCode", "=", cardType));
+                        } catch (Exception dbError) {
+                            dbError.printStackTrace();
+                        }
                         if (payInfoBean != null) {
                             String payName = payInfoBean.getPayName();
                             String payCode = payInfoBean.getPayCode();
@@ -291,7 +299,9 @@ public class HuiRetPayDialog extends BaseDialog {
 
             @Override
             public void onComplete() {
-                AppHelper.showToast("退款失败!");
+                if (!refunded) {
+                    AppHelper.showToast("退款失败!");
+                }
                 hideProgress();
             }
         });
