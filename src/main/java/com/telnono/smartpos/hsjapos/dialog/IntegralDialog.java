@@ -349,7 +349,7 @@ public class IntegralDialog extends BaseDialog {
                     + encryptedPwd + "','shopcode':'"
                     + ShopConfig.shopCode + "','poscode':'"
                     + ShopConfig.posCode + "','CardFaceNo':'"
-                    + cardFaceNo + "','OrderTotal':'"
+                    + integralCard.getText().toString().trim() + "','OrderTotal':'"
                     + NumberUtil.parseDouble(amounts[0])
                     + "','SaleTotal':'"
                     + NumberUtil.parseDouble(amounts[1])
@@ -367,7 +367,9 @@ public class IntegralDialog extends BaseDialog {
                                 handler.sendEmptyMessage(3);
                                 retryCount++;
                                 if (retryCount == 4) {
+                                    retryEnabled = false;
                                     handler.sendEmptyMessage(4);
+                                    return;
                                 }
                                 submitCardPay();
                             }
@@ -396,6 +398,7 @@ public class IntegralDialog extends BaseDialog {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
                     }
@@ -426,7 +429,9 @@ public class IntegralDialog extends BaseDialog {
                                 handler.sendEmptyMessage(3);
                                 retryCount++;
                                 if (retryCount == 4) {
+                                    retryEnabled = false;
                                     handler.sendEmptyMessage(4);
+                                    return;
                                 }
                                 submitCardPay();
                             }
@@ -456,6 +461,7 @@ public class IntegralDialog extends BaseDialog {
                                 progressDialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
                     }
@@ -496,7 +502,11 @@ public class IntegralDialog extends BaseDialog {
      * 每秒轮询读卡器，读到卡面号后填入卡号输入框
      */
     public void startCardPolling() {
-        refreshTimer = new Timer();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        refreshTimer = timer;
         final MifareReader reader = MifareReader.getInstance();
         TimerTask refreshTask = new TimerTask() {
             @Override
@@ -515,11 +525,11 @@ public class IntegralDialog extends BaseDialog {
 
                 if (!cardNo.equals("")) {
                     cardFaceNo = cardNo.trim();
-                    refreshTimer.cancel();
+                    timer.cancel();
                     handler.sendEmptyMessage(1);
                 }
                 if (!isShowing()) {
-                    refreshTimer.cancel();
+                    timer.cancel();
                 }
             }
         };
