@@ -173,6 +173,7 @@ public class MemberDialog {
      */
     private void startCardPolling() {
         final MifareReader reader = MifareReader.getInstance();
+        if (refreshTimer != null) refreshTimer.cancel();
         refreshTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -302,7 +303,7 @@ public class MemberDialog {
                                     String row = jsonObject.getString("TblRow");
                                     memberInfos = JsonUtil.fromJson(row, MemberInformationBean[].class);
 
-                                    if (row!=null){
+                                    if (memberInfos != null && memberInfos.length > 0){
                                         // Posted sticky so a subscriber registered after this
                                         // dialog closes still receives the member. The array slot
                                         // is then cleared so this dialog no longer holds the
