@@ -19,8 +19,7 @@ import com.telnono.smartpos.hsjapos.bean.MemberInformationBean;
  * button to close it.
  */
 public class MemberInfotionDiaolog extends BaseDialog {
-    private static Context appContext;
-    private static MemberInformationBean memberInfo;
+    private MemberInformationBean memberBean;
 
 
     @Bind (R.id.dialog_info_name)
@@ -41,17 +40,15 @@ public class MemberInfotionDiaolog extends BaseDialog {
     TextView dialogInfoJfText;
     @Bind (R.id.dialog_info_back)
     Button dialogInfoBack;
-    private static MemberInfotionDiaolog instance;
 
     /**
-     * All state is static. Each call overwrites the shared context and bean and replaces instance,
-     * so only the most recently created dialog is reachable through instance.
+     * Each call builds a new dialog that holds its own context and bean; nothing is kept in static
+     * fields.
      */
     public static synchronized MemberInfotionDiaolog create(Context context, MemberInformationBean bean){
-        appContext=context;
-        memberInfo = bean;
-        instance =new MemberInfotionDiaolog(appContext);
-        return instance;
+        MemberInfotionDiaolog dialog =new MemberInfotionDiaolog(context);
+        dialog.memberBean = bean;
+        return dialog;
     }
 
     private MemberInfotionDiaolog(Context context) {
@@ -63,24 +60,21 @@ public class MemberInfotionDiaolog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        // Reads the static memberInfo without a null check, so create must have been given a bean
+        // Reads memberBean without a null check, so create must have been given a bean
         // before the dialog is shown.
-        dialogInfoNameText.setText(memberInfo.getVipName());
-        dialogInfoCardnumText.setText(memberInfo.getCardFaceNo());
+        dialogInfoNameText.setText(memberBean.getVipName());
+        dialogInfoCardnumText.setText(memberBean.getCardFaceNo());
         // Concatenating with "" makes setText always receive text.
-        dialogInfoMoneytext.setText(memberInfo.getBalanceTotal() + "");
-        dialogInfoJfText.setText(memberInfo.getJfBal() + "");
+        dialogInfoMoneytext.setText(memberBean.getBalanceTotal() + "");
+        dialogInfoJfText.setText(memberBean.getJfBal() + "");
 
     }
 
     @OnClick(R.id.dialog_info_back) public void onClick(View v){
         switch (v.getId()){
             case R.id.dialog_info_back:
-                // Dismisses the most recently created dialog, which is this one unless create was
-                // called again in between.
-                if (instance != null) {
-                    instance.dismiss();
-                }
+                // Dismisses this dialog.
+                dismiss();
                 break;
         }
     }
