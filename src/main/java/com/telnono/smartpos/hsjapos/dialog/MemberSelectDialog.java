@@ -307,15 +307,23 @@ public class MemberSelectDialog extends BaseDialog {
         HttpClientUtil.asyncGet(url, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // Every failure posts code 3 and re-requests at once. The fourth failure also
-                // posts code 4, which stops further retries once the handler has run it.
+                // Every failure posts code 3 and re-requests on the main thread. The fourth failure
+                // posts code 4 instead, which stops further retries.
                 if (canRetry) {
                     handler.sendEmptyMessage(3);
                     failCount++;
                     if (failCount == 4) {
                         handler.sendEmptyMessage(4);
+                    } else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                queryMember();
+                            }
+                        });
                     }
-                    queryMember();
+                } else {
+                    handler.sendEmptyMessage(4);
                 }
             }
 
@@ -333,10 +341,13 @@ public class MemberSelectDialog extends BaseDialog {
                     } else {
                         AppHelper.showToast(json.getString("msg"));
                     }
-                    // This runs on both a hit and a rejection. A JSONException skips it.
+                    // This runs on both a hit and a rejection. A JSONException dismisses it in the
+                    // catch instead.
                     progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppHelper.showToast("服务器返回数据异常!");
+                    progressDialog.dismiss();
                 }
 
             }
