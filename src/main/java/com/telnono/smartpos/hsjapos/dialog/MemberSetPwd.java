@@ -217,6 +217,9 @@ public class MemberSetPwd extends BaseDialog {
 	 */
 	public void startCardPolling() {
 		final MifareReader reader = MifareReader.getInstance();
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
@@ -425,6 +428,8 @@ public class MemberSetPwd extends BaseDialog {
 				return;
 			}
 			progressDialog.show();
+			retryEnabled = true;
+			retryCount = 0;
 			submitNewPwd();
 			break;
 		}
@@ -461,6 +466,8 @@ public class MemberSetPwd extends BaseDialog {
 					progressDialog.dismiss();
 				} catch (JSONException jsone) {
 					jsone.printStackTrace();
+					progressDialog.dismiss();
+					AppHelper.showToast("修改失败,服务器返回数据异常!");
 				}
 			}
 
@@ -470,7 +477,9 @@ public class MemberSetPwd extends BaseDialog {
 					uiHandler.sendEmptyMessage(3);
 					retryCount++; // 请求服务器重连计数器加1
 					if (retryCount == 4) { // 失败4次后提示连接失败并关闭弹框
+						retryEnabled = false;
 						uiHandler.sendEmptyMessage(4);
+						return;
 					}
 					submitNewPwd();
 				}
