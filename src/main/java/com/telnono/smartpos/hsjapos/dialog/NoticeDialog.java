@@ -81,6 +81,8 @@ public class NoticeDialog extends BaseDialog {
         dialogNoticeLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                adapter.setSelectedPosition(position);
+                adapter.notifyDataSetChanged();
                 HttpRequestSender sender = HttpRequestSender.getInstance();
                 // Position indexes notice.getTblRow() directly, so the adapter rows must be in the
                 // same order as that list.
