@@ -167,6 +167,7 @@ public class PowersDialog extends BaseDialog {
                     // Empty input keeps the dialog open and does not call the callback.
                     return;
                 }
+                dialogApiOk.setEnabled(false);
                 verifyCode(s);
                 break;
         }
