@@ -107,6 +107,7 @@ public class PutUpDialog {
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 progressDialog.dismiss();
+                                AppHelper.showToast("网络请求失败,请稍后重试");
                             }
 
                             @Override
@@ -134,6 +135,7 @@ public class PutUpDialog {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    AppHelper.showToast("数据解析失败,请稍后重试");
                                 }
 
                                 progressDialog.dismiss();
@@ -161,6 +163,9 @@ public class PutUpDialog {
             int pid = product.getPid();
             try {
                 ProductBean p = DbHelper.getDb(context).findFirst(Selector.from(ProductBean.class).where ("Pid", "=", pid));
+                if (p == null) {
+                    continue;
+                }
                 if ("1".equals(product.getSaleType())) {
                     p.setWeight(product.getWeight());
                 } else {
