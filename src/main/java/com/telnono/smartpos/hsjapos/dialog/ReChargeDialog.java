@@ -137,8 +137,7 @@ public class ReChargeDialog extends BaseDialog {
 					AppHelper.showToast("网络连接失败,请检查与服务器连接!");
 					progressDialog.dismiss();
 					// Cleared here on the main thread but read in onFailure on the network
-					// callback. By then the failure that sent message 4 has already started one
-					// more request.
+					// callback. The failure that sent message 4 starts no further request.
 					retryAllowed = false;
 					break;
 				case 5:
@@ -188,7 +187,11 @@ public class ReChargeDialog extends BaseDialog {
 	// Polls the card reader every second until a card number is read
 	public void startCardPolling() {
 		final MifareReader reader = MifareReader.getInstance();
-		pollTimer = new Timer();
+		if (pollTimer != null) {
+			pollTimer.cancel();
+		}
+		final Timer timer = new Timer();
+		pollTimer = timer;
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -196,7 +199,7 @@ public class ReChargeDialog extends BaseDialog {
 				reader.detectCard();
 				String s = "";
 				if (!isShowing()) {
-					pollTimer.cancel();
+					timer.cancel();
 				}
 				// Any reader or database error is swallowed and leaves s empty, so polling simply
 				// tries again a second later.
@@ -211,7 +214,7 @@ public class ReChargeDialog extends BaseDialog {
 				if (!s.equals("")) {
 					// Written on the timer thread and read on the main thread by handler case 1.
 					cardNumber = s.trim();
-					pollTimer.cancel();
+					timer.cancel();
 					handler.sendEmptyMessage(1);
 				}
 			}
@@ -388,8 +391,16 @@ public class ReChargeDialog extends BaseDialog {
 					retryCount++;
 					if (retryCount == 4) {
 						handler.sendEmptyMessage(4);
+					} else {
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								queryMemberInfo();
+							}
+						});
 					}
-					queryMemberInfo();
+				} else {
+					handler.sendEmptyMessage(4);
 				}
 			}
 
