@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
@@ -123,7 +124,7 @@ public class RechargeDialog2 extends BaseDialog {
   private Handler handler = new Handler() {
     @Override
     public void handleMessage(Message msg) {
-      // what 1 clears the three inputs after printing. what 2 copies textView22 into textView29,
+      // what 1 clears the three inputs after printing. what 2 puts the real amount in obj into textView29,
       // clears the inputs and closes the dialog. what 3 shows the card total carried in obj. The
       // network callbacks post here instead of touching views themselves.
       switch (msg.what) {
@@ -133,9 +134,9 @@ public class RechargeDialog2 extends BaseDialog {
           RechargeDialog2.this.textView30.setText("");
           break;
         case 2:
-          // textView22 is read before it is cleared, so textView29 gets its text as it stands when
-          // this message runs.
-          textView29.setText(textView22.getText().toString().trim());
+          // obj is the real amount sent with the recharge request, so textView29 shows it even after
+          // what 1 has cleared textView22.
+          textView29.setText((String) msg.obj);
           textView22.setText("");
           textView25.setText("");
           textView30.setText("");
@@ -249,6 +250,7 @@ public class RechargeDialog2 extends BaseDialog {
       // is why recharge_ok writes textView25 last.
       @Override public void afterTextChanged(Editable s) {
         textView25.setText("");
+        cardTotalBuffer.setLength(0);
       }
     });
     //初始化Spinner
@@ -511,15 +513,20 @@ public class RechargeDialog2 extends BaseDialog {
             if (!TextUtils.isEmpty(realAmount) && TextUtils.isEmpty(cardTotal)) {
               cardTotal = realAmount;
             } else if (TextUtils.isEmpty(realAmount) && !TextUtils.isEmpty(cardTotal)) {
-              // Only realAmount changes here, not the textView22 text.
+              // realAmount and the textView22 text both take the card total.
               realAmount = cardTotal;
+              textView22.setText(realAmount);
+              amountBuffer.setLength(0);
+              amountBuffer.append(realAmount);
             } else {
             }
           }
         }
-        // Runs after textView22.setText, whose watcher empties textView25. Reversing the order
-        // would leave the total blank.
+        // Runs after textView22.setText, whose watcher empties textView25 and its buffer. Reversing
+        // the order would leave the total blank.
         textView25.setText(cardTotal);
+        cardTotalBuffer.setLength(0);
+        cardTotalBuffer.append(cardTotal);
         break;
     }
   }
@@ -546,6 +553,7 @@ public class RechargeDialog2 extends BaseDialog {
     rechargeProgressDialog.show();
 
     String cardFaceNo = cardNum.getText().toString().trim();
+    final String realTotal = textView22.getText().toString().trim();
     //组装本地生成的单据编号
     String billNoTime = (String) PreferenceUtil.get(context, "BillNoTime", "");
     int billNoNum = (int) PreferenceUtil.get(context, "billNoNum", 1);
@@ -558,7 +566,9 @@ public class RechargeDialog2 extends BaseDialog {
         PreferenceUtil.put(context, "billNoNum", billNoNum);
         billNoNum = (int) PreferenceUtil.get(context, "billNoNum", 1);
       } else {
-        PreferenceUtil.put(context, "BillNoTime", 1);
+        PreferenceUtil.put(context, "BillNoTime", sDateTime);
+        billNoNum++;
+        PreferenceUtil.put(context, "billNoNum", billNoNum);
       }
     }
 
@@ -586,7 +596,7 @@ public class RechargeDialog2 extends BaseDialog {
             + "','CardFaceNo':'"
             + jsonValue(cardFaceNo)
             + "','RealTotal':'"
-            + jsonValue(realAmount)
+            + jsonValue(realTotal)
             + "','CardTotal':'"
             + jsonValue(textView25.getText().toString().trim())
             + "','Remark':'"
@@ -609,7 +619,7 @@ public class RechargeDialog2 extends BaseDialog {
 
                 saveAndPrintRecord();
                 AppHelper.showToast("充值成功!");
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, realTotal).sendToTarget();
               } else {
                 AppHelper.showToast("请求失败,请重新尝试!");
               }
@@ -637,9 +647,9 @@ public class RechargeDialog2 extends BaseDialog {
     fetchProgressDialog.setCancelable(false);
     DateUtil.currentDateTime();
     fetchProgressDialog.show();
-    HttpClientUtil.asyncGet(ShopConfig.url + "/Default2.aspx?jsonStr={'TblName':'VipCardRealTotal','shopcode':"
+    HttpClientUtil.asyncGet(ShopConfig.url + "/Default2.aspx?jsonStr={'TblName':'VipCardRealTotal','shopcode':'"
             + ShopConfig.shopCode
-            + ",'poscode':'"
+            + "','poscode':'"
             + ShopConfig.posCode
             + "','CardFaceNo':'"
             + jsonValue(cardNum.getText().toString().trim())
@@ -663,6 +673,7 @@ public class RechargeDialog2 extends BaseDialog {
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              AppHelper.showToast("获取充值金额失败!");
             }
             fetchProgressDialog.dismiss();
           }
@@ -735,8 +746,18 @@ public class RechargeDialog2 extends BaseDialog {
       detailBean.setCashierName(cashierName);
       detailBean.setTradeFlag(tradeFlag);
       detailBean.setTotal(amount);
-      DbHelper.getDb(context).save(sumBean);
-      DbHelper.getDb(context).save(detailBean);
+      DbUtils db = DbHelper.getDb(context);
+      // the sum and its detail are saved together or not at all
+      synchronized (db) {
+        db.getDatabase().beginTransaction();
+        try {
+          db.save(sumBean);
+          db.save(detailBean);
+          db.getDatabase().setTransactionSuccessful();
+        } finally {
+          db.getDatabase().endTransaction();
+        }
+      }
     } catch (DbException e) {
       e.printStackTrace();
     }
