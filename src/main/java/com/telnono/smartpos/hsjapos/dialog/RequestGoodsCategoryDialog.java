@@ -156,7 +156,7 @@ public class RequestGoodsCategoryDialog extends BaseDialog {
                                         CategoryTwoBean twoNode = rootNode.categoryTwoBeen.get(k);
                                         String scode2 = twoNode.getsCode();
                                         if (subcode.equals(twoNode.getSubCode() + scode2 + ";")) {
-                                            CategoryOneBean three = new CategoryOneBean(i + 1, k + 2, s_code + "-" + sname, s_code, subcode);
+                                            CategoryOneBean three = new CategoryOneBean(i + 2, k + 2, s_code + "-" + sname, s_code, subcode);
                                             categoryNodes.add(three);
                                         }
                                     }
@@ -184,6 +184,15 @@ public class RequestGoodsCategoryDialog extends BaseDialog {
         super.dismiss();
         // Clears the static reference so the dismissed dialog is no longer held by the class.
         currentInstance = null;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window is also removed when the owning activity is destroyed without dismiss.
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
     }
 
     @Override
