@@ -196,10 +196,11 @@ public class RequestGoodsProButDialog extends BaseDialog {
                 try {
 
                     String jsonString = response.body().string();
-                    selectProductData = JsonUtil.fromJson(jsonString, OtherBussinessSelectProduct.class);
+                    OtherBussinessSelectProduct data = JsonUtil.fromJson(jsonString, OtherBussinessSelectProduct.class);
                     // Only a positive row count replaces the shown products. Otherwise the old
                     // rows stay and a toast is shown.
-                    if(selectProductData.getTblRowCount() >0) {
+                    if(data.getTblRowCount() >0) {
+                        selectProductData = data;
                         productRows.clear();
                         productRows.addAll(selectProductData.getTblRow());
                         handler.sendEmptyMessage(3);
@@ -241,12 +242,13 @@ public class RequestGoodsProButDialog extends BaseDialog {
                     buildCategoryTree();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1028);
                 }
             }
 
             @Override
             public void onComplete() {
-
+                handler.sendEmptyMessage(1028);
             }
         });
     }
