@@ -344,8 +344,8 @@ public class RequestGoodsSelectDialog extends BaseDialog {
             case R.id.request:
                 queryDocuments();
                 break;
-            // Audit-status code sent as Checkcode. It stays null until one of these buttons is
-            // clicked, and string concatenation then sends the text "null".
+            // Audit-status code sent as Checkcode. Until one of these buttons is clicked, the
+            // query takes it from whichever button is checked, or "3" if none is.
             case R.id.rb_all:
                 checkCode = "3";
                 break;
@@ -376,6 +376,9 @@ public class RequestGoodsSelectDialog extends BaseDialog {
         String endTime = dialogRequestEt4.getText().toString().trim();
         // typeID is read here but is not part of the query below.
         String typeID = dialogRequestEt.getText().toString().trim();
+        if (checkCode == null) {
+            checkCode = rbUnaudited.isChecked() ? "0" : rbAudited.isChecked() ? "1" : rbObsolete.isChecked() ? "2" : "3";
+        }
         System.out.println(checkCode + "===");
         httpRequestSender.request(ShopConfig.url + "/Default2.aspx?jsonStr={"
                 + "'TblName':'BasicFormQry',"
@@ -394,15 +397,12 @@ public class RequestGoodsSelectDialog extends BaseDialog {
             public void onResponse(Response response) {
                 try {
                     SelectDocumentsBean selectDocumentsBean = JsonUtil.fromJson(response.body().string(), SelectDocumentsBean.class);
-                    // Both branches clear first, so a query with no rows empties the list instead
-                    // of leaving old results.
+                    // The handler clears the list before adding, so a query with no rows empties
+                    // the list instead of leaving old results.
                     if (selectDocumentsBean.getTblRowCount() == 0) {
-                        documents.clear();
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, new ArrayList<SelectDocumentsBean.TblRowBean>()).sendToTarget();
                     } else {
-                        documents.clear();
-                        documents.addAll(selectDocumentsBean.getTblRow());
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, selectDocumentsBean.getTblRow()).sendToTarget();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -448,6 +448,8 @@ public class RequestGoodsSelectDialog extends BaseDialog {
                     break;
                 // 2: document list contents changed.
                 case 2:
+                    documents.clear();
+                    documents.addAll((List<SelectDocumentsBean.TblRowBean>) msg.obj);
                     documentAdapter.notifyDataSetChanged();
                     break;
                 // 3: details posted; close everything.
