@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -332,8 +333,8 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
         }
 
         String url = ShopConfig.url + "/Default2.aspx?"
-                + "jsonStr={'TblName':'VipCardRealTotal','shopcode':" + ShopConfig.shopCode
-                + ",'poscode':'" + ShopConfig.posCode + "','CardFaceNo':'" + jsonValue(selectCardEtNum.getText().toString().trim())
+                + "jsonStr={'TblName':'VipCardRealTotal','shopcode':'" + ShopConfig.shopCode
+                + "','poscode':'" + ShopConfig.posCode + "','CardFaceNo':'" + jsonValue(selectCardEtNum.getText().toString().trim())
                 + "','RealTotal':'" + jsonValue(actualTotal) + "'}";
 
         HttpClientUtil.asyncGet(url, new com.squareup.okhttp.Callback() {
@@ -360,6 +361,7 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppHelper.showToast("获取充值金额失败!");
                 }
                 loadingDialog.dismiss();
             }
@@ -390,6 +392,9 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
             //定时从读卡器读取卡号
             case R.id.select_card_but_readcard:
                 final MifareReader reader = MifareReader.getInstance();
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
@@ -608,6 +613,7 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppHelper.showToast("发卡结果未知,请查询卡信息确认!");
                 }
                 loadingDialog.dismiss();
             }
@@ -675,8 +681,18 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
                     detailBean.setCashierName(userName);
                     detailBean.setTradeFlag(tradeFlag);
                     detailBean.setTotal(amount);
-                    DbHelper.getDb(getContext()).save(sumBean);
-                    DbHelper.getDb(getContext()).save(detailBean);
+                    DbUtils db = DbHelper.getDb(getContext());
+                    // the sum and its detail are saved together or not at all
+                    synchronized (db) {
+                        db.getDatabase().beginTransaction();
+                        try {
+                            db.save(sumBean);
+                            db.save(detailBean);
+                            db.getDatabase().setTransactionSuccessful();
+                        } finally {
+                            db.getDatabase().endTransaction();
+                        }
+                    }
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -764,7 +780,7 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
             case R.id.select_card_etMoney:
                 String moneyText1 = selectCardEtMoney.getText().toString().trim();
                 if ((TextUtils.isEmpty(moneyText1) || NumberUtil.parseDouble(moneyText1) == 0)
-                        && "0".equals(selectedCard.getIsPre()))
+                        && selectedCard != null && "0".equals(selectedCard.getIsPre()))
                     checkAmounts();
                 break;
 
