@@ -189,12 +189,15 @@ public class SettleFragmentDis {
                 if (!TextUtils.isEmpty(s)) {        //不能为空
                     if ("N".equals(authFlag)) {     //去授权,判断当前账号能否授权
                         String user = (String) PreferenceUtil.get(context, "userName", "");
-                       // A permitted user only gets a new hint. The dialog stays open and no
-                       // discount is applied here.
+                       // A permitted user becomes authorized, the input is cleared and a new hint
+                       // is shown. The dialog stays open and no discount is applied here.
                        if (!DbHelper.canAuthorize(user, context)) {
                             AppHelper.showToast("当前账号不能授权!");
                             return;
                         } else {
+                           authFlag = "Y";
+                           inputBuffer.setLength(0);
+                           refreshInput(inputBuffer);
                            settleFragmentEt.setHint("请输入优惠金额!");
                        }
                     } else if ("Y".equals(authFlag) && "1".equals(settleType)) {   //授权过，按价格优惠，取出最大折扣率
@@ -242,9 +245,7 @@ public class SettleFragmentDis {
                                     // so rateValue = 180.00 and priceReduction = 20.00.
                                     rateValue = DecimalUtil.multiplyToTwoDecimals(
                                             lastTotal,
-                                            DecimalUtil.subtractToTwoDecimals(
-                                                    1,DecimalUtil.divideToTwoDecimals(inputRate,100)
-                                            ));
+                                            DecimalUtil.divideToFourDecimals(DecimalUtil.subtractExact(100, inputRate), 100));
                                     priceReduction = DecimalUtil.subtractToTwoDecimals(lastTotal,rateValue);
                                     handler.sendEmptyMessage(1);
                                 } else {
