@@ -1,6 +1,7 @@
 package com.telnono.smartpos.hsjapos.dialog;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -120,7 +121,8 @@ public class ShowMemberInfoDialog extends BaseDialog {
                 // The query is a JSON object in the jsonStr parameter. It names the table, this
                 // shop and POS code, and the typed card face number.
                 HttpRequestSender.getInstance().request(ShopConfig.url+"/Default2.aspx?jsonStr="+"{'TblName':'vipcardsendsel','shopcode':'"+ ShopConfig.shopCode
-                        +"','poscode':'"+ShopConfig.posCode+"','CardFaceNo':'"+id+"'}", new ResponseCallback() {
+                        +"','poscode':'"+ShopConfig.posCode+"','CardFaceNo':'"
+                        +Uri.encode(id.replace("\\", "\\\\").replace("'", "\\'"))+"'}", new ResponseCallback() {
                     @Override
                     public void onResponse(Response response) {
                         try {
@@ -141,6 +143,7 @@ public class ShowMemberInfoDialog extends BaseDialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            AppHelper.showToast("网络连接失败!");
                         }
                         loading.dismiss();
                     }
