@@ -193,7 +193,11 @@ public class StoredValueCardDialog extends BaseDialog {
 
     // Polls the card reader every second until a card number is read or the dialog is closed.
     private void startCardPolling() {
-        pollTimer = new Timer();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        pollTimer = timer;
         final MifareReader mifareReader = MifareReader.getInstance();
         TimerTask task = new TimerTask() {
             @Override
@@ -211,12 +215,12 @@ public class StoredValueCardDialog extends BaseDialog {
                 }
                 if (!cardNo.equals("")) {
                     cardNoFromReader = cardNo.trim();
-                    pollTimer.cancel();
+                    timer.cancel();
                     handler.sendEmptyMessage(1);
 
                 }
                 if (!isShowing()) {
-                    pollTimer.cancel();
+                    timer.cancel();
                 }
             }
         };
@@ -385,7 +389,9 @@ public class StoredValueCardDialog extends BaseDialog {
                                 handler.sendEmptyMessage(3);
                                 retryCount++;
                                 if (retryCount == 4) {
+                                    retryEnabled = false;
                                     handler.sendEmptyMessage(4);
+                                    return;
                                 }
                                 submitPayment(cardPwd, transFlag);
                             }
@@ -400,9 +406,13 @@ public class StoredValueCardDialog extends BaseDialog {
                                 String retCode = resultObj.getString("retcode");
                                 if (retCode.equals("1")) {
                                     ArrayList<StoredValueCardBean> storedValueCards = (ArrayList<StoredValueCardBean>) JsonUtil.fromJsonList(resultObj.getString("TblRow"), StoredValueCardBean.class);
-                                    StoredValueCardBean card = storedValueCards.get(0);
-                                    card.setTendPayCode(storedCard.getText().toString().trim());
-                                    EventBus.getDefault().post(storedValueCards);
+                                    if (storedValueCards != null && storedValueCards.size() != 0) {
+                                        StoredValueCardBean card = storedValueCards.get(0);
+                                        card.setTendPayCode(storedCard.getText().toString().trim());
+                                        EventBus.getDefault().post(storedValueCards);
+                                    } else {
+                                        AppHelper.showToast("支付失败!");
+                                    }
                                     dismiss();
                                 } else {
                                     AppHelper.showToast(resultObj.getString("msg"));
@@ -411,6 +421,8 @@ public class StoredValueCardDialog extends BaseDialog {
                                 dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppHelper.showToast("支付失败!");
+                                progressDialog.dismiss();
                             }
                         }
                     });
@@ -473,6 +485,8 @@ public class StoredValueCardDialog extends BaseDialog {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppHelper.showToast("支付失败!");
+                                progressDialog.dismiss();
                             }
                         }
                     });
