@@ -46,6 +46,7 @@ public class SumDisplayDialog extends BaseDialog {
         setContentView(getLayoutId());
         // bind needs the content view set first, since views are looked up in the layout just set.
         ButterKnife.bind(this);
+        context = getContext();
     }
 
     @OnClick({R.id.sum_mode_1, R.id.sum_mode_2, R.id.sum_radiobutton_income, R.id.sum_radiobutton_out,R.id.sum_radio_buttons, R.id.sum_mode})
