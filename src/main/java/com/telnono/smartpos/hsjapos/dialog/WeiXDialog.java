@@ -92,6 +92,7 @@ public class WeiXDialog  {
     }
     public void setup(Context context, String amount, String saleTotal) {
         this.context = context;
+        this.progressDialog = null;
         this.saleTotal = saleTotal;
         this.amount = amount;
         View view = DialogHelper.showDialog(context, R.layout.weixin_pay);
@@ -202,8 +203,8 @@ public class WeiXDialog  {
 
                     @Override
                     public void onResponse(Response response) throws IOException {
-                        String result = response.body().string();
                         try {
+                            String result = response.body().string();
                             JSONObject object = new JSONObject(result);
                             String has = object.getString("retcode");
                             if ("1".equals(has)) {
@@ -222,8 +223,10 @@ public class WeiXDialog  {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppHelper.showToast("支付结果解析失败,请查询支付状态!");
+                        } finally {
+                            progressDialog.dismiss();
                         }
-                        progressDialog.dismiss();
                     }
                 });
                 break;
