@@ -43,7 +43,6 @@ import org.json.JSONObject;
  */
 public class ZFBDialog {
 
-    private static ZFBDialog instance;
     private Context context;
 
     private String saleTotal;
@@ -84,10 +83,7 @@ public class ZFBDialog {
     private String commandStr;
 
     public static ZFBDialog getInstance() {
-        if (instance == null) {
-            instance = new ZFBDialog();
-        }
-        return instance;
+        return new ZFBDialog();
     }
 
     private ProgressDialog progressDialog;
@@ -199,8 +195,8 @@ public class ZFBDialog {
 
                     @Override
                     public void onResponse(Response response) throws IOException {
-                        String result = response.body().string();
                         try {
+                            String result = response.body().string();
                             JSONObject json = new JSONObject(result);
                             boolean suc = "1".equals(json.getString("retcode"));
                             if (suc) {
@@ -221,8 +217,10 @@ public class ZFBDialog {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppHelper.showToast("支付结果未知,请核实后再操作!");
+                        } finally {
+                            progressDialog.dismiss();
                         }
-                        progressDialog.dismiss();
                     }
                 });
     break;
