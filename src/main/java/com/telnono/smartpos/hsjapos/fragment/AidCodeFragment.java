@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,8 @@ public class AidCodeFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Under two characters, the list is cleared and no search runs.
+                final String text = editable.toString();
+                latestQuery = text;
                 if(editable.toString().length() == 0 || editable.toString().length() < 2){
                     productList.clear();
                     adapter.notifyDataSetChanged();
@@ -98,7 +101,7 @@ public class AidCodeFragment extends BaseFragment {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    searchByAidCode(editable.toString());
+                    searchByAidCode(text);
                 }
             });
 
@@ -106,14 +109,24 @@ public class AidCodeFragment extends BaseFragment {
         });
     }
 
+    private String latestQuery;
+
     /**
-     * Message 1 means productList was refilled, and it refreshes the grid on the main thread.
+     * Message 1 carries search results; it refills productList and refreshes the grid on the main
+     * thread.
      */
     private Handler handler = new Handler(){
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
             if(msg.what == 1){
                 synchronized (this){
+                    Pair<String, List<ProductBean>> result = (Pair<String, List<ProductBean>>) msg.obj;
+                    if(!result.first.equals(latestQuery)){
+                        return;
+                    }
+                    productList.clear();
+                    productList.addAll(result.second);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -122,18 +135,15 @@ public class AidCodeFragment extends BaseFragment {
     };
 
     /**
-     * Synchronized on the fragment so that overlapping searches do not clear and fill the list at
-     * once.
+     * Synchronized on the fragment so that overlapping searches run one at a time.
      */
     private synchronized void searchByAidCode(String md) {
         try {
             // The LIKE pattern %text% matches AidCode values containing the text anywhere.
             List<ProductBean> products = DbHelper.getDb(getActivity()).findAll(Selector.from(ProductBean.class).where("AidCode","like","%"+md+"%"));
-            productList.clear();
-            productList.addAll(products);
-            // The adapter is notified through the handler, not here, because this method runs on a
-            // pool thread.
-            handler.sendEmptyMessage(1);
+            // The list is refilled and the adapter notified through the handler, not here, because
+            // this method runs on a pool thread.
+            handler.sendMessage(handler.obtainMessage(1, Pair.create(md, products)));
         } catch (DbException e) {
             e.printStackTrace();
         }
