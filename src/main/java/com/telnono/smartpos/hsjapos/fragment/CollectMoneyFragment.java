@@ -727,9 +727,9 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         if ("IN".equals(deviceMode)) {
             return;
         }
-        serialReader = new UsbScale(getActivity());
         // 开启定时读串口
         if (readTimer == null) {
+            serialReader = new UsbScale(getActivity());
             readTimer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
@@ -1150,11 +1150,13 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             receiptNo = (Integer) PreferenceUtil.get(getActivity(), "RNO", 1);
 
             final List<byte[]> lines = new ArrayList<byte[]>();
-            RDetailBean receiptDetail = new RDetailBean();
+            final int printNo = receiptNo;
+            final double printTotal = calcTotal();
             RSumBean receiptSummary = new RSumBean();
             // 填充购物车商品明细
             for (int i = 0; i < cart.size(); i++) {
                 ProductBean product = cart.get(i);
+                RDetailBean receiptDetail = new RDetailBean();
                 try {
                     // Each cart line is written with its 1-based position as OrderNo.
                     receiptDetail.setRNo(receiptNo + "");
@@ -1227,7 +1229,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
 
                         // 打印挂单号
                         byte[] temp = new byte[16];
-                        byte[] tempRNo = String.valueOf(receiptNo).getBytes("gb2312");
+                        byte[] tempRNo = String.valueOf(printNo).getBytes("gb2312");
                         for (int i = 0; i < temp.length; i++) {
                             if (i < tempRNo.length) {
                                 temp[i] = tempRNo[i];
@@ -1239,7 +1241,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
 
                         // 打印总价
                         byte[] sumBufferNe = new byte[16];
-                        byte[] sumNe = String.valueOf(calcTotal()).getBytes("gb2312");
+                        byte[] sumNe = String.valueOf(printTotal).getBytes("gb2312");
                         for (int i = 0; i < sumBufferNe.length; i++) {
                             if (i < sumNe.length) {
                                 sumBufferNe[i] = sumNe[i];
@@ -1678,7 +1680,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             // Devices without a scale (not one of the listed models and no external scale name
             // configured) sell weighed items at weight 1, so ItemTotal equals StdPrice. Scale
             // devices refuse a zero weight.
-            if (!("WTA902".equals(DeviceUtil.getModel())) && !("PES1380R".equals(DeviceUtil.getModel())) && !("M102".equals(DeviceUtil.getModel())) && !"ACS-30ab".equals((String) PreferenceUtil.get(getActivity(), "OUT_DEVICE_NAME", ""))) {
+            if (!("WTA902".equals(DeviceUtil.getModel())) && !("PES1380R".equals(DeviceUtil.getModel())) && !("M102".equals(DeviceUtil.getModel())) && !("rk3288_box".equals(DeviceUtil.getModel())) && !"ACS-30ab".equals((String) PreferenceUtil.get(getActivity(), "OUT_DEVICE_NAME", ""))) {
                 product.setWeight(1);
                 product.setItemTotal(DecimalUtil.multiplyToTwoDecimals(product.getWeight(), product.getStdPrice()));
                 cart.add(product);
@@ -1991,6 +1993,9 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                             promoTotal = DecimalUtil.multiplyToTwoDecimals(n, temp);
                         }
                     }
+                }
+                if (!data.isClosed()) {
+                    data.close();
                 }
             } catch (DbException e) {
                 e.printStackTrace();
