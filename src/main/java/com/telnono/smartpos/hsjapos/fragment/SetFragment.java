@@ -128,6 +128,7 @@ public class SetFragment extends BaseFragment {
                         ThreadPools.getMainPool().execute(new Runnable() {
                             @Override
                             public void run() {
+                                String msg = "初始化成功!";
                                 try {
                                     //清除主订单的传输标记
                                    List<SumBean> sumBeens=DbHelper.getDb(getActivity()).findAll(SumBean.class);
@@ -147,14 +148,16 @@ public class SetFragment extends BaseFragment {
                                     DbHelper.getDb(getActivity()).updateAll(detailBeens,"TransFlag","TransDateTime");
                                 } catch (DbException e) {
                                     e.printStackTrace();
+                                    msg = "初始化失败!";
                                 }finally {
+                                    final String toast = msg;
                                     // The dialog and toast must be touched on the main thread,
                                     // hence the hop back from the pool thread.
                                     AppHelper.runOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             progressDialog.dismiss();
-                                            AppHelper.showToast("初始化成功!");
+                                            AppHelper.showToast(toast);
                                         }
                                     });
                                 }
