@@ -219,25 +219,12 @@ public class SettleTest {
         Application app = RuntimeEnvironment.getApplication();
         CollectMoneyFragment cashier = Till.cartOf(WATER, CHIPS);
         View v = Till.toPayment(cashier).getView();
-        Till.click(v, R.id.Button05);
-        payButton(v, "01").performClick();
-        assertTrue(PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.stored_ok) != null, 3000));
-        View card = ShadowDialog.getLatestDialog().findViewById(R.id.stored_ok).getRootView();
-        ((TextView) card.findViewById(R.id.stored_card)).setText("8001");
-        ((TextView) card.findViewById(R.id.stored_pwd)).setText("123456");
-        Till.click(card, R.id.stored_ok);
-        assertTrue(PosFlow.idleUntil(() -> ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount() == 1, 5000));
-        assertEquals(495.0, balance("8001"), 0.001);
-        // A cash part too: with member tenders only, the cancel waits for a refund flag that the
-        // asynchronous refund sets too late (see the report).
+        payByStoredValueCard(v);
+        // a cash part too
         Till.click(v, R.id.Button01, R.id.btn_xianjin);
         String lsNo = (String) PreferenceUtil.get(app, "LsNo", "");
 
-        Till.click(v, R.id.buttonfree);
-        assertTrue(PosFlow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        cancelSale(v);
         assertTrue(PosFlow.idleUntil(() -> cashier.isVisible() && balance("8001") == 500.0, 8000));
 
         List<SumBean> sums = Till.rows(SumBean.class);
@@ -249,7 +236,42 @@ public class SettleTest {
         assertFalse(lsNo.equals(PreferenceUtil.get(app, "LsNo", "")));
     }
 
+    /** With the card as the only tender, the cancel closes once the card's refund answers. */
+    @Test
+    public void cancelsASalePaidOnlyByTheStoredValueCard() {
+        PosFlow.loggedIn("002", "888888");
+        CollectMoneyFragment cashier = Till.cartOf(WATER, CHIPS);
+        View v = Till.toPayment(cashier).getView();
+        payByStoredValueCard(v);
+
+        cancelSale(v);
+        assertTrue(PosFlow.idleUntil(() -> cashier.isVisible() && balance("8001") == 500.0, 8000));
+        assertEquals("C", Till.rows(SumBean.class).get(0).getTradeFlag());
+        assertEquals(0, cashier.getCart().size());
+    }
+
     // ------------------------------------------------------------------ steps
+
+    /** 5.00 by stored-value card 8001, which then holds 495.00. */
+    private static void payByStoredValueCard(View v) {
+        Till.click(v, R.id.Button05);
+        payButton(v, "01").performClick();
+        assertTrue(PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.stored_ok) != null, 3000));
+        View card = ShadowDialog.getLatestDialog().findViewById(R.id.stored_ok).getRootView();
+        ((TextView) card.findViewById(R.id.stored_card)).setText("8001");
+        ((TextView) card.findViewById(R.id.stored_pwd)).setText("123456");
+        Till.click(card, R.id.stored_ok);
+        assertTrue(PosFlow.idleUntil(() -> ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount() == 1, 5000));
+        assertEquals(495.0, balance("8001"), 0.001);
+    }
+
+    private static void cancelSale(View v) {
+        Till.click(v, R.id.buttonfree);
+        assertTrue(PosFlow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
 
     static void posOption(String name, String value) {
         Map<String, Object> row = new HashMap<>();

@@ -252,9 +252,11 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void submitPoints() {
+        boolean reversed = false;
         if (memberInfo != null && pointsValue != 0) { // 积分汇总数
             double saleTotal = total;
             if (TradeMenu.isRefundMode()) {
+                reversed = true;
                 pointsOwed = pointsOwed * (-1d);
                 pointsValue = pointsValue * (-1d);
                 orderTotal = orderTotal * (-1d);
@@ -289,10 +291,12 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
 
         if (memberInfo != null && pointsOwed != 0) { // 赠送积分总数
             double saleTotal = total;
-            if (TradeMenu.isRefundMode()) {
+            if (TradeMenu.isRefundMode() && !reversed) {
                 pointsOwed = pointsOwed * (-1d);
                 pointsValue = pointsValue * (-1d);
                 orderTotal = orderTotal * (-1d);
+            }
+            if (TradeMenu.isRefundMode()) {
                 saleTotal = saleTotal * (-1d);
             }
             HttpClientUtil.asyncGet(ShopConfig.url + "/Default2.aspx"
@@ -373,6 +377,14 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void run() {
 
+                            int cardCount = 0;
+                            for (int i = 0; i < payments.size(); i++) {
+                                String c = payments.get(i).getPayCode();
+                                if ("01".equals(c) || "03".equals(c) || "05".equals(c)) {
+                                    cardCount++;
+                                }
+                            }
+                            refundsLeft = cardCount;
                             for (int i = 0; i < payments.size(); i++) {
                                 currentPayment = payments.get(i);
                                 currentPayCode = currentPayment.getPayCode();
@@ -406,7 +418,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                                     e.printStackTrace();
                                 }
                             }
-                            if (refundOk) {
+                            if (refundOk && cardCount == 0) {
                                 messageHandler.sendEmptyMessage(9);
                             }
 
@@ -433,8 +445,14 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
     private boolean creditRefundFlag = false;
     private boolean extraRefundFlag = false;
     private boolean refundPending = true;
+    private int refundsLeft = 0;
 
-    private synchronized void refundPayment(String code, PayMentBean pay) {
+    private synchronized boolean finishOneRefund() {
+        refundsLeft--;
+        return refundsLeft == 0;
+    }
+
+    private synchronized void refundPayment(final String code, final PayMentBean pay) {
         if ("01".equals(code)) {
             HttpClientUtil.asyncGet(ShopConfig.url + "/Default2.aspx"
                     + "?jsonStr={'TblName':'VipCardPay_Ret','PayOrderNo':'"
@@ -456,10 +474,12 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                         messageHandler.sendEmptyMessage(7);
                         cardRetries++;
                         if (cardRetries == 4) {
+                            refundPending = false;
                             messageHandler.sendEmptyMessage(8);
+                            return;
                         }
-                        if (currentPayment != null)
-                            refundPayment(currentPayCode, currentPayment);
+                        if (pay != null)
+                            refundPayment(code, pay);
                     } else {
                         refundOk = false;
                         progressDialog.dismiss();
@@ -474,6 +494,9 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                         if ("1".equals(js.getString("retcode"))) {
                             refundPending = false;
                             refundOk = true;
+                            if (finishOneRefund()) {
+                                messageHandler.sendEmptyMessage(9);
+                            }
                         } else {
                             refundPending = false;
                             refundOk = false;
@@ -508,10 +531,12 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                         messageHandler.sendEmptyMessage(7);
                         integralRetries++;
                         if (integralRetries == 4) {
+                            refundPending = false;
                             messageHandler.sendEmptyMessage(8);
+                            return;
                         }
-                        if (currentPayment != null)
-                            refundPayment(currentPayCode, currentPayment);
+                        if (pay != null)
+                            refundPayment(code, pay);
                     } else {
                         refundOk = false;
                         progressDialog.dismiss();
@@ -528,6 +553,9 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                         if ("1".equals(js.getString("retcode"))) {
                             refundPending = false;
                             refundOk = true;
+                            if (finishOneRefund()) {
+                                messageHandler.sendEmptyMessage(9);
+                            }
                         } else {
                             refundPending = false;
                             refundOk = false;
@@ -561,10 +589,12 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                         messageHandler.sendEmptyMessage(7);
                         creditRetries++;
                         if (creditRetries == 4) {
+                            refundPending = false;
                             messageHandler.sendEmptyMessage(8);
+                            return;
                         }
-                        if (currentPayment != null)
-                            refundPayment(currentPayCode, currentPayment);
+                        if (pay != null)
+                            refundPayment(code, pay);
                     } else {
                         refundOk = false;
                         progressDialog.dismiss();
@@ -580,6 +610,9 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                         if ("1".equals(js.getString("retcode"))) {
                             refundPending = false;
                             refundOk = true;
+                            if (finishOneRefund()) {
+                                messageHandler.sendEmptyMessage(9);
+                            }
                         } else {
                             refundPending = false;
                             refundOk = false;
@@ -1279,7 +1312,12 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                                 if ("1".equals(isGetCode)) {
                                     messageHandler.sendEmptyMessage(1);
                                 } else {
-                                    payWithCode("");
+                                    messageHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            payWithCode("");
+                                        }
+                                    });
                                 }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -1467,7 +1505,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
         clearInput();
 
         changeAmount = DecimalUtil.subtractToTwoDecimals(getPaidTotal(), total);
-        if (changeAmount >= 0) {
+        if (changeAmount >= 0 && !(changeAmount >= 100)) {
             tryAddPayment(userPayName, "");
         } else if (changeAmount >= 100) {
             AppHelper.showToast("找零大于100!");
@@ -1589,6 +1627,10 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         memberInfo = null;
         memberCardNo = "";
+        if (amountView != null && unpaidText != null
+                && amountView.getRootView() == unpaidText.getRootView()) {
+            amountView = null;
+        }
         EventBus.getDefault().unregister(this);
         taskRunner.shutdown();
         super.onDestroy();
@@ -1624,7 +1666,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
      * 退款, 指定退款类型
      */
     private void showReturnDialog(String returnType) {
-        if (TextUtils.isEmpty(String.valueOf(amountView))) {
+        if (TextUtils.isEmpty(amountView.getText().toString().trim())) {
             AppHelper.showToast("请输入金额!");
             return;
         }
@@ -2282,7 +2324,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
         }
         if (processedInput.contains(".") &&
                 processedInput.substring(processedInput.indexOf(".") + 1).length() > 2) {
-            inputBuffer.charAt(inputBuffer.length() - 1);
+            inputBuffer.deleteCharAt(inputBuffer.length() - 1);
         } else {
             amountView.setText(String.valueOf(processedInput));
         }
