@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,8 +73,8 @@ public class UpDataService extends Service {
 					boolean isNetworkOk = NetworkChecker
 							.isNetworkAvailable(getApplication());
 					if (!isNetworkOk) {
-						// logBuffer keeps growing until saveLog writes it, which only happens when
-						// the SaveLog preference is on.
+						// saveLog writes logBuffer when the SaveLog preference is on, and discards
+						// it otherwise.
 						logBuffer+="noNetWork\n";
 						saveLog();
 						// 网络没有连接上
@@ -94,6 +95,7 @@ public class UpDataService extends Service {
 					String sql = "select distinct lsno,Innerno,sDateTime from sum Where sDateTime<= '" +currentTime+
 							"' and (TransFlag = '' or TransFlag = '0' or TransFlag is null) order by sDateTime,lsno,Innerno   limit 50";
 					cursor = DbHelper.getDb(getApplication()).execQuery(sql);
+					Set<String> detailKeys = new HashSet<String>();
 					if (cursor != null && cursor.moveToFirst()) {
 						do {
 							try {
@@ -133,7 +135,8 @@ public class UpDataService extends Service {
 													.where("LsNo", "=", sumBean.getLsNo())
 													.and("sDateTime", "=",sumBean.getsDateTime()));
 									if (detailBeansTemp != null
-											&& detailBeansTemp.size() > 0) {
+											&& detailBeansTemp.size() > 0
+											&& detailKeys.add(sumBean.getLsNo() + "|" + sumBean.getsDateTime())) {
 										detailBeans.addAll(detailBeansTemp);
 									}
 								}
@@ -275,10 +278,11 @@ public class UpDataService extends Service {
 	private void saveLog() {
 		boolean SaveLog = (boolean) PreferenceUtil.get(UpDataService.this,
 				"SaveLog", false);
-		// When logging is off, the buffer is kept and written with the next log once SaveLog is
-		// turned on.
+		// When logging is off, the buffer is discarded.
 		if(SaveLog){
 			LogWriter.write(logBuffer);
+			logBuffer = "";
+		} else {
 			logBuffer = "";
 		}
 	}
@@ -314,26 +318,18 @@ public class UpDataService extends Service {
 
 			e.printStackTrace();
 		} catch (ConnectException e) {
-			detailBeans.clear();
-			sumBeans.clear();
 			logBuffer+="e="+e.getMessage()+"\n";
 			saveLog();
 			e.printStackTrace();
 		} catch (IOException e) {
-			detailBeans.clear();
-			sumBeans.clear();
 			logBuffer+="f="+e.getMessage()+"\n";
 			saveLog();
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
-			detailBeans.clear();
-			sumBeans.clear();
 			logBuffer+="h="+e.getMessage()+"\n";
 			saveLog();
 			e.printStackTrace();
 		}catch (Exception e) {
-			detailBeans.clear();
-			sumBeans.clear();
 			logBuffer+="j="+e.getMessage()+"\n";
 			saveLog();
 			e.printStackTrace();
