@@ -39,6 +39,7 @@ public class AssetCopier {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                copySucceeded = true;
                 copyAssets(context,sourceFolder,destFolder);
                 if(copySucceeded)
                     handler.obtainMessage(1).sendToTarget();
@@ -67,7 +68,7 @@ public class AssetCopier {
                     listener.onCopySuccess();
                 }
                 if (msg.what == 0) {
-                    listener.onCopyFailure(msg.obj.toString());
+                    listener.onCopyFailure(String.valueOf(msg.obj));
 
                 }
             }
@@ -97,15 +98,24 @@ public class AssetCopier {
                 File targetFile =
                         new File(Environment.getExternalStorageDirectory(), destFolder);
                 InputStream openTarget = context.getAssets().open(sourceFolder);
-                FileOutputStream createTarget = new FileOutputStream(targetFile);
-                byte[] buffer = new byte[1024];
-                int readed = -1;
-                while ((readed = openTarget.read(buffer)) != -1) {
-                    createTarget.write(buffer, 0, readed);
+                FileOutputStream createTarget = null;
+                try {
+                    createTarget = new FileOutputStream(targetFile);
+                    byte[] buffer = new byte[1024];
+                    int readed = -1;
+                    while ((readed = openTarget.read(buffer)) != -1) {
+                        createTarget.write(buffer, 0, readed);
+                    }
+                    createTarget.flush();
+                } finally {
+                    try {
+                        openTarget.close();
+                    } finally {
+                        if (createTarget != null) {
+                            createTarget.close();
+                        }
+                    }
                 }
-                createTarget.flush();
-                openTarget.close();
-                createTarget.close();
             } else {
                 File directory =
                         new File(Environment.getExternalStorageDirectory(), destFolder);
@@ -124,9 +134,7 @@ public class AssetCopier {
                 }
             }
 
-            // Each recursive call sets this flag, and copyAsync reads the value written by the
-            // outermost call.
-            copySucceeded = true;
+            // copyAsync sets this flag before the outermost call, and any failing call clears it.
 
 
         } catch (Exception e) {
