@@ -95,6 +95,7 @@ public class DataSync {
         HttpClientUtil.asyncGet(ShopConfig.url + path, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                pageIndex = 1;
                 DataSync.handler.sendEmptyMessage(55);
             }
 
@@ -108,9 +109,10 @@ public class DataSync {
                         JSONObject json = new JSONObject(respStr);
                         rowCount = json.getString("tblRowCount");
                         String row = json.getString("TblRow");
-                        // An empty row set returns here. No record, timestamp or message is
-                        // written.
+                        // An empty row set returns here. No record or timestamp is written, and
+                        // 55 is sent.
                         if (TextUtils.isEmpty(row)) {
+                            DataSync.handler.sendEmptyMessage(55);
                             return;
                         }
                         serverDate = json.getString("CurrDate");
@@ -141,6 +143,7 @@ public class DataSync {
                             if (!TextUtils.isEmpty(serverDate))
                                 PreferenceUtil.put(context, "LastRequestTime", serverDate);
                             DataSync.handler.sendEmptyMessage(55);
+                            return;
                         }
                     } else {
                         // Later pages reuse rowCount and serverDate from page 1 of this run.
@@ -197,6 +200,7 @@ public class DataSync {
                         }
                     }
                 } catch (Exception e) {
+                    pageIndex = 1;
                     DataSync.handler.sendEmptyMessage(55);
                     e.printStackTrace();
                 }
@@ -231,6 +235,7 @@ public class DataSync {
                     DbHelper.getDb(context).deleteAll(TDscDepBean.class);
                     DbHelper.getDb(context).deleteAll(TDscExceptBean.class);
                     DbHelper.getDb(context).deleteAll(TDscGroupPriceBean.class);
+                    DbHelper.getDb(context).deleteAll(TDscBrandBean.class);
                     DbHelper.getDb(context).deleteAll(TDscPlanBean.class);
                     DbHelper.getDb(context).deleteAll(TDscPresentBean.class);
                     DbHelper.getDb(context).deleteAll(TDscProdBean.class);
@@ -240,72 +245,74 @@ public class DataSync {
                     // server's order must match.
                     if (json.getString("retcode").equals("1")) {
                         String row0 = json.getString("TblRow");
-                        if (row0 != "") {
+                        if (!"".equals(row0)) {
                             List<TdscheadBean> list = JsonUtil.fromJsonList(row0, TdscheadBean.class);
                             DbHelper.getDb(context).saveAll(list);
                         }
                         String row1 = json.getString("TblRow1");
-                        if (row1 != "") {
+                        if (!"".equals(row1)) {
                             List<TDscConditionBean> list = JsonUtil.fromJsonList(row1, TDscConditionBean.class);
                             DbHelper.getDb(context).saveAll(list);
                         }
                         String row2 = json.getString("TblRow2");
-                        if (row2 != "") {
+                        if (!"".equals(row2)) {
                             List<TDscCustBean> list = JsonUtil.fromJsonList(row2, TDscCustBean.class);
                             DbHelper.getDb(context).saveAll(list);
 
                         }
                         String row3 = json.getString("TblRow3");
-                        if (row3 != "") {
+                        if (!"".equals(row3)) {
                             List<TDscDepBean> list = JsonUtil.fromJsonList(row3, TDscDepBean.class);
                             DbHelper.getDb(context).saveAll(list);
                         }
                         String row4 = json.getString("TblRow4");
-                        if (row4 != "") {
+                        if (!"".equals(row4)) {
                             List<TDscExceptBean> list = JsonUtil.fromJsonList(row4, TDscExceptBean.class);
                             DbHelper.getDb(context).saveAll(list);
                         }
                         String row5 = json.getString("TblRow5");
-                        if (row5 != "") {
+                        if (!"".equals(row5)) {
                             List<TDscGroupPriceBean> list = JsonUtil.fromJsonList(row5, TDscGroupPriceBean.class);
                             DbHelper.getDb(context).saveAll(list);
 
                         }
                         String row6 = json.getString("TblRow6");
-                        if (row6 != "") {
+                        if (!"".equals(row6)) {
                             List<TDscBrandBean> list = JsonUtil.fromJsonList(row6, TDscBrandBean.class);
                             DbHelper.getDb(context).saveAll(list);
                         }
                         String row7 = json.getString("TblRow7");
-                        if (row7 != "") {
+                        if (!"".equals(row7)) {
                             List<TDscPlanBean> list = JsonUtil.fromJsonList(row7, TDscPlanBean.class);
                             DbHelper.getDb(context).saveAll(list);
 
                         }
                         String row8 = json.getString("TblRow8");
-                        if (row8 != "") {
+                        if (!"".equals(row8)) {
                             List<TDscPresentBean> list = JsonUtil.fromJsonList(row8, TDscPresentBean.class);
                             DbHelper.getDb(context).saveAll(list);
                         }
                         String row9 = json.getString("TblRow9");
-                        if (row9 != "") {
+                        if (!"".equals(row9)) {
                             List<TDscProdBean> list = JsonUtil.fromJsonList(row9, TDscProdBean.class);
                             DbHelper.getDb(context).saveAll(list);
 
                         }
                         String row10 = json.getString("TblRow10");
-                        if (row10 != "") {
+                        if (!"".equals(row10)) {
                             List<TDscShopBean> list = JsonUtil.fromJsonList(row10, TDscShopBean.class);
                             DbHelper.getDb(context).saveAll(list);
                         }
                         String row11 = json.getString("TblRow11");
-                        if (row11 != "") {
+                        if (!"".equals(row11)) {
                             List<TDscSuppBean> list = JsonUtil.fromJsonList(row11, TDscSuppBean.class);
                             DbHelper.getDb(context).saveAll(list);
                         }
 
                         // The refresh time uses the device clock, not the server's "CurrDate".
                         PreferenceUtil.put(context, "LastTimeTdscHead", DateUtil.currentDateTime());
+                        DataSync.handler.sendEmptyMessage(55);
+                    } else {
                         DataSync.handler.sendEmptyMessage(55);
                     }
                 } catch (Exception e) {
@@ -481,6 +488,7 @@ public class DataSync {
                             } catch (DbException e) {
                                 handler.sendEmptyMessage(55);
                                 e.printStackTrace();
+                                return;
                             }
                         } else if("99".equals(json.getString("retcode"))){
                         }
@@ -542,6 +550,7 @@ public class DataSync {
                 "'NeedYWDate':'0','LastYWDate':'" + lastTime + "'}", new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                vipPageIndex = 1;
                 handler.sendEmptyMessage(-1);
             }
 
@@ -565,8 +574,10 @@ public class DataSync {
                             // it.
                             PreferenceUtil.put(context, "VipLastRequestTime", vipServerDate);
                             handler.sendEmptyMessage(5);
+                            return;
                         } else {
                             handler.sendEmptyMessage(-1);
+                            return;
                         }
 
                     } else {
@@ -607,6 +618,7 @@ public class DataSync {
                     }
                 } catch (Exception e) {
 
+                    vipPageIndex = 1;
                     e.printStackTrace();
                     handler.sendEmptyMessage(-1);
                 }
@@ -641,7 +653,7 @@ public class DataSync {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    handler.sendEmptyMessage(-1);
                 } catch (DbException e) {
                     handler.sendEmptyMessage(-1);
                     e.printStackTrace();
