@@ -49,6 +49,10 @@ public class DbUtils {
         return db;
     }
 
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
     // ---------------------------------------------------------------- reads
 
     public <T> T findFirst(Selector selector) throws DbException {

@@ -161,11 +161,21 @@ public class DbHelper {
             sums.add(sum);
         }
 
-        try {
-            getDb(context).saveAll(sums);
-            getDb(context).saveAll(details);
-        } catch (DbException e) {
-            e.printStackTrace();
+        DbUtils db = getDb(context);
+        // under the lock that DbUtils' own writes take, so that no write on another thread holds
+        // it while waiting for this transaction
+        synchronized (db) {
+            db.getDatabase().beginTransaction();
+            try {
+                db.saveAll(sums);
+                db.saveAll(details);
+                db.getDatabase().setTransactionSuccessful();
+            } catch (DbException e) {
+                e.printStackTrace();
+                throw new RuntimeException(e);
+            } finally {
+                db.getDatabase().endTransaction();
+            }
         }
     }
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.telnono.smartpos.hsjapos.bean.DetailBean;
 import com.telnono.smartpos.hsjapos.bean.KGtuserBean;
 import com.telnono.smartpos.hsjapos.bean.PayMentBean;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -94,6 +97,35 @@ public class DbHelperTest {
         assertEquals("-1", detail.getIsMinus());
         SumBean sum = DbHelper.getDb(context).findFirst(Selector.from(SumBean.class).where("TradeFlag", "=", "R"));
         assertEquals(-10, sum.getAmount(), 0);
+    }
+
+    /** A sale saved while another thread (sync, upload) is writing waits its turn and is saved. */
+    @Test
+    public void saveOrderWaitsForAWriteOnAnotherThread() throws Exception {
+        DbUtils db = DbHelper.getDb(context);
+        db.saveAll(Arrays.asList(user("0009")));
+        CountDownLatch writing = new CountDownLatch(1);
+        Thread writer = new Thread(() -> {
+            synchronized (db) {
+                writing.countDown();
+                try {
+                    Thread.sleep(300);
+                    db.save(user("0008"));
+                } catch (InterruptedException | DbException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        Thread sale = new Thread(() -> DbHelper.saveOrder(context, 0, 10, 10, 0, 0, "T",
+                Arrays.asList(product("A1", 10)), Arrays.asList(payment("00", 10)), "", "", "0", 0));
+        writer.setDaemon(true);
+        sale.setDaemon(true);
+        writer.start();
+        writing.await();
+        sale.start();
+        sale.join(10000);
+        assertFalse("saveOrder is stuck", sale.isAlive());
+        assertEquals(1, db.findAll(Selector.from(SumBean.class).where("TradeFlag", "=", "T")).size());
     }
 
     private static KGtuserBean user(String code) {
