@@ -75,9 +75,9 @@ public class DialogHelper {
 		}
 
 		// With more than two digits after the point (e.g. "1.234") the EditText keeps its previous
-		// text, while sb keeps the extra digit.
+		// text, and the extra digit is removed from sb.
 		if (sb.toString().contains(".")&& sb.toString().substring(sb.toString().indexOf(".") + 1).length() > 2) {
-			sb.charAt(sb.length() - 1);
+			sb.deleteCharAt(sb.length() - 1);
 		} else {
 			editText.setText(sb.toString());
 		}
