@@ -86,11 +86,11 @@ public class PosDisplay {
                 serialPort = new SerialPort(new File("/dev/ttyACM0"), 2400, 0);
                 if (serialPort == null) return;
                 try {
-                    // If the constructor throws, the static printer keeps the instance from the
-                    // previous call, or stays null.
+                    // If the constructor throws, nothing is printed on this call.
                     printer = new SerialPrinter(serialPort);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    return;
                 }
                 // lineposition selects one argument and one print mode. Any other value sends
                 // nothing but still opens and closes the stream.
@@ -126,10 +126,10 @@ public class PosDisplay {
                             (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0,
                             (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
                     arg4 = arg4.replace("总计:", "");
-                    // The copy length is the char count, so the text must be at most 10
-                    // single-byte characters. Longer text throws IndexOutOfBoundsException, which
-                    // is not caught here.
-                    System.arraycopy(arg4.getBytes(), 0, content, 3, arg4.length());
+                    // The copy length is the encoded byte count, capped at the 10 bytes of the
+                    // frame.
+                    byte[] textBytes = arg4.getBytes();
+                    System.arraycopy(textBytes, 0, content, 3, Math.min(textBytes.length, 10));
                     outputStream.write(content);
                     outputStream.flush();
                     outputStream.close();
