@@ -24,8 +24,8 @@ public class RegexValidator {
      * 匹配有符号整数（正负值）
      */
     public static boolean isSignedInteger(String strLong) {
-        // \d* also accepts the empty string and a lone sign such as "-".
-        Pattern p = Pattern.compile("^[-\\+]?[\\d]*$");
+        // An optional sign followed by at least one digit.
+        Pattern p = Pattern.compile("^[-\\+]?[\\d]+$");
         Matcher matcher = p.matcher(strLong);
         return matcher.matches();
     }
