@@ -212,10 +212,12 @@ public class ScaleBarcodeBuilder {
             PosOptBean btopt6;
             String WEIGHTLEN;
             btopt6 = DbHelper.getDb(mContext).findFirst(Selector.from(PosOptBean.class).where("optName", "=", "WEIGHTLEN"));
-            // An existing WEIGHTLEN row is used as stored. Only a missing row defaults to 5
-            // digits.
+            // An existing WEIGHTLEN row is used as stored. A missing row or empty value defaults
+            // to 5 digits.
             if (btopt6 != null) {
                 WEIGHTLEN = btopt6.getOptValue();
+                if (TextUtils.isEmpty(WEIGHTLEN))
+                    WEIGHTLEN = "5";
             } else {
                 WEIGHTLEN = "5";
             }
