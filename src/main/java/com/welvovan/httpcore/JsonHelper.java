@@ -19,7 +19,7 @@ public final class JsonHelper {
             Gson gson = new Gson();
             String json = "";
             try {
-                json = obj.getClass().getName().endsWith("String") ?
+                json = obj instanceof String ?
                         (String) obj :
                         gson.toJson(obj);
             } catch (Exception e) {
