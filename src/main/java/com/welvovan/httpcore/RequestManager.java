@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class RequestManager {
     public static final String TAG = "RequestManager";
-    private static RequestManager mInstance;
+    private static volatile RequestManager mInstance;
     private OkHttpClient mOkHttpClient;
     private static final Object mLock = new Object();
 
@@ -158,8 +158,8 @@ public final class RequestManager {
             Log.v(TAG, response.toString());
             if (response.isSuccessful())
                 return response.body().string();
-            else
-                return "";
+            response.body().close();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
         }
