@@ -96,7 +96,7 @@ public class RequestParams<T> {
     }
 
     /**
-     * build() passes only tag, url, params and parser to the constructor.
+     * build() passes tag, url, params and parser to the constructor, then sets headers and mockClass.
      */
     public static class Builder {
         private String tag;
@@ -145,7 +145,10 @@ public class RequestParams<T> {
          * The result is a raw RequestParams, so the parser type is not checked at compile time.
          */
         public RequestParams build() {
-            return new RequestParams(tag, url, params, parser);
+            RequestParams requestParams = new RequestParams(tag, url, params, parser);
+            requestParams.setHeaders(headers);
+            requestParams.setMockClass(mockClass);
+            return requestParams;
         }
     }
 }
