@@ -74,6 +74,11 @@ public abstract class ResultCallback<T> implements IResultCallback<T>, com.squar
             }
         } else {
             mHandler.sendMessage(mHandler.obtainMessage(FAILED, new ResponseException(response.code(), response.message())));
+            try {
+                response.body().close();
+            } catch (IOException e) {
+                Log.d(TAG, "close body failed: " + e.getMessage());
+            }
         }
     }
 
