@@ -41,6 +41,16 @@ public class SetHttpCertificate {
             mClient.setSslSocketFactory(context.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
+        } finally {
+            if (certificates != null) {
+                for (InputStream certificate : certificates) {
+                    try {
+                        certificate.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
         }
     }
 
