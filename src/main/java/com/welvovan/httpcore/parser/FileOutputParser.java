@@ -79,6 +79,12 @@ final public class FileOutputParser implements IResponseParser<String> {
             if (fos != null) {
                 try {
                     fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
