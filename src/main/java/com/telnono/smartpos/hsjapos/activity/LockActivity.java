@@ -157,7 +157,7 @@ public class LockActivity extends BaseActivity {
                     // encoded with the same StringCodec call before comparing, and an unknown user
                     // gets the same message as a wrong password.
                     if (kgtuser.getUserPwd().equals(StringCodec.encode(etLockPwd.getText().toString().trim(), false))) {
-                        applyFullScreen();
+                        unlock();
                     } else {
                         AppHelper.showToast("密码错误!");
                     }
@@ -178,7 +178,7 @@ public class LockActivity extends BaseActivity {
     /**
      * Unlocking just finishes this activity, which returns to the screen underneath.
      */
-    private void applyFullScreen() {
+    private void unlock() {
         finish();
     }
 

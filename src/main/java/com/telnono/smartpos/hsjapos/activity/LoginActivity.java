@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case -1:
-                    LoginActivity.applyFullScreen();
+                    LoginActivity.dismissLoadingDialog();
                     break;
                 case 0:
                     showLoadingDialog();
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     syncMBarCodes();
                     break;
                 case 8:
-                    LoginActivity.applyFullScreen();
+                    LoginActivity.dismissLoadingDialog();
                     PreferenceUtil.put(getApplication(), "getData", true);
                     break;
                 case 9: // 版本检测
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                     break;
                 case 55:
-                    LoginActivity.applyFullScreen();
+                    LoginActivity.dismissLoadingDialog();
                     break;
                 case 100:
                     AppHelper.showToast("DepSet表数据下载失败!");
@@ -742,7 +742,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 关闭loadingDialog
      */
-    public static void applyFullScreen() {
+    public static void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -1293,7 +1293,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         taskRunner.shutdown();
-        applyFullScreen();
+        dismissLoadingDialog();
         loadingDialog = null;
         super.onDestroy();
     }

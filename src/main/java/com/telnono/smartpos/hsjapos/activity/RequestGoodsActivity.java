@@ -479,19 +479,19 @@ public class RequestGoodsActivity extends BaseActivity {
             // later from the button flags.
             case R.id.other_butarrivaldata: // 到货日期选择
                 butArrvialDate.requestFocus();
-                applyFullScreen();
+                showCalendarDialog();
                 break;
             case R.id.other_but_enddata: // 结束日期选择
-                applyFullScreen();
+                showCalendarDialog();
                 break;
             case R.id.other_but_startdata: // 开始日期选择
-                applyFullScreen();
+                showCalendarDialog();
                 break;
             case R.id.other_butpay_startdata: // 付款开始日期
-                applyFullScreen();
+                showCalendarDialog();
                 break;
             case R.id.other_butpay_enddata: // 付款结束日期
-                applyFullScreen();
+                showCalendarDialog();
                 break;
             case R.id.other_bussiness_num: // 操作数量确定
                 String num = otherBussinessET.getText().toString().trim();
@@ -647,7 +647,7 @@ public class RequestGoodsActivity extends BaseActivity {
     /**
      * Shows the shared calendar dialog unless it is already visible.
      */
-    private void applyFullScreen() {
+    private void showCalendarDialog() {
         if (!calendarDialog.isShowing()) calendarDialog.show();
     }
 
