@@ -166,7 +166,7 @@ public class WeightScale {
             byte[] data = serialScale.readWeight();
             String value = serialScale.bytesToString(data, 20);
             // WTA902 frame as a 20-char string: char 0 is the stability flag, chars 1–6 are the
-            // weight, and chars 8–13 are read by readAltWeight.
+            // weight, and chars 8–13 are read by readTareWeight.
             result = value.substring(1, 7);
         } else if ("PES1380R".equals(modelName)) {
             if (isNull(weightService)) {
@@ -209,7 +209,7 @@ public class WeightScale {
      * WTA902 returns chars 8–13 of the frame and the other models return the net value divided by
      * 1000; M102 always returns "".
      */
-    public synchronized String readAltWeight() {
+    public synchronized String readTareWeight() {
         String result = "";
         if ("WTA902".equals(modelName)) {
             byte[] data = serialScale.readWeight();
@@ -231,7 +231,7 @@ public class WeightScale {
             if(boxWeighter==null){
                 return "0";
             }
-            result = StringUtil.toSafeString(DecimalUtil.divideToThreeDecimals(boxWeighter.getNetValue(), 1000));
+            result = StringUtil.toSafeString(DecimalUtil.divideToThreeDecimals(boxWeighter.getTareWeight(), 1000));
         }
         return result;
     }
@@ -240,7 +240,7 @@ public class WeightScale {
      * Only WTA902 uses val, as a preset tare. The other models tare on the current load, and
      * PES1380R does so only when its status is 1.
      */
-    public void setCalibration(double val) {
+    public void presetTare(double val) {
         if ("WTA902".equals(modelName)) {
             serialScale.presetTare(val);
         } else if ("PES1380R".equals(modelName)) {
@@ -268,10 +268,7 @@ public class WeightScale {
         }
     }
 
-    /**
-     * zeroScale sends tare, while stopScale sends zero; keep this mapping when adding models.
-     */
-    public void zeroScale() {
+    public void tare() {
         if ("WTA902".equals(modelName)) {
             serialScale.tare();
         } else if ("PES1380R".equals(modelName)) {
@@ -295,7 +292,7 @@ public class WeightScale {
         }
     }
 
-    public void stopScale() {
+    public void zero() {
         if ("WTA902".equals(modelName)) {
             serialScale.zero();
         } else if ("PES1380R".equals(modelName)) {
@@ -368,7 +365,7 @@ public class WeightScale {
             if(boxWeighter==null){
                 return 0;
             }
-            int status = boxWeighter.getTareValue();
+            int status = boxWeighter.getWeightStatus();
             if(1==status){
                 return 1;
             }

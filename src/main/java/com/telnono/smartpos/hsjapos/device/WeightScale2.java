@@ -13,7 +13,7 @@ public class WeightScale2 {
     private Loadcell_uan loadcell ;
     private int[] weightBuffer;
     private int[] tareBuffer;
-    private int[] extraBuffer;
+    private int[] statusBuffer;
     private WeightScale2(Context context) {
         this.context = context;
     }
@@ -31,7 +31,7 @@ public class WeightScale2 {
         loadcell = new Loadcell_uan(this.context ,null);
         this.weightBuffer = new int[1];
         this.tareBuffer = new int[1];
-        this.extraBuffer = new int[1];
+        this.statusBuffer = new int[1];
     }
 
     private Context context;
@@ -48,15 +48,15 @@ public class WeightScale2 {
      * whatever the latest read left there.
      */
     public synchronized int readWeight() {
-        loadcell.get_weights_uan(this.weightBuffer, this.tareBuffer, this.extraBuffer);
+        loadcell.get_weights_uan(this.weightBuffer, this.tareBuffer, this.statusBuffer);
         return this.weightBuffer[0];
     }
 
-    public int getTareValue() {
-        return this.extraBuffer[0];
+    public int getWeightStatus() {
+        return this.statusBuffer[0];
     }
 
-    public int getNetValue() {
+    public int getTareWeight() {
         return this.tareBuffer[0];
     }
 

@@ -190,9 +190,9 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case 7:// 更新称重信息(重量、皮重和状态标志)
                     // Posted every 200 ms by the built-in scale timer with updateWeightProduct as
-                    // obj. scaleWeight, scaleState and scaleUnit are written by that timer thread.
+                    // obj. scaleWeight, scaleState and scaleTare are written by that timer thread.
                     ProductBean prod = (ProductBean) msg.obj;
-                    tareText.setText(scaleUnit);
+                    tareText.setText(scaleTare);
                     synchronized (this) {
                         if (scaleState == 1) {
                             if (!steadyCheck.isChecked()) {
@@ -214,7 +214,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                                 zeroCheck.setChecked(false);
                             }
                         }
-                        // tareText shows readAltWeight; the tare flag is on whenever that parses
+                        // tareText shows readTareWeight; the tare flag is on whenever that parses
                         // to a nonzero value.
                         if (0 == NumberUtil.parseDouble(tareText.getText().toString())) {// 0皮重为零标志
                             if (tareCheck.isChecked()) {
@@ -367,7 +367,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
     private TextView totalText;
     private TextView unitPriceText;
 
-    private TextView member_text;
+    private TextView quantityText;
     private FrameLayout aidCodeFrame;
     private static ListView listView;
     private double totalAmount;
@@ -387,7 +387,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
 
     private static int receiptNo;
     private int scaleState;
-    private String scaleUnit;
+    private String scaleTare;
     private AidCodeFragment aidCodeFragment;
     private List<ProductBean> searchResults;
     private List<MBarCodeBean> barCodeResults;
@@ -475,7 +475,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         taskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                scaleReader.setCalibration(NumberUtil.parseDouble(str));
+                scaleReader.presetTare(NumberUtil.parseDouble(str));
             }
         });
     }
@@ -485,7 +485,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void run() {
                 // After zeroing, message 13 resets the tare display and tareCount.
-                scaleReader.zeroScale();
+                scaleReader.tare();
                 uiHandler.sendEmptyMessage(13);
             }
         });
@@ -496,7 +496,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void run() {
-                scaleReader.stopScale();
+                scaleReader.zero();
             }
         });
     }
@@ -514,7 +514,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         }
 
         totalText.setText("总计:" + total);
-        member_text.setText("数量:" + count);
+        quantityText.setText("数量:" + count);
 
         barcodeInput.setText("");
     }
@@ -581,7 +581,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         // 总计
         totalText = (TextView) view.findViewById(R.id.textViewTotal);
         // 数量
-        member_text = (TextView) view.findViewById(R.id.coolec_all_num);
+        quantityText = (TextView) view.findViewById(R.id.coolec_all_num);
         // 会员
         memberButton = (Button) view.findViewById(R.id.btn_member);
         memberButton.setOnClickListener(this);
@@ -673,7 +673,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                         msg.what = 7;
                         scaleWeight = NumberUtil.parseDouble(scaleReader.getWeight());
                         scaleState = scaleReader.isStable();
-                        scaleUnit = scaleReader.readAltWeight();
+                        scaleTare = scaleReader.readTareWeight();
                         msg.obj = updateWeightProduct;
                         uiHandler.sendMessage(msg);
                     }
@@ -1570,7 +1570,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         cartAdapter.notifyDataSetChanged();
         // 总计，数量，收银单号初始化
         totalText.setText("总计:0.0");
-        member_text.setText("数量:" + calcQuantity(cart));
+        quantityText.setText("数量:" + calcQuantity(cart));
         lsNoText.setText("流水号:" + (String) PreferenceUtil.get(getActivity(), "LsNo", "流水号:"));
         PosDisplay.showOnDisplay("商品已清空", "", "", "", getActivity(), "", "0");
     }
@@ -2097,7 +2097,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         // 更新总价
         totalText.setText("总计:" + calcTotal());
         // 更新总计数量
-        member_text.setText("数量:" + calcQuantity(cart));
+        quantityText.setText("数量:" + calcQuantity(cart));
         selectLastItem();
     }
 
@@ -2141,7 +2141,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         cartAdapter.notifyDataSetChanged();
         // 总计，数量，收银单号初始化
         totalText.setText("总计:0.0");
-        member_text.setText("数量:" + "0");
+        quantityText.setText("数量:" + "0");
         confirmMemberText.setText("");
         cardTypeCode = "*";
         memberInfo = null;
