@@ -57,8 +57,8 @@ public class CashierTableActivity extends BaseActivity {
     FrameLayout fa;
     @Bind(R.id.fragment_table_back)
     TextView fragmentTableBack;
-    private String startHour = "00";
-    private String startMinute = "00";
+    private String selectedHour = "00";
+    private String selectedMinute = "00";
 
     /**
      * The order of these titles must match the index branches in the query loop. Row i shows the
@@ -127,8 +127,8 @@ public class CashierTableActivity extends BaseActivity {
                         selectedDay = dayOfMonth;
                         // Hour and minute are kept as unpadded strings. setStartTime/setEndTime
                         // pad them when building the label.
-                        startHour = String.valueOf(hourOfDay);
-                        startMinute = String.valueOf(minute);
+                        selectedHour = String.valueOf(hourOfDay);
+                        selectedMinute = String.valueOf(minute);
                         setStartTime();
                     }
                 });
@@ -153,8 +153,8 @@ public class CashierTableActivity extends BaseActivity {
                         selectedYear = year;
                         selectedMonth = month;
                         selectedDay = dayOfMonth;
-                        startHour = String.valueOf(hourOfDay);
-                        startMinute = String.valueOf(minute);
+                        selectedHour = String.valueOf(hourOfDay);
+                        selectedMinute = String.valueOf(minute);
                         setEndTime();
                     }
                 });
@@ -325,14 +325,14 @@ public class CashierTableActivity extends BaseActivity {
             day = String.format("%02d", selectedDay);
         }
         // Minutes are padded in place, so 5 becomes "05". A value already padded stays unchanged.
-        if (Integer.valueOf(startMinute) < 10) {
-            startMinute = String.format("%02d", Integer.valueOf(startMinute));
+        if (Integer.valueOf(selectedMinute) < 10) {
+            selectedMinute = String.format("%02d", Integer.valueOf(selectedMinute));
         }
         // The hour is stored unpadded, so it is padded here. For example, 9 becomes "09".
-        String hour = String.format("%02d", Integer.valueOf(startHour));
+        String hour = String.format("%02d", Integer.valueOf(selectedHour));
         // This writes "yyyy-MM-dd HH:mm:00", with seconds always 00. The query reads this text
         // back as its lower bound.
-        startTimeButton.setText(selectedYear + "-" + month + "-" + day + " " + hour + ":" + startMinute + ":00");
+        startTimeButton.setText(selectedYear + "-" + month + "-" + day + " " + hour + ":" + selectedMinute + ":00");
     }
 
     /**
@@ -347,13 +347,13 @@ public class CashierTableActivity extends BaseActivity {
         if (selectedDay < 10) {
             day = String.format("%02d", selectedDay);
         }
-        if (Integer.valueOf(startMinute) < 10) {
+        if (Integer.valueOf(selectedMinute) < 10) {
             // The padding here works the same way as in setStartTime.
-            startMinute = String.format("%02d", Integer.valueOf(startMinute));
+            selectedMinute = String.format("%02d", Integer.valueOf(selectedMinute));
         }
-        String hour = String.format("%02d", Integer.valueOf(startHour));
+        String hour = String.format("%02d", Integer.valueOf(selectedHour));
 
-        endTimeButton.setText(selectedYear + "-" + month + "-" + day + " " + hour + ":" + startMinute + ":00");
+        endTimeButton.setText(selectedYear + "-" + month + "-" + day + " " + hour + ":" + selectedMinute + ":00");
     }
 
     private Handler messageHandler = new Handler() {

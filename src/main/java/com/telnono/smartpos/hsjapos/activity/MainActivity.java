@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (msg.what == 55) {
 				progressDialog.dismiss();
 			} else if (msg.what == 1) {
-				refreshMenuState();
+				toggleSlideMenu();
 				getCollectMoneyFragment().getActionBar().refresh();
 				PosOptionLoader.storeOptions(getBaseContext());
 			}
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		initSlideMenu();
 		/** 显示CollectMoneyFragment */
 		collectMoneyFragment = new CollectMoneyFragment();
-		// The cashier screen starts as current, so refreshMenuState shows the tare buttons.
+		// The cashier screen starts as current, so toggleSlideMenu shows the tare buttons.
 		currentFragment = collectMoneyFragment;
 
 		menuImage = (ImageView) findViewById(R.id.image_menu);
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						.show(collectMoneyFragment).commit();
 			}
 			currentFragment = collectMoneyFragment;
-			refreshMenuState();
+			toggleSlideMenu();
 			break;
 
 		case R.id.tv_4:// 设置
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			titleView.setText("设置");
 			currentFragment = setFragment;
-			refreshMenuState();
+			toggleSlideMenu();
 			break;
 		case R.id.tv_5:// 报表
 
@@ -360,15 +360,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			titleView.setText("报表");
 			currentFragment = tableFragment;
-			refreshMenuState();
+			toggleSlideMenu();
 			break;
 		case R.id.tv_8:// 锁屏
 
 			// The screen can lock only with an empty cart. Otherwise the toast is shown and the
-			// return skips refreshMenuState, so the menu stays as it is.
+			// return skips toggleSlideMenu, so the menu stays as it is.
 			if(getCollectMoneyFragment().getCart().size()==0){
 				lockScreen();
-				refreshMenuState();
+				toggleSlideMenu();
 			}else{
 				AppHelper.showToast("请结账后再锁屏!");
 				return;
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 
 		case R.id.image_menu:
-			refreshMenuState();
+			toggleSlideMenu();
 			break;
 		case R.id.main_updata: // 数据更新
 			// The dialog cannot be cancelled, and in this class only message 55 dismisses it.
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			titleView.setText("其他业务");
 			currentFragment = otherBusinessFragment;
-			refreshMenuState();
+			toggleSlideMenu();
 			break;
 
 		//秤重器去皮
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * This toggles the slide menu, closing it if open and opening it if closed. The tare buttons
 	 * are then shown only on the cashier screen.
 	 */
-	private void refreshMenuState() {
+	private void toggleSlideMenu() {
 		menuOpen = slidingMenu.isOpen();
 		if (menuOpen) {
 			slidingMenu.close();

@@ -53,7 +53,7 @@ public class TradeMenu implements View.OnClickListener {
 	private DetailBean detailBean;
 	private StringBuffer inputBuffer;
 	private ReChargeDialog rechargeDialog;
-	private ThreadPools.ThreadPoolWrapper payManager;
+	private ThreadPools.ThreadPoolWrapper taskRunner;
 
 	public TradeMenu(Context context) {
 		this.context = context;
@@ -92,7 +92,7 @@ public class TradeMenu implements View.OnClickListener {
 	}
 
 	private void bindButtons(View container) {
-		payManager = ThreadPools.getMainPool();
+		taskRunner = ThreadPools.getMainPool();
 		//return
 		Button returnButton = (Button) InputUtils.findView(container, R.id.myview_return);
 		returnButton.setOnClickListener(this);
@@ -249,7 +249,7 @@ public class TradeMenu implements View.OnClickListener {
 				if (payValue <= 0)
 					return;
 
-				payManager.execute(new Runnable() {
+				taskRunner.execute(new Runnable() {
 					@Override
 					public void run() {
 						String innerNo = DbHelper.generateInnerNo();
@@ -301,7 +301,7 @@ public class TradeMenu implements View.OnClickListener {
 
 					}
 				});
-				payManager.execute(new Runnable() {
+				taskRunner.execute(new Runnable() {
 					@Override
 					public void run() {
 						List<byte[]> receipts = new ArrayList<>();

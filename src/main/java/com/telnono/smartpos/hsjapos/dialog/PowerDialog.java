@@ -56,22 +56,22 @@ public class PowerDialog extends BaseDialog{
     public PowerResultListener listener;
     private StringBuffer inputBuffer;
     private static PowerDialog instance;
-    private String deviceId;
+    private String rightCode;
     private ThreadPools.ThreadPoolWrapper executor = ThreadPools.getMainPool();
     /**
      * The device id is kept only to pass to the permission check together with the entered code.
      */
-    public PowerDialog(final Context context, String deviceId) {
+    public PowerDialog(final Context context, String rightCode) {
         super(context);
-        this.deviceId=deviceId;
+        this.rightCode=rightCode;
     }
 
     /**
      * Always builds a new dialog and replaces the static instance; it never hands back an earlier
      * one.
      */
-    public static synchronized PowerDialog create(final Context context,String deviceId) {
-            instance=new PowerDialog(context,deviceId);
+    public static synchronized PowerDialog create(final Context context,String rightCode) {
+            instance=new PowerDialog(context,rightCode);
         return instance;
     }
 
@@ -202,7 +202,7 @@ public class PowerDialog extends BaseDialog{
             public void run() {
                 // The check runs on the main pool, off the calling thread. On failure no message
                 // is posted, so the dialog stays open for another try.
-                boolean flag=DbHelper.hasRight(code,getContext(),deviceId);
+                boolean flag=DbHelper.hasRight(code,getContext(),rightCode);
                 if (flag) {
                     Message message=Message.obtain();
                     message.obj=flag;

@@ -99,7 +99,7 @@ public class PutUpDialog {
                     }
                     String cardNo = rSums.get(0).getCustCode();
                     if (TextUtils.isEmpty(cardNo)) {
-                        settleRecord(records, position);
+                        restoreHeldReceipt(records, position);
                     } else {
                         progressDialog.show();
                         String url_s = ShopConfig.url + "/Default2.aspx?jsonStr={'TblName':'ReadVipInfo','CardFaceNo':'" + cardNo + "','poscode':'" + ShopConfig.posCode + "','shopcode':'" + ShopConfig.shopCode + "','IsChuZhi ':''}";
@@ -127,7 +127,7 @@ public class PutUpDialog {
                                             EventBus.getDefault().postSticky(beans[0]);
 
                                             beans[0] = null;
-                                            settleRecord(records, position);
+                                            restoreHeldReceipt(records, position);
                                         }
 
                                     } else {
@@ -153,7 +153,7 @@ public class PutUpDialog {
 
     }
 
-    private void settleRecord(List<RDetailBean> records,
+    private void restoreHeldReceipt(List<RDetailBean> records,
                               final int position) {
         if (records == null || records.size() == 0) {
             return;
