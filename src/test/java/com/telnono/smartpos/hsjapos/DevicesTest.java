@@ -225,7 +225,7 @@ public class DevicesTest {
         ShadowSystemProperties.override(DeviceUtil.MODEL_PROPERTY, "rk3288_box");
         RuntimeEnvironment.getApplication().onCreate(); // the app as started on this model sets up its label printer
         PosFlow.loggedIn("001", "123456");
-        assertTrue(PosFlow.idleUntil(() -> AppHelper.getAppStore() != null, 15000));
+        assertTrue(PosFlow.idleUntil(() -> AppHelper.getLabelPrinter() != null, 15000));
         CollectMoneyFragment cashier = MainActivity.getCollectMoneyFragment();
         prePrint(cashier);
         Till.cartOf(APPLES);
@@ -243,7 +243,7 @@ public class DevicesTest {
         String barcode = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(label.getWidth(), label.getHeight(), pixels))), hints).getText();
         assertEquals(APPLES, barcode);
-        ((com.synerel.uan_printer) org.robolectric.util.ReflectionHelpers.getField(AppHelper.getAppStore(), "printer")).Stop();
+        ((com.synerel.uan_printer) org.robolectric.util.ReflectionHelpers.getField(AppHelper.getLabelPrinter(), "printer")).Stop();
     }
 
     @Test

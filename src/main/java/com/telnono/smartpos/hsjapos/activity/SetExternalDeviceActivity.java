@@ -154,7 +154,7 @@ public class SetExternalDeviceActivity extends BaseActivity {
                 if ("rk3288_box".equals(DeviceUtil.getDeviceModel())) {
                     // This receives the same parsed W and H that were just stored under WIDTH and
                     // HEIGHT.
-                    AppHelper.getAppStore().setLabelSize(W,H);
+                    AppHelper.getLabelPrinter().setLabelSize(W,H);
                 }
                 AppHelper.showToast("标签基本数据保存成功!");
                 break;

@@ -177,7 +177,7 @@ public class SetOutDeivetActivity extends BaseActivity {
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
                     }
-                    BaseApplication.getDataCenter().connectUsbPrinter(this);
+                    BaseApplication.getGpPrinterManager().connectUsbPrinter(this);
                 }
                 break;
             case R.id.set_out_return:

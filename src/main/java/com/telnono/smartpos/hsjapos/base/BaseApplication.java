@@ -26,9 +26,9 @@ public class BaseApplication extends Application {
     private static Looper mainLooper;
     private String deviceModel;
 
-    private static WoyouPrinter deviceManager;
-    private static GpPrinterManager dataCenter;
-    private static LabelPrinter3 scannerManager;
+    private static WoyouPrinter woyouPrinter;
+    private static GpPrinterManager gpPrinterManager;
+    private static LabelPrinter3 labelPrinter;
     private static LandiPrinterManager printerManager;
 
     @Override
@@ -36,20 +36,20 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         deviceModel = DeviceUtil.getModel();
-        dataCenter = new GpPrinterManager(instance);
+        gpPrinterManager = new GpPrinterManager(instance);
         mainHandler = new Handler();
         mainThread = Thread.currentThread();//获取主线程
         mainThreadId = Process.myTid(); //获取主线程ID
         mainLooper = getMainLooper();
         AppInitializer appInitializer = AppInitializer.getInstance();
         if (("t1host".equals(deviceModel)) || ("T2".equals(deviceModel))) {
-            deviceManager = WoyouPrinter.getInstance(BaseApplication.this);
+            woyouPrinter = WoyouPrinter.getInstance(BaseApplication.this);
         } else if ("rk3288_box".equals(deviceModel)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Looper.prepare();
-                    scannerManager = LabelPrinter3.getInstance(instance);
+                    labelPrinter = LabelPrinter3.getInstance(instance);
                 }
             }).start();
         } else if ("AECR C7".equals(deviceModel)) {
@@ -88,16 +88,16 @@ public class BaseApplication extends Application {
         return mainThreadId;
     }
 
-    public static GpPrinterManager getDataCenter() {
-        return dataCenter;
+    public static GpPrinterManager getGpPrinterManager() {
+        return gpPrinterManager;
     }
 
-    public static WoyouPrinter getDeviceManager() {
-        return deviceManager;
+    public static WoyouPrinter getWoyouPrinter() {
+        return woyouPrinter;
     }
 
-    public static LabelPrinter3 getScannerManager() {
-        return scannerManager;
+    public static LabelPrinter3 getLabelPrinter() {
+        return labelPrinter;
     }
 
     public static LandiPrinterManager getPrinterManager() {

@@ -70,7 +70,7 @@ public class PrinterStatusBroadcastReceiver extends BroadcastReceiver {
                 }).start();
 
             } else if (mmcode == 0) {
-                BaseApplication.getDataCenter().connectUsbPrinter(BaseApplication.getInstance());
+                BaseApplication.getGpPrinterManager().connectUsbPrinter(BaseApplication.getInstance());
             } else if (mmcode == 4) {
                 AppHelper.showToast("无效打印机!");
             }

@@ -214,7 +214,7 @@ public class TradeMenu implements View.OnClickListener {
 					AppHelper.showToast("");
 					if ("rk3288_box".equals(DeviceUtil.getDeviceModel()))
 					{
-						AppHelper.getAppStore().initPrinter();
+						AppHelper.getLabelPrinter().initPrinter();
 					}
 				}
 				popup.dismiss();

@@ -40,7 +40,7 @@ public class LabelPrinter2 {
 	 */
 	public void init() {
 		if ("rk3288_box".equals(deviceModel)) {
-			printer = AppHelper.getAppStore();
+			printer = AppHelper.getLabelPrinter();
 		}
 
 	}

@@ -563,7 +563,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
-            BaseApplication.getDataCenter().connectUsbPrinter(getActivity());
+            BaseApplication.getGpPrinterManager().connectUsbPrinter(getActivity());
         }
         prefs = getActivity().getSharedPreferences("config", 0);
         db = DbHelper.getDb(getActivity());
@@ -2197,7 +2197,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
             printerManager.disconnect();
         }
         // 销毁打印服务
-        BaseApplication.getDataCenter().closePort();
+        BaseApplication.getGpPrinterManager().closePort();
         if (readTimer != null) {
             readTimer.cancel();
             readTimer = null;

@@ -27,19 +27,19 @@ public class AppHelper {
         return BaseApplication.getInstance();
     }
 
-    public static LabelPrinter3 getAppStore() {
-        return BaseApplication.getScannerManager();
+    public static LabelPrinter3 getLabelPrinter() {
+        return BaseApplication.getLabelPrinter();
     }
 
     public static long getMainThreadId() {
         return BaseApplication.getMainThreadId();
     }
 
-    public static WoyouPrinter getDeviceService() {
-        return BaseApplication.getDeviceManager();
+    public static WoyouPrinter getWoyouPrinter() {
+        return BaseApplication.getWoyouPrinter();
     }
 
-    public static LandiPrinterManager getSettingsStore() {
+    public static LandiPrinterManager getLandiPrinterManager() {
         return BaseApplication.getPrinterManager();
     }
 

@@ -56,7 +56,7 @@ public class PrintHelper {
 		if ("".equals(printMode)) {
 			for (int i = 0; i < print2.size(); i++) {
 				try {
-					BaseApplication.getDataCenter().printText(
+					BaseApplication.getGpPrinterManager().printText(
 							new String(print2.get(i), ""));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -64,7 +64,7 @@ public class PrintHelper {
 			}
 			return;
 		} else if ("".equals(deviceType) || "".equals(deviceType)) {
-			AppHelper.getDeviceService().printLines(print2);
+			AppHelper.getWoyouPrinter().printLines(print2);
 		} else if ("".equals(deviceType)) {
 			if (usbPrinter == null) {
 				initUsb(context);
@@ -452,13 +452,13 @@ public class PrintHelper {
 		String printMode = (String) PreferenceUtil.get(context,
 				"", "");
 		if ("".equals(printMode)) {
-			BaseApplication.getDataCenter().openDrawer();
+			BaseApplication.getGpPrinterManager().openDrawer();
 		} else {
 			String deviceType = Build.MODEL
 					.toString();
 			if ("".equals(deviceType.trim())
 					|| "".equals(deviceType.trim())) {
-				AppHelper.getDeviceService().printRaw(new byte[] {});
+				AppHelper.getWoyouPrinter().printRaw(new byte[] {});
 			} else if ("".equals(deviceType.trim())) {
 				writeUsb(context);
 			} else if ("".equals(deviceType.trim())) {

@@ -46,7 +46,7 @@ public class BaseApplicationTest {
         GpPrintService.SENT.clear();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BaseApplication.getDataCenter().printText("小票\n");
+        BaseApplication.getGpPrinterManager().printText("小票\n");
 
         assertArrayEquals("小票\n".getBytes("GB2312"), GpPrintService.SENT.get(0).toByteArray());
     }
@@ -64,7 +64,7 @@ public class BaseApplicationTest {
 
         app.onCreate();
         shadowOf(Looper.getMainLooper()).idle();
-        BaseApplication.getDeviceManager().printRaw(new byte[]{0x1d, 0x56, 66, 0x00});
+        BaseApplication.getWoyouPrinter().printRaw(new byte[]{0x1d, 0x56, 66, 0x00});
 
         assertEquals(Collections.singletonList("raw 1D 56 42 00"), InnerPrinterStandIn.JOBS);
     }
