@@ -124,7 +124,7 @@ public class CartEditTest {
         pop.findViewById(R.id.menu_board_give).performClick();
         assertEquals("不能被授权!", PosFlow.lastToast());
         assertEquals(false, cashier.getCart().get(0).isGive());
-        cashier.getPopupMenu().getPopupWindow().dismiss();
+        cashier.getCartItemPopup().getPopupWindow().dismiss();
 
         main.findViewById(R.id.money_setting).performClick();  // A1007: the selected line (water) goes
         Till.waitLines(cashier, 1);
@@ -168,8 +168,8 @@ public class CartEditTest {
     private View tapLine(int position) {
         ListView list = main.findViewById(R.id.collectmoney_listview);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        assertNotNull(cashier.getPopupMenu().getPopupWindow());
-        return cashier.getPopupMenu().getPopupWindow().getContentView();
+        assertNotNull(cashier.getCartItemPopup().getPopupWindow());
+        return cashier.getCartItemPopup().getPopupWindow().getContentView();
     }
 
     private static void press(View pop, int... ids) {

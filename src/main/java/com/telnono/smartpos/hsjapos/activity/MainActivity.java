@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private static TextView titleView;
 	private ImageView menuImage;
 	private FragmentTransaction transaction;
-	public static boolean menuOpen = false;
+	public static boolean menuWasOpen = false;
 
 	/** 秤重器 */
 	private WeightScale2 tareDevice;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				progressDialog.dismiss();
 			} else if (msg.what == 1) {
 				toggleSlideMenu();
-				getCollectMoneyFragment().getActionBar().refresh();
+				getCollectMoneyFragment().getCategoryPanel().refresh();
 				PosOptionLoader.storeOptions(getBaseContext());
 			}
 		}
@@ -485,8 +485,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * are then shown only on the cashier screen.
 	 */
 	private void toggleSlideMenu() {
-		menuOpen = slidingMenu.isOpen();
-		if (menuOpen) {
+		menuWasOpen = slidingMenu.isOpen();
+		if (menuWasOpen) {
 			slidingMenu.close();
 		} else {
 			slidingMenu.open();

@@ -330,11 +330,11 @@ public class CategoryProductPanel {
     }
 
     /**
-     * Closes the slide menu only when MainActivity.menuOpen is false.
+     * Closes the slide menu only when MainActivity.menuWasOpen is false.
      */
     public void closeSlideMenu() {
         slideMenu = MainActivity.slidingMenu;
-        boolean flag = MainActivity.menuOpen;
+        boolean flag = MainActivity.menuWasOpen;
         if (!flag) {
             slideMenu.close();
         }

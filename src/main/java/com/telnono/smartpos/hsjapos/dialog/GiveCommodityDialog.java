@@ -199,7 +199,7 @@ public class GiveCommodityDialog {
                 item.setItemTotal(0.0);
                 MainActivity.getCollectMoneyFragment().updateSummary();
                 AppHelper.showToast("赠送完毕!");
-                MainActivity.getCollectMoneyFragment().getPopupMenu().giveButton.
+                MainActivity.getCollectMoneyFragment().getCartItemPopup().giveButton.
                         setBackgroundResource(R.mipmap.item_23);
                 // The flag is set after updateSummary has already run. The later
                 // notifyDataSetChanged redraws the adapter with it.

@@ -376,11 +376,11 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
     private ImageView menuImage;
     private List<ProductBean> cart;
     private double cartTotal;
-    private TradeMenu popupMenu;
+    private TradeMenu tradeMenu;
     private ProductAdapter cartAdapter;
     private ArrayList<ProductBean> selectedItems;
     private LoadingDialog loadingDialog;
-    private CategoryProductPanel actionBar;
+    private CategoryProductPanel categoryPanel;
     private CheckBox steadyCheck, zeroCheck, tareCheck;
     private WeightScale scaleReader;
     private double scaleWeight;
@@ -536,14 +536,14 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         return rootView;
     }
 
-    private CartItemPopup popuoMenu;
+    private CartItemPopup cartItemPopup;
 
-    public CartItemPopup getPopupMenu() {
-        return popuoMenu;
+    public CartItemPopup getCartItemPopup() {
+        return cartItemPopup;
     }
 
     public TradeMenu getTradeMenu() {
-        return popupMenu;
+        return tradeMenu;
     }
 
     public LoadingDialog getLoadingDialog() {
@@ -572,11 +572,11 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         lsNoText = (TextView) view.findViewById(R.id.liushuiButton);
         lsNoText.setText("流水号:" + (String) PreferenceUtil.get(getActivity(), "LsNo", "流水号:"));
         // 设置类别和商品查询栏
-        actionBar = new CategoryProductPanel(view, this.getActivity());
+        categoryPanel = new CategoryProductPanel(view, this.getActivity());
         // 设置更多选项
         final Activity activity = getActivity();
-        if (popupMenu == null) {
-            popupMenu = new TradeMenu(activity);
+        if (tradeMenu == null) {
+            tradeMenu = new TradeMenu(activity);
         }
         // 总计
         totalText = (TextView) view.findViewById(R.id.textViewTotal);
@@ -644,7 +644,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         listView.setOnItemClickListener(this);
         // 设置左边栏图标
         menuImage = (ImageView) getActivity().findViewById(R.id.image_menu);
-        actionBar.init();
+        categoryPanel.init();
         // 电子称布局
         scaleLayout = (RelativeLayout) view.findViewById(R.id.scale_re);
         // 稳定状态
@@ -781,8 +781,8 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    public CategoryProductPanel getActionBar() {
-        return actionBar;
+    public CategoryProductPanel getCategoryPanel() {
+        return categoryPanel;
     }
 
     // 用电子秤当前重量和小计更新选中的称重商品
@@ -848,10 +848,10 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.saler: // 弹出最后一件商品的操作菜单
                 if (cart.size() != 0) {
-                    popuoMenu = new CartItemPopup(getActivity(), cartAdapter);
+                    cartItemPopup = new CartItemPopup(getActivity(), cartAdapter);
                     // Opens the item menu for the last line, shifted up by popupOffset.
-                    popuoMenu.togglePopup(cart.size() - 1, rootView);
-                    popuoMenu.getPopupWindow().showAsDropDown(getActivity().findViewById(R.id.hv), -9, -popupOffset);
+                    cartItemPopup.togglePopup(cart.size() - 1, rootView);
+                    cartItemPopup.getPopupWindow().showAsDropDown(getActivity().findViewById(R.id.hv), -9, -popupOffset);
                     if (!"ITEL A2".equals(DeviceUtil.getModel())) {
                         setWindowAlpha(0.7f);
                     }
@@ -936,7 +936,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
 
                         }
                     });
-                    actionBar.closeSlideMenu();
+                    categoryPanel.closeSlideMenu();
                     // 禁用点击
                     menuImage.setEnabled(false);
                     try {
@@ -956,7 +956,7 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.morebutton:// 更多
 
-                popupMenu.showMenu(v);
+                tradeMenu.showMenu(v);
                 break;
             case R.id.btn_putoff:// 打开钱箱
                 taskExecutor.execute(new Runnable() {
@@ -2172,9 +2172,9 @@ public class CollectMoneyFragment extends BaseFragment implements View.OnClickLi
         cartAdapter.notifyDataSetChanged();
 
         // 处理商品条目弹窗菜单
-        popuoMenu = new CartItemPopup(getActivity(), cartAdapter);
-        popuoMenu.togglePopup(position, rootView);
-        popuoMenu.getPopupWindow().showAsDropDown(getActivity().findViewById(R.id.hv), -9, -popupOffset);
+        cartItemPopup = new CartItemPopup(getActivity(), cartAdapter);
+        cartItemPopup.togglePopup(position, rootView);
+        cartItemPopup.getPopupWindow().showAsDropDown(getActivity().findViewById(R.id.hv), -9, -popupOffset);
         // 设置主页半透明
         if (!"ITEL A2".equals(DeviceUtil.getModel())) {
             setWindowAlpha(0.7f);
