@@ -198,13 +198,13 @@ public class DispatchGoodsActivity extends BaseActivity {
                     //分类数据显示
                     if (categoryDialog == null) {
                         // Built only on the first category result and reused afterwards. The
-                        // listener writes the name to categoryET and the id to categoryET2.
+                        // listener writes the code to categoryET and the name to categoryET2.
                         categoryDialog = RequestGoodsCategoryDialog.create(DispatchGoodsActivity.this, categories);
                         categoryDialog.setOnTreeClickListener(new RequestGoodsCategoryDialog.CategoryClickListener() {
                             @Override
-                            public void onCategorySelected(String id, String name) {
-                                categoryET.setText(name);
-                                categoryET2.setText(id);
+                            public void onCategorySelected(String name, String code) {
+                                categoryET.setText(code);
+                                categoryET2.setText(name);
                             }
                         });
                     }

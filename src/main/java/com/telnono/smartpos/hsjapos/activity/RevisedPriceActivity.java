@@ -130,9 +130,9 @@ public class RevisedPriceActivity extends BaseActivity {
                         categoryDialog = RequestGoodsCategoryDialog.create(RevisedPriceActivity.this, categoryRows);
                         categoryDialog.setOnTreeClickListener(new RequestGoodsCategoryDialog.CategoryClickListener() {
                             @Override
-                            public void onCategorySelected(String catname1, String catname2) {
-                                activityRevisedCategoryet.setText(catname2);
-                                activityRevisedCategoryet2.setText(catname1);
+                            public void onCategorySelected(String name, String code) {
+                                activityRevisedCategoryet.setText(code);
+                                activityRevisedCategoryet2.setText(name);
 
                             }
                         });

@@ -121,10 +121,10 @@ public class GpPrinterManager {
         Vector<Byte> datas = esc.getCommand();
         // Command bytes are passed to the service Base64-encoded.
         byte[] bytes = GpUtils.ByteTo_byte(datas);
-        String sss = Base64.encodeToString(bytes, Base64.DEFAULT);
+        String encodedCommand = Base64.encodeToString(bytes, Base64.DEFAULT);
         int rel;
         try {
-            rel = gpService.sendEscCommand(0, sss);
+            rel = gpService.sendEscCommand(0, encodedCommand);
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
         } catch (RemoteException e) {
             e.printStackTrace();

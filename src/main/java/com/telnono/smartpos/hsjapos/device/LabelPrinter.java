@@ -170,10 +170,10 @@ public class LabelPrinter {
 
         Vector<Byte> datas = tsc.getCommand();
         byte[] bytes = GpUtils.ByteTo_byte(datas);
-        String sss = Base64.encodeToString(bytes, Base64.DEFAULT);
+        String encodedCommand = Base64.encodeToString(bytes, Base64.DEFAULT);
         int rel;
         try {
-            rel = gpService.sendLabelCommand(0, sss);
+            rel = gpService.sendLabelCommand(0, encodedCommand);
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
             if (r != GpCom.ERROR_CODE.SUCCESS) {
                 AppHelper.showToast(GpCom.getErrorText(r));
