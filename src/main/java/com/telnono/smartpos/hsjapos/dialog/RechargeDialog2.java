@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lidroid.xutils.db.sqlite.Selector;
-import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
@@ -54,6 +53,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -746,18 +746,7 @@ public class RechargeDialog2 extends BaseDialog {
       detailBean.setCashierName(cashierName);
       detailBean.setTradeFlag(tradeFlag);
       detailBean.setTotal(amount);
-      DbUtils db = DbHelper.getDb(context);
-      // the sum and its detail are saved together or not at all
-      synchronized (db) {
-        db.getDatabase().beginTransaction();
-        try {
-          db.save(sumBean);
-          db.save(detailBean);
-          db.getDatabase().setTransactionSuccessful();
-        } finally {
-          db.getDatabase().endTransaction();
-        }
-      }
+      DbHelper.saveTogether(context, Collections.singletonList(sumBean), Collections.singletonList(detailBean));
     } catch (DbException e) {
       e.printStackTrace();
     }

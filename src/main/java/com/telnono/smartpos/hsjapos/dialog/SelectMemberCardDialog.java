@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lidroid.xutils.db.sqlite.Selector;
-import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -60,6 +59,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -681,18 +681,7 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
                     detailBean.setCashierName(userName);
                     detailBean.setTradeFlag(tradeFlag);
                     detailBean.setTotal(amount);
-                    DbUtils db = DbHelper.getDb(getContext());
-                    // the sum and its detail are saved together or not at all
-                    synchronized (db) {
-                        db.getDatabase().beginTransaction();
-                        try {
-                            db.save(sumBean);
-                            db.save(detailBean);
-                            db.getDatabase().setTransactionSuccessful();
-                        } finally {
-                            db.getDatabase().endTransaction();
-                        }
-                    }
+                    DbHelper.saveTogether(getContext(), Collections.singletonList(sumBean), Collections.singletonList(detailBean));
                 } catch (DbException e) {
                     e.printStackTrace();
                 }

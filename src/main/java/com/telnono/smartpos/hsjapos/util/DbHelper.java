@@ -78,6 +78,25 @@ public class DbHelper {
     }
 
     /**
+     * Saves the lists together or not at all, in one transaction taken under the lock that DbUtils'
+     * own writes hold, so that no write on another thread holds that lock while waiting for it.
+     */
+    public static void saveTogether(Context context, List<?>... lists) throws DbException {
+        DbUtils db = getDb(context);
+        synchronized (db) {
+            db.getDatabase().beginTransaction();
+            try {
+                for (List<?> list : lists) {
+                    db.saveAll(list);
+                }
+                db.getDatabase().setTransactionSuccessful();
+            } finally {
+                db.getDatabase().endTransaction();
+            }
+        }
+    }
+
+    /**
      * Saves one ticket under the current LsNo: a Detail row per product (OrderNo 1..n) and a Sum
      * row per payment (ino 1..n; one Sum row without pay data when there is no payment). Amounts
      * of a return ("R") are stored negative. The rows are left unsent for UpDataService. received
@@ -161,21 +180,11 @@ public class DbHelper {
             sums.add(sum);
         }
 
-        DbUtils db = getDb(context);
-        // under the lock that DbUtils' own writes take, so that no write on another thread holds
-        // it while waiting for this transaction
-        synchronized (db) {
-            db.getDatabase().beginTransaction();
-            try {
-                db.saveAll(sums);
-                db.saveAll(details);
-                db.getDatabase().setTransactionSuccessful();
-            } catch (DbException e) {
-                e.printStackTrace();
-                throw new RuntimeException(e);
-            } finally {
-                db.getDatabase().endTransaction();
-            }
+        try {
+            saveTogether(context, sums, details);
+        } catch (DbException e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
