@@ -71,11 +71,6 @@ public class CategoryTableActivity extends BaseActivity {
     private Button startButton;
     private Button endButton;
 
-    /**
-     * Distinct department codes, in the order they first appear among the matching details.
-     */
-    private List<String> depCodes;
-
     private ArrayList<HashMap<String, String>> dataList;
 
     @Bind(R.id.category_fa)
@@ -120,7 +115,6 @@ public class CategoryTableActivity extends BaseActivity {
         endButton.setText(DateUtil.currentDate() + " 23:59:59");
         taskExecutor = ThreadPools.getMainPool();
         dataList = new ArrayList<>();
-        depCodes = new ArrayList<>();
         categoryList = new ArrayList<>();
         adapter = new CategoryTableAdapter(getApplicationContext(), categoryList);
         categoryListview.setAdapter(adapter);
@@ -189,6 +183,7 @@ public class CategoryTableActivity extends BaseActivity {
                         // Each query builds fresh lists, so repeated presses never stack
                         // old rows.
                         final List<CategoryTableBean> rows = new ArrayList<>();
+                        // distinct department codes, in the order they first appear among the details
                         final List<String> depCodes = new ArrayList<>();
                         try {
                             // sDateTime is compared with the button text as strings, so the bound
