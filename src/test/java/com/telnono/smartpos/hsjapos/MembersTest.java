@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The MEMBERS jobs, each from the program's start (logged in) against the back-office stand-in. */
@@ -120,7 +118,7 @@ public class MembersTest {
         assertEquals(495.0, card("8001", "BalanceTotal"), 0.001);
         assertTrue(PosFlow.idleUntil(() -> "7.0".equals(Till.text(settle.getView(), R.id.settle_button_et)), 3000));
 
-        cancelSale(settle);
+        Till.cancelSale(settle.getView());
         assertTrue(PosFlow.idleUntil(() -> card("8001", "BalanceTotal") == 500.0, 5000));
     }
 
@@ -137,7 +135,7 @@ public class MembersTest {
         assertTrue(PosFlow.idleUntil(() -> card("8003", "_CreditUsed") == 5.0, 5000));
         assertTrue(PosFlow.idleUntil(() -> "7.0".equals(Till.text(settle.getView(), R.id.settle_button_et)), 3000));
 
-        cancelSale(settle);
+        Till.cancelSale(settle.getView());
         assertTrue(PosFlow.idleUntil(() -> card("8003", "_CreditUsed") == 0.0, 5000));
     }
 
@@ -155,7 +153,7 @@ public class MembersTest {
         assertTrue(PosFlow.idleUntil(() -> card("8002", "JfBal") == 4800.0, 5000));
         assertTrue(PosFlow.idleUntil(() -> "10.0".equals(Till.text(settle.getView(), R.id.settle_button_et)), 3000));
 
-        cancelSale(settle);
+        Till.cancelSale(settle.getView());
         assertTrue(PosFlow.idleUntil(() -> card("8002", "JfBal") == 5000.0, 5000));
     }
 
@@ -348,14 +346,6 @@ public class MembersTest {
         Till.tap(settle.getView(), id);
         PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 2000);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** 取消交易 and its confirmation. */
-    private static void cancelSale(SettleButtonFragment settle) {
-        Till.tap(settle.getView(), R.id.buttonfree);
-        PosFlow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 3000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Puts the focus on a field (as a tap does) and types digits on the dialog's keypad. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The SETTLE jobs: payment screen, tenders, discount, cancel; each from a cart built on the cashier screen. */
@@ -224,7 +221,7 @@ public class SettleTest {
         Till.click(v, R.id.Button01, R.id.btn_xianjin);
         String lsNo = (String) PreferenceUtil.get(app, "LsNo", "");
 
-        cancelSale(v);
+        Till.cancelSale(v);
         assertTrue(PosFlow.idleUntil(() -> cashier.isVisible() && balance("8001") == 500.0, 8000));
 
         List<SumBean> sums = Till.rows(SumBean.class);
@@ -244,7 +241,7 @@ public class SettleTest {
         View v = Till.toPayment(cashier).getView();
         payByStoredValueCard(v);
 
-        cancelSale(v);
+        Till.cancelSale(v);
         assertTrue(PosFlow.idleUntil(() -> cashier.isVisible() && balance("8001") == 500.0, 8000));
         assertEquals("C", Till.rows(SumBean.class).get(0).getTradeFlag());
         assertEquals(0, cashier.getCart().size());
@@ -264,13 +261,6 @@ public class SettleTest {
         Till.click(card, R.id.stored_ok);
         assertTrue(PosFlow.idleUntil(() -> ((ListView) v.findViewById(R.id.paymentlist)).getAdapter().getCount() == 1, 5000));
         assertEquals(495.0, balance("8001"), 0.001);
-    }
-
-    private static void cancelSale(View v) {
-        Till.click(v, R.id.buttonfree);
-        assertTrue(PosFlow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static void posOption(String name, String value) {
