@@ -97,7 +97,6 @@ public class BackOfficeServer extends NanoHTTPD {
                 String raw = s.getQueryParameterString();
                 String text = Req.jsonStr(raw, false);
                 Req r = new Req(text);
-                if ("userpwd".equalsIgnoreCase(r.s("TblName"))) r = new Req(Req.jsonStr(raw, true));
                 return json(command(r));
             }
             if (path.endsWith("/webservice/posws.asmx")) return soap(s);
@@ -217,7 +216,6 @@ public class BackOfficeServer extends NanoHTTPD {
 
     // ---------------------------------------------------------------- registration, downloads, cashier password
 
-    private static final Pattern USERPWD = Pattern.compile("'OldPwd':'(.*?)','NewPwd':'(.*)'\\}\\s*$", Pattern.DOTALL);
 
     private void registerMasterData() {
         cmds.put("DownPosShop", r -> dump(Db.out(db.where("shop", "IsDel", "0")), Db.out(db.where("pos", "IsDel", "0"))));
@@ -293,12 +291,11 @@ public class BackOfficeServer extends NanoHTTPD {
         });
         cmds.put("mbarCode", r -> dump(Db.out(db.rows("mbarcode"))));
         cmds.put("userpwd", r -> {
-            Matcher m = USERPWD.matcher(r.text);
             Map<String, Object> u = db.first("user", "UserCode", r.s("UserCode"), "IsDel", "0");
             if (u == null) return fail("用户不存在");
-            if (!m.find() || !m.group(1).equals(Db.s(u, "UserPwd"))) return fail("原密码错误");
-            if (m.group(2).isEmpty()) return fail("新密码不能为空");
-            u.put("UserPwd", m.group(2));
+            if (!r.s("OldPwd").equals(Db.s(u, "UserPwd"))) return fail("原密码错误");
+            if (r.s("NewPwd").isEmpty()) return fail("新密码不能为空");
+            u.put("UserPwd", r.s("NewPwd"));
             u.put("EditDateTime", Db.now());
             return ok();
         });

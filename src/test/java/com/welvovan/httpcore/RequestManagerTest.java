@@ -54,7 +54,7 @@ public class RequestManagerTest {
             InputStream in = exchange.getRequestBody();
             for (int b; (b = in.read()) != -1; ) body.write(b);
             String json = "{\"method\":\"" + exchange.getRequestMethod() + "\",\"query\":\""
-                    + exchange.getRequestURI().getQuery() + "\",\"body\":" + quote(body.toString("UTF-8")) + "}";
+                    + exchange.getRequestURI().getRawQuery() + "\",\"body\":" + quote(body.toString("UTF-8")) + "}";
             byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -65,12 +65,12 @@ public class RequestManagerTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
             HashMap<String, String> params = new HashMap<>();
-            params.put("shop", "S01");
+            params.put("shop", "S01&x=1#2");
             Listener got = new Listener();
             RequestManager.getInstance().get(new RequestParams("get", url, params, new GsonParser<>(Echo.class)), got);
             got.await();
             assertEquals("GET", got.echo.method);
-            assertEquals("shop=S01", got.echo.query);
+            assertEquals("shop=S01%26x%3D1%232", got.echo.query);
 
             Listener posted = new Listener();
             RequestManager.getInstance().post(new RequestEntityParams<Echo, Order>("post", url, new Order("1234"),
@@ -104,6 +104,11 @@ public class RequestManagerTest {
                 out.write(apk);
             }
         });
+        server.createContext("/cut.apk", exchange -> {     // the connection drops after 100 bytes
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk, 0, 100);
+            exchange.getResponseBody().close();                   // short of its length: closes the connection
+        });
         server.start();
         try {
             File dir = new File(folder.getRoot(), "update");
@@ -130,6 +135,27 @@ public class RequestManagerTest {
             File file = new File(dir, "pos.apk");
             assertEquals(file.getAbsolutePath(), path[0]);
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+            done[0] = false;
+            RequestManager.getInstance().downFile("cut", "http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/cut.apk", dir.getPath(), "cut.apk", new OnFileResponseListener() {
+                @Override
+                public void onSuccess(String result) {
+                    done[0] = true;
+                }
+
+                @Override
+                public void onProgress(long currentBytes, long contentLength) {
+                }
+
+                @Override
+                public void onFailure(int errCode, String errMsg) {
+                    path[0] = "failed";
+                    done[0] = true;
+                }
+            });
+            await(() -> done[0]);
+            assertEquals("a cut download fails", "failed", path[0]);
         } finally {
             server.stop(0);
         }

@@ -34,10 +34,10 @@ final public class FileOutputParser implements IResponseParser<String> {
 
     /**
      * Writes the body to destDir/filename and returns the absolute path, or null if the directory
-     * can't be made or any exception is thrown.
+     * can't be made. A failed read or write is thrown, so the download fails.
      */
     @Override
-    public String parse(Response response) {
+    public String parse(Response response) throws Exception {
         FileOutputStream fos = null;
         InputStream is = null;
         File file = null;
@@ -75,6 +75,7 @@ final public class FileOutputParser implements IResponseParser<String> {
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fos != null) {
                 try {
@@ -91,6 +92,5 @@ final public class FileOutputParser implements IResponseParser<String> {
                 }
             }
         }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.welvovan.httpcore.requestor;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.welvovan.httpcore.RequestParams;
@@ -31,9 +32,9 @@ public final class GetRequestor extends AbsRequestor {
     }
 
     /**
-     * Throws IllegalArgumentException for an empty or null URL. Params are appended as-is, without
-     * URL encoding. For example, {a=1, b=2} gives url?a=1&b=2, in HashMap iteration order. An
-     * empty map still appends "?".
+     * Throws IllegalArgumentException for an empty or null URL. Params are appended URL-encoded.
+     * For example, {a=1, b=x&y} gives url?a=1&b=x%26y, in HashMap iteration order. An empty map
+     * still appends "?".
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -53,7 +54,7 @@ public final class GetRequestor extends AbsRequestor {
             int count = hashParams.size();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> item = iterator.next();
-                sBuffer.append(item.getKey() + "=" + item.getValue());
+                sBuffer.append(Uri.encode(item.getKey()) + "=" + Uri.encode(item.getValue()));
                 if (pos < count)
                     sBuffer.append("&");
                 pos++;

@@ -119,7 +119,7 @@ public class BackOfficeTest {
     }
 
     @Test
-    public void dispatchNoteIsReceivedSavedAndAuditedAndARefusalIsShown() {
+    public void dispatchNoteIsReceivedSavedAndAuditedAndARefusalIsShown() throws Exception {
         DispatchGoodsActivity a = open(R.id.activity_bus_dispatch, DispatchGoodsActivity.class);
         ListView rows = a.findViewById(R.id.other_bussiness3_lv);
         EditText formNo = a.findViewById(R.id.other_oddnum);
@@ -150,17 +150,34 @@ public class BackOfficeTest {
 
         Till.click(a, R.id.activity_request_goods_sh);
         waitFor(() -> "审核失败!".equals(PosFlow.lastToast()));
+
+        // A scanned line reaches the list on the main thread only.
+        ((EditText) a.findViewById(R.id.otherbussiness3_barcode)).setText("10001");
+        a.findViewById(R.id.other_bussiness3_single_select).performClick();
+        Thread.sleep(500);
+        assertEquals(2, rows.getAdapter().getCount());
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        // A weighed line may hold a decimal quantity, which the form's whole-number count refuses.
+        rows.performItemClick(null, 2, 2);
+        ((EditText) a.findViewById(R.id.otherbussiness3_barcode)).setText("1.5");
+        Till.click(a, R.id.other_bussiness3_settext, R.id.activity_request_save);
+        assertEquals("数量格式错误!", PosFlow.lastToast());
+        // Deleting the last line leaves the new last line selected, so a second delete takes it.
+        Till.click(a, R.id.activity_detele_view, R.id.activity_detele_view);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 
     @Test
-    public void priceAdjustmentIsSavedWithItsDateAndAuditedIntoTheProduct() {
+    public void priceAdjustmentIsSavedWithItsDateAndAuditedIntoTheProduct() throws Exception {
         RevisedPriceActivity a = open(R.id.activity_bus_revised, RevisedPriceActivity.class);
         ListView rows = a.findViewById(R.id.otherbussiness_revised_lv);
         EditText input = a.findViewById(R.id.activity_et);
         EditText formNo = a.findViewById(R.id.acitivity_revised_formno);
 
         input.setText("000002");
-        Till.click(a, R.id.other_bussiness_slect);
+        a.findViewById(R.id.other_bussiness_slect).performClick();
+        Thread.sleep(500);
+        assertEquals("the list changes on the main thread only", 0, rows.getAdapter().getCount());
         waitFor(() -> rows.getAdapter().getCount() == 1);
         setCount(a, rows, 0, "3.2");
 
@@ -194,6 +211,14 @@ public class BackOfficeTest {
         Till.click(a, R.id.activity_request_save);
         waitFor(() -> formNo.getText().toString().startsWith("FTJH") && !first.equals(formNo.getText().toString()));
         assertEquals("[000003 0]", lines(formNo.getText().toString()).toString());
+
+        // A save the server refuses closes the progress dialog.
+        synchronized (PosFlow.server.lock()) {
+            PosFlow.server.table("product").removeIf(p -> "000003".equals(p.get("ProdCode")));
+        }
+        Till.click(a, R.id.activity_request_save);
+        waitFor(() -> "保存失败!".equals(PosFlow.lastToast()));
+        waitFor(() -> !((Dialog) ReflectionHelpers.getField(a, "progressDialog")).isShowing());
     }
 
     @Test

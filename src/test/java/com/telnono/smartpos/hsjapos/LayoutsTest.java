@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telnono.smartpos.hsjapos.activity.ExceptionActivity;
 import com.telnono.smartpos.hsjapos.view.SlideMenu;
 
 import java.lang.reflect.Field;
@@ -61,6 +62,14 @@ public class LayoutsTest {
         SlideMenu menu = (SlideMenu) inflate(R.layout.activity_main).findViewById(R.id.slidingmenu);
         assertEquals(2, menu.getChildCount());
         assertTrue(menu.getChildAt(0).getLayoutParams().width > 0);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(768, View.MeasureSpec.EXACTLY));
+        assertEquals(menu.getChildAt(0).getLayoutParams().width, menu.getChildAt(0).getMeasuredWidth());
         assertTrue(menu.findViewById(R.id.main_farme) instanceof ViewGroup);
+    }
+
+    @Test
+    public void exceptionScreenOpens() {
+        assertTrue(Robolectric.buildActivity(ExceptionActivity.class).setup().get().getWindow() != null);
     }
 }

@@ -235,9 +235,10 @@ public class LoginTest {
         SetPassWordActivity set = PosFlow.startNext(SetPassWordActivity.class);
         setPasswords(set, "111111", "654321");
         assertTrue(PosFlow.idleUntil(() -> "原密码错误".equals(PosFlow.lastToast()), 10000));
-        setPasswords(set, "123456", "654321");
+        // The new password's encoded form ends in '+', which a query string must not send bare.
+        setPasswords(set, "123456", "004300");
         assertTrue(PosFlow.idleUntil(() -> "修改成功!".equals(PosFlow.lastToast()), 10000));
-        String encoded = StringCodec.encode("654321", false);
+        String encoded = StringCodec.encode("004300", false);
         synchronized (PosFlow.server.lock()) {
             for (Map<String, Object> u : PosFlow.server.table("user")) {
                 if ("001".equals(u.get("UserCode"))) {

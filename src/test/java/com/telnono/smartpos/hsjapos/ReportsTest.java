@@ -86,6 +86,11 @@ public class ReportsTest {
         assertEquals(Map.of("饮料", "4.0 2.0", "零食", "18.8 2.0"), byDep);
 
         SingleProductActivity single = open(main, R.id.single_talbe, SingleProductActivity.class);
+        // 取消 with nothing picked takes the day the dialog opened on: today.
+        single.findViewById(R.id.single_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+        assertTrue(((Button) single.findViewById(R.id.single_start)).getText().toString()
+                .startsWith(String.format("%1$tY-%1$tm-%1$td ", Calendar.getInstance())));
         pickRange(single, R.id.single_start, R.id.single_end);
         single.findViewById(R.id.single_ok).performClick();
         Map<String, String> byProduct = rows(single.findViewById(R.id.single_listview),

@@ -57,7 +57,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void choosesTheScaleAndConnectsTheReceiptPrinter() {
+    public void choosesTheScaleAndConnectsTheReceiptPrinter() throws Exception {
         UsbManager usb = app.getSystemService(UsbManager.class);
         shadowOf(usb).addOrUpdateUsbDevice(PosFlow.usbDevice("/dev/bus/usb/001/004", 0x1a86, 0x7523), true);
         MainActivity main = settings();
@@ -65,10 +65,13 @@ public class SettingsTest {
         SetOutDeivetActivity set = PosFlow.startNext(SetOutDeivetActivity.class);
 
         Till.click(set, R.id.out_device);
-        ((Spinner) set.findViewById(R.id.sp_out_device)).setSelection(1);
-        PosFlow.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UsbDeviceDialog, 2000);
+        Spinner scales = set.findViewById(R.id.sp_out_device);
+        scales.getOnItemSelectedListener().onItemSelected(scales, null, 1, 1); // the spinner's pick of 大华 ACS-30ab
         Dialog ports = ShadowDialog.getLatestDialog();
+        assertTrue(ports instanceof UsbDeviceDialog);
         ListView list = ports.findViewById(R.id.deviceList);
+        Thread.sleep(500);
+        assertEquals("the probe's ports reach the list on the main thread only", 0, list.getAdapter().getCount());
         assertTrue(PosFlow.idleUntil(() -> list.getAdapter().getCount() == 1, 5000));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertFalse(ports.isShowing());
@@ -84,6 +87,12 @@ public class SettingsTest {
         assertTrue(PosFlow.idleUntil(() -> "打印机连接成功!".equals(PosFlow.lastToast()), 5000));
         assertEquals("/dev/bus/usb/001/005", GpPrintService.OPEN_PORTS.get(0));
         assertFalse(SetOutDeivetActivity.progressDialog.isShowing());
+
+        // Coming back to the screen keeps the external scale.
+        Till.click(set, R.id.set_out_return);
+        Till.click(main, R.id.out_device_set);
+        PosFlow.startNext(SetOutDeivetActivity.class);
+        assertEquals("ACS-30ab", PreferenceUtil.get(app, "OUT_DEVICE_NAME", ""));
     }
 
     @Test

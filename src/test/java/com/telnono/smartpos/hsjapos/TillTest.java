@@ -11,6 +11,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.gprinter.service.GpPrintService;
@@ -127,7 +128,9 @@ public class TillTest {
         Till.moreMenu(cashier).findViewById(R.id.trading).performClick();
         View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((RadioButton) keypad.findViewById(R.id.radiobutton_income)).setChecked(true);
-        Till.tap(keypad, R.id.morebutton_5, R.id.morebutton_zero, R.id.morebutton_ok);
+        Till.tap(keypad, R.id.morebutton_5, R.id.morebutton_point, R.id.morebutton_point);
+        assertEquals("a second point is not typed", "5.", ((EditText) keypad.findViewById(R.id.morebutton_et_money)).getText().toString());
+        Till.tap(keypad, R.id.morebutton_clear, R.id.morebutton_5, R.id.morebutton_zero, R.id.morebutton_ok);
         PosFlow.idleUntil(() -> false, 500);
         // The income/expense flag the radio buttons set is a blanked literal (""), and OK refuses an
         // empty flag: nothing is recorded and the keypad stays up.

@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 
 public class Answer {
-    public static int TYPE_OK;
-    public static int TYPE_FAIL;
+    public static int TYPE_OK = 0;
+    public static int TYPE_FAIL = 1;
     
     public Integer type = TYPE_OK;
     public ArrayList<String> data = new ArrayList<>();

@@ -163,6 +163,9 @@ public class DispatchGoodsActivity extends BaseActivity {
                     }
                     break;
                 case 2://刷新商品列表
+                    if (msg.obj != null) {
+                        selectedProducts.addAll((List<OtherBussinessSelectProduct.TblRowBean>) msg.obj);
+                    }
                     dismissLoading();
                     selectBarCode.setText("");//条码框
                     goodsAdapter.notifyDataSetChanged();
@@ -386,9 +389,8 @@ public class DispatchGoodsActivity extends BaseActivity {
                             }
                             // Found rows are appended, not replacing the current ones, so scanning
                             // the same code twice lists the product twice.
-                            selectedProducts.addAll(product.getTblRow());
                             //请求数据不会自动请求adapter数据源的改变,必须手动调用notifyDataChanged-->handler请求
-                            messageHandler.sendEmptyMessage(2);
+                            messageHandler.sendMessage(messageHandler.obtainMessage(2, product.getTblRow()));
                         } catch (IOException e) {
                             e.printStackTrace();
                             messageHandler.sendEmptyMessage(1025);
@@ -468,7 +470,12 @@ public class DispatchGoodsActivity extends BaseActivity {
                     if (TextUtils.isEmpty(countM)) {
                         countM = "0";
                     }
-                    bean1.setCountM(Integer.valueOf(countM));
+                    try {
+                        bean1.setCountM(Integer.valueOf(countM));
+                    } catch (NumberFormatException e) {
+                        AppHelper.showToast("数量格式错误!");
+                        return;
+                    }
                     bean1.setProMemo(bean2.getProMemo());
                     saveItems.add(bean1);
                 }
@@ -642,6 +649,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                     return;
                 }
                 selectedProducts.remove(position);
+                goodsAdapter.setSelectedPosition(selectedProducts.size() - 1);
                 goodsAdapter.notifyDataSetChanged();
                 break;
             }

@@ -9,7 +9,7 @@ import com.telnono.smartpos.hsjapos.bean.ProductBean;
  * On creation, sets the weight of this screen's product field to 0.
  */
 public class ExceptionActivity extends Activity {
-    private ProductBean product;
+    private ProductBean product = new ProductBean();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -149,6 +149,9 @@ public class RevisedPriceActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    if (msg.obj != null) {
+                        selectedProducts.addAll((List<OtherBussinessSelectProduct.TblRowBean>) msg.obj);
+                    }
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -380,17 +383,18 @@ public class RevisedPriceActivity extends BaseActivity {
                 HttpRequestSender.getInstance().request(requestUrl, new ResponseCallback() {
                     @Override
                     public void onResponse(Response response) {
+                        List<OtherBussinessSelectProduct.TblRowBean> rows = null;
                         try {
                             String productJson = response.body().string();
                             OtherBussinessSelectProduct product = JsonUtil.fromJson(productJson, OtherBussinessSelectProduct.class);
                             if (product.getTblRowCount() > 0) {
-                                selectedProducts.addAll(product.getTblRow());
+                                rows = product.getTblRow();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                             handler.sendEmptyMessage(1028);
                         }
-                        handler.sendEmptyMessage(2);
+                        handler.sendMessage(handler.obtainMessage(2, rows));
                     }
 
                     @Override
@@ -490,6 +494,7 @@ public class RevisedPriceActivity extends BaseActivity {
                                 handler.sendMessage(msg);
                             } else {
                                 AppHelper.showToast("保存失败!");
+                                handler.sendEmptyMessage(1028);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -87,12 +87,11 @@ public class SetOutDeivetActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Every visit resets the chosen scale name. It is set again only by picking the scale in
-        // the spinner.
-        PreferenceUtil.put(getApplication(), "OUT_DEVICE_NAME", "");
-        // DEVICE_PAHT holds "IN" or "OUT". A missing key counts as "IN".
+        // DEVICE_PAHT holds "IN" or "OUT". A missing key counts as "IN", which has no external
+        // scale name; an external scale keeps the name picked in the spinner.
         String path = (String) PreferenceUtil.get(getApplication(), "DEVICE_PAHT", "IN");
         if ("IN".equals(path)) {
+            PreferenceUtil.put(getApplication(), "OUT_DEVICE_NAME", "");
             inDevice.setChecked(true);
         } else {
             outDevice.setChecked(true);

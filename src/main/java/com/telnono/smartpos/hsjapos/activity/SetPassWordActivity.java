@@ -33,6 +33,8 @@ import com.telnono.smartpos.hsjapos.util.ShopConfig;
 import com.telnono.smartpos.hsjapos.util.StringCodec;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,9 +146,9 @@ public class SetPassWordActivity extends BaseActivity {
 
                 String url = ShopConfig.url + "/Default2.aspx?jsonStr={" +
                         "'TblName':'userpwd'," +
-                        "'UserCode':'" + PreferenceUtil.get(getApplication(), "UserCode", "") + "'," +
-                        "'OldPwd':'" + OldPwd + "'," +
-                        "'NewPwd':'" + NewPwd + "'" +
+                        "'UserCode':'" + jsonValue((String) PreferenceUtil.get(getApplication(), "UserCode", "")) + "'," +
+                        "'OldPwd':'" + jsonValue(OldPwd) + "'," +
+                        "'NewPwd':'" + jsonValue(NewPwd) + "'" +
                         "}";
                 HttpClientUtil.asyncGet(url, new Callback() {
                     @Override
@@ -200,5 +202,15 @@ public class SetPassWordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+    }
+
+    //转义单引号字符串中的值并进行URL编码
+    private static String jsonValue(String value) {
+        String escaped = String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
+        try {
+            return URLEncoder.encode(escaped, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return escaped;
+        }
     }
 }

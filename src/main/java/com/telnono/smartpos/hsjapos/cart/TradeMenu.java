@@ -248,6 +248,8 @@ public class TradeMenu implements View.OnClickListener {
 				final Double payValue = Double.valueOf(amountEdit.getText().toString().trim());
 				if (payValue <= 0)
 					return;
+				// The tasks below run after this.tradeFlag is reset, so they read this copy.
+				final String tradeFlag = this.tradeFlag;
 
 				taskRunner.execute(new Runnable() {
 					@Override

@@ -60,7 +60,7 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
 		this.month = _date.getMonth();
 		this.dayText = String.format("", new Date());
 		if ("".equals(dayText))
-			dayText = "15";
+			dayText = String.valueOf(_date.getDate());
 		datePicker.init(this.year + 1900, this.month, Integer.valueOf(dayText),
 				new DatePicker.OnDateChangedListener() {
 

@@ -90,14 +90,16 @@ public class UsbDeviceDialog extends BaseDialog {
         ThreadPools.getMainPool().execute(new Runnable() {
             @Override
             public void run() {
+                final List<UsbSerialPort> found = new ArrayList<>();
                 for (final UsbSerialDriver driver : UsbSerialProber.getDefaultProber().findAllDrivers(usbManager)) {
                     final List<UsbSerialPort> driverPorts = driver.getPorts();
-                    ports.addAll(driverPorts);
+                    found.addAll(driverPorts);
                 }
 
                 AppHelper.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        ports.addAll(found);
                         deviceAdapter.notifyDataSetChanged();
                     }
                 });

@@ -74,9 +74,10 @@ public class DialogHelper {
 			editText.setText("" + sb.toString());
 		}
 
-		// With more than two digits after the point (e.g. "1.234") the EditText keeps its previous
-		// text, and the extra digit is removed from sb.
-		if (sb.toString().contains(".")&& sb.toString().substring(sb.toString().indexOf(".") + 1).length() > 2) {
+		// With more than two digits after the point (e.g. "1.234") or a second point, the EditText
+		// keeps its previous text, and the extra char is removed from sb.
+		if (sb.toString().contains(".")&& (sb.toString().substring(sb.toString().indexOf(".") + 1).length() > 2
+				|| sb.toString().indexOf(".") != sb.toString().lastIndexOf("."))) {
 			sb.deleteCharAt(sb.length() - 1);
 		} else {
 			editText.setText(sb.toString());

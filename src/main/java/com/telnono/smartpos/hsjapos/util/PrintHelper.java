@@ -50,9 +50,9 @@ public class PrintHelper {
 		String deviceType = DeviceUtil.getDeviceType();
 		printerModel = (int) PreferenceUtil.get(context,
 				"", 0);
-		List<byte[]> print2 = buildReceipt(data, context, flag);
 		printMode = (String) PreferenceUtil.get(context,"",
 				"");
+		List<byte[]> print2 = buildReceipt(data, context, flag);
 		if ("".equals(printMode)) {
 			for (int i = 0; i < print2.size(); i++) {
 				try {

@@ -39,7 +39,7 @@ public class SlideMenu extends ViewGroup {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		View child0 = getChildAt(0);
 		ViewGroup.LayoutParams params = child0.getLayoutParams();
-		child0.measure(params.width, heightMeasureSpec);
+		child0.measure(getChildMeasureSpec(widthMeasureSpec, 0, params.width), heightMeasureSpec);
 		View child1 = getChildAt(1);
 		child1.measure(widthMeasureSpec, heightMeasureSpec);
 

@@ -1,6 +1,7 @@
 package com.example.emiyajlpossdk.EmiyaHandler.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -80,6 +81,27 @@ public class EmiyaHandlerTest {
 
             assertTrue(done.await(10, TimeUnit.SECONDS));
             assertEquals("ok <html><body><h1>Total 12.50</h1></body></html>", result[0]);
+
+            // A command from the peer that the listener refuses is answered as a failure.
+            EmiyaHandler.getInstance().setOnCommandListener(new EmiyaHandler.OnCommandListener() {
+                @Override
+                public Answer onReceive(Command received, String bodyString) {
+                    return createDefaultAnswer(received, false);
+                }
+            });
+            JSONObject incoming = new JSONObject();
+            incoming.put("uuid", "peer-1");
+            incoming.put("type", 0);
+            incoming.put("jsonString", sentCommand.toJSONString());
+            peer.write(("*#*#" + incoming.toJSONString() + "#*#*").getBytes("UTF-8"));
+            String out = "";
+            for (int i = 0; i < 500 && !out.contains("peer-1"); i++) {
+                Thread.sleep(20);
+                out = new String(Files.readAllBytes(new File(dir, "ttyMT3.out").toPath()), "UTF-8");
+            }
+            JSONObject refusal = JSON.parseObject(out.substring(out.lastIndexOf("*#*#") + 4, out.lastIndexOf("#*#*")));
+            assertEquals("peer-1", refusal.getString("uuid"));
+            assertNotEquals(Answer.TYPE_OK, JSON.parseObject(refusal.getString("jsonString")).getIntValue("type"));
         }
     }
 }
