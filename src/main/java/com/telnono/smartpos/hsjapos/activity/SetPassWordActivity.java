@@ -1,5 +1,7 @@
 package com.telnono.smartpos.hsjapos.activity;
 
+import static com.telnono.smartpos.hsjapos.util.StringUtil.jsonValue;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -33,8 +35,6 @@ import com.telnono.smartpos.hsjapos.util.ShopConfig;
 import com.telnono.smartpos.hsjapos.util.StringCodec;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -202,15 +202,5 @@ public class SetPassWordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-    }
-
-    //转义单引号字符串中的值并进行URL编码
-    private static String jsonValue(String value) {
-        String escaped = String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
-        try {
-            return URLEncoder.encode(escaped, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return escaped;
-        }
     }
 }

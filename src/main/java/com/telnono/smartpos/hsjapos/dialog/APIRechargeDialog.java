@@ -1,5 +1,7 @@
 package com.telnono.smartpos.hsjapos.dialog;
 
+import static com.telnono.smartpos.hsjapos.util.StringUtil.jsonValue;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -26,8 +28,6 @@ import com.telnono.smartpos.hsjapos.util.PreferenceUtil;
 import com.telnono.smartpos.hsjapos.util.ShopConfig;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -253,20 +253,6 @@ public class APIRechargeDialog extends BaseDialog {
     @Override
     public int getLayoutId() {
         return R.layout.dialog_api_recharge;
-    }
-
-    /**
-     * Backslashes are doubled first, so the ones added before quotes are not doubled again.
-     * Example: a'b becomes a\'b, which encodes to a%5C%27b.
-     */
-    private static String jsonValue(String value) {
-        String escaped = value.replace("\\", "\\\\").replace("'", "\\'");
-        try {
-            return URLEncoder.encode(escaped, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            // Every Java platform must support UTF-8, so this is not reached in practice.
-            throw new IllegalStateException(e);
-        }
     }
 
 }

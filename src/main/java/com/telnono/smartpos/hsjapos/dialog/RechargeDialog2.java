@@ -1,5 +1,7 @@
 package com.telnono.smartpos.hsjapos.dialog;
 
+import static com.telnono.smartpos.hsjapos.util.StringUtil.jsonValue;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
@@ -51,7 +53,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -683,20 +684,6 @@ public class RechargeDialog2 extends BaseDialog {
             fetchProgressDialog.dismiss();
           }
         });
-  }
-
-  //转义单引号字符串中的值并进行URL编码
-  private static String jsonValue(String value) {
-    // Backslashes are escaped before quotes, so the backslashes added for quotes are not doubled
-    // again. it's becomes it\'s, which URL-encodes to it%5C%27s. A null value becomes the text
-    // "null".
-    String escaped = String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
-    try {
-      return URLEncoder.encode(escaped, "UTF-8");
-    } catch (UnsupportedEncodingException e) {
-      // UTF-8 is a required charset, so this fallback is not reached in practice.
-      return escaped;
-    }
   }
 
   /**

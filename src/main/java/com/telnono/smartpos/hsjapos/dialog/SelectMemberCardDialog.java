@@ -1,5 +1,7 @@
 package com.telnono.smartpos.hsjapos.dialog;
 
+import static com.telnono.smartpos.hsjapos.util.StringUtil.jsonValue;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,7 +59,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -179,16 +180,6 @@ public class SelectMemberCardDialog extends BaseDialog implements View.OnFocusCh
     public static SelectMemberCardDialog create(Context context) {
         instance = new SelectMemberCardDialog(context);
         return instance;
-    }
-
-    //转义单引号字符串中的值并进行URL编码
-    private static String jsonValue(String value) {
-        String escaped = String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
-        try {
-            return URLEncoder.encode(escaped, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return escaped;
-        }
     }
 
     @Override

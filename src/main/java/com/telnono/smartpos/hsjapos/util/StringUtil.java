@@ -1,5 +1,7 @@
 package com.telnono.smartpos.hsjapos.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Random;
 
 public class StringUtil {
@@ -49,5 +51,20 @@ public class StringUtil {
 			return "-1";
 		}
 		return param;
+	}
+
+	/**
+	 * 转义单引号字符串中的值并进行URL编码. Backslashes are escaped before quotes, so the
+	 * backslashes added for quotes are not doubled again: it's becomes it\'s, which URL-encodes to
+	 * it%5C%27s. A null value becomes the text "null".
+	 */
+	public static String jsonValue(String value) {
+		String escaped = String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
+		try {
+			return URLEncoder.encode(escaped, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			// UTF-8 is a required charset, so this fallback is not reached in practice.
+			return escaped;
+		}
 	}
 }
