@@ -95,7 +95,7 @@ public class BackOfficeServer extends NanoHTTPD {
         try {
             if (path.endsWith("/default2.aspx")) {
                 String raw = s.getQueryParameterString();
-                String text = Req.jsonStr(raw, false);
+                String text = Req.jsonStr(raw);
                 Req r = new Req(text);
                 return json(command(r));
             }

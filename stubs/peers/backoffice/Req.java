@@ -22,8 +22,8 @@ final class Req {
         m = v instanceof Map ? Db.map(v) : Db.map(null);
     }
 
-    /** The query's jsonStr, %XX decoded as UTF-8 (bad sequences kept as text); '+' becomes a space unless keepPlus. */
-    static String jsonStr(String rawQuery, boolean keepPlus) {
+    /** The query's jsonStr, %XX decoded as UTF-8 (bad sequences kept as text); '+' becomes a space. */
+    static String jsonStr(String rawQuery) {
         if (rawQuery == null) return "";
         int i = rawQuery.indexOf("jsonStr=");
         String q = i >= 0 ? rawQuery.substring(i + 8) : rawQuery;
@@ -33,7 +33,7 @@ final class Req {
             if (c == '%' && hex(q, k + 1)) {
                 b.write(Integer.parseInt(q.substring(k + 1, k + 3), 16));
                 k += 2;
-            } else if (c == '+' && !keepPlus) {
+            } else if (c == '+') {
                 b.write(' ');
             } else {
                 byte[] u = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
