@@ -103,6 +103,8 @@ public class RequestGoodsProButDialog extends BaseDialog {
                     dismissProgress();
                     break;
                 case 3:
+                    productRows.clear();
+                    productRows.addAll((List<OtherBussinessSelectProduct.TblRowBean>) msg.obj);
                     dismissProgress();
                     productAdapter.notifyDataSetChanged();
                     break;
@@ -142,8 +144,8 @@ public class RequestGoodsProButDialog extends BaseDialog {
     }
 
     private void initViews() {
-        // productRows is cleared and refilled in place rather than reassigned. Message 3 then asks
-        // the adapter to redraw.
+        // productRows is cleared and refilled in place rather than reassigned, by message 3 on the
+        // main thread, which then asks the adapter to redraw.
         productRows = new ArrayList<>();
         productAdapter = new ProductLVAdapter(getContext(), productRows);
         productLv.setAdapter(productAdapter);
@@ -201,9 +203,7 @@ public class RequestGoodsProButDialog extends BaseDialog {
                     // rows stay and a toast is shown.
                     if(data.getTblRowCount() >0) {
                         selectProductData = data;
-                        productRows.clear();
-                        productRows.addAll(selectProductData.getTblRow());
-                        handler.sendEmptyMessage(3);
+                        handler.sendMessage(handler.obtainMessage(3, selectProductData.getTblRow()));
                     }else {
                         handler.sendEmptyMessage(1028);
                         AppHelper.showToast("商品数量为空!");
