@@ -5,17 +5,13 @@ import com.squareup.okhttp.OkHttpClient;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 /**
- * Sets the TLS trust of an OkHttpClient: only the given X.509 certificates, or (setEmptyCert) any.
+ * Sets the TLS trust of an OkHttpClient: only the given X.509 certificates, or (setEmptyCert, no
+ * certificate given) the system's trusted ones; the host name is checked either way.
  */
 public class SetHttpCertificate {
     private final OkHttpClient mClient;
@@ -56,29 +52,11 @@ public class SetHttpCertificate {
 
     public void setEmptyCert() {
         try {
-            TrustManager trustAll = new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            };
+            TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustFactory.init((KeyStore) null);
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{trustAll}, null);
+            context.init(null, trustFactory.getTrustManagers(), null);
             mClient.setSslSocketFactory(context.getSocketFactory());
-            mClient.setHostnameVerifier(new HostnameVerifier() {
-                @Override
-                public boolean verify(String hostname, SSLSession session) {
-                    return true;
-                }
-            });
         } catch (Exception e) {
             e.printStackTrace();
         }

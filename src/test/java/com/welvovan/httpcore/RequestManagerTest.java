@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.welvovan.httpcore.parser.GsonParser;
+import com.welvovan.httpcore.parser.StringParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -156,6 +157,12 @@ public class RequestManagerTest {
             });
             await(() -> done[0]);
             assertEquals("a cut download fails", "failed", path[0]);
+
+            Listener cutText = new Listener();   // so does a cut text answer
+            RequestManager.getInstance().get(new RequestParams("cut text", "http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/cut.apk", null, new StringParser()), cutText);
+            cutText.await();
+            assertTrue("a cut text answer fails", cutText.failed);
         } finally {
             server.stop(0);
         }
@@ -174,20 +181,22 @@ public class RequestManagerTest {
         return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
-    private static class Listener implements OnResponseListener<Echo> {
+    private static class Listener implements OnResponseListener<Object> {
         Echo echo;
         int errCode;
         boolean done;
+        boolean failed;
 
         @Override
-        public void onSuccess(Echo result) {
-            echo = result;
+        public void onSuccess(Object result) {
+            echo = result instanceof Echo ? (Echo) result : null;
             done = true;
         }
 
         @Override
         public void onFailure(int errCode, String errMsg) {
             this.errCode = errCode;
+            failed = true;
             done = true;
         }
 

@@ -13,16 +13,17 @@ import java.io.IOException;
 final public class StringParser implements IResponseParser<String> {
 
     /**
-     * Returns the whole body as text and logs it, or returns null if reading fails.
+     * Returns the whole body as text and logs it. A failed read is thrown, so the request fails.
      */
     @Override
-    public String parse(Response response) {
+    public String parse(Response response) throws IOException {
         String json = null;
         try {
             json = response.body().string();
             Log.i("StringParser", "response data--->" + json);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return json;

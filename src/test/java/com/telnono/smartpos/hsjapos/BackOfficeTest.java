@@ -138,8 +138,11 @@ public class BackOfficeTest {
         ((ListView) stores.findViewById(R.id.store_lv)).performItemClick(null, 0, 0);
         assertEquals("CK01", ((EditText) a.findViewById(R.id.repertory_et)).getText().toString());
 
+        ((EditText) a.findViewById(R.id.remark)).setText("下午送达");
         Till.click(a, R.id.activity_request_save);
         waitFor(() -> formNo.getText().toString().startsWith("FPPSH"));
+        assertEquals("PS2026120001", form(formNo.getText().toString()).get("OrgFormNo"));
+        assertEquals("下午送达", form(formNo.getText().toString()).get("ProMemo"));
         Till.click(a, R.id.activity_request_goods_sh);
         waitFor(() -> "审核成功!".equals(PosFlow.lastToast()));
         Map<String, Object> receipt = form(formNo.getText().toString());
@@ -165,6 +168,21 @@ public class BackOfficeTest {
         // Deleting the last line leaves the new last line selected, so a second delete takes it.
         Till.click(a, R.id.activity_detele_view, R.id.activity_detele_view);
         assertEquals(1, rows.getAdapter().getCount());
+
+        // A saved form deleted with a line selected leaves no selection behind.
+        String audited = formNo.getText().toString();
+        Till.click(a, R.id.init_bussiness);
+        ((EditText) a.findViewById(R.id.otherbussiness3_barcode)).setText("10001");
+        Till.click(a, R.id.other_bussiness3_single_select);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        Till.click(a, R.id.activity_request_save);
+        waitFor(() -> formNo.getText().toString().startsWith("FPPSH") && !audited.equals(formNo.getText().toString()));
+        rows.performItemClick(null, 0, 0);
+        Till.click(a, R.id.check_delete);
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+        ((EditText) a.findViewById(R.id.otherbussiness3_barcode)).setText("2");
+        Till.click(a, R.id.other_bussiness3_settext);
+        assertEquals(0, rows.getAdapter().getCount());
     }
 
     @Test
@@ -204,6 +222,9 @@ public class BackOfficeTest {
         // A new form holds only its own lines.
         String first = formNo.getText().toString();
         Till.click(a, R.id.init_bussiness);
+        input.setText("5");            // the cleared list keeps no selection for a price
+        Till.click(a, R.id.other_bussiness_num);
+        assertEquals("请选择修改条目!", PosFlow.lastToast());
         input.setText("000003");
         Till.click(a, R.id.other_bussiness_slect);
         waitFor(() -> rows.getAdapter().getCount() == 1);
@@ -219,6 +240,14 @@ public class BackOfficeTest {
         Till.click(a, R.id.activity_request_save);
         waitFor(() -> "保存失败!".equals(PosFlow.lastToast()));
         waitFor(() -> !((Dialog) ReflectionHelpers.getField(a, "progressDialog")).isShowing());
+
+        // The selected line is deleted, and no selection is left past the list's end.
+        rows.performItemClick(null, 0, 0);
+        Till.click(a, R.id.activity_detele_view);
+        assertEquals(0, rows.getAdapter().getCount());
+        input.setText("5");
+        Till.click(a, R.id.other_bussiness_num);
+        assertEquals("请选择修改条目!", PosFlow.lastToast());
     }
 
     @Test

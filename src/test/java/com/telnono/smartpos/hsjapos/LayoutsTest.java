@@ -65,6 +65,9 @@ public class LayoutsTest {
         menu.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(768, View.MeasureSpec.EXACTLY));
         assertEquals(menu.getChildAt(0).getLayoutParams().width, menu.getChildAt(0).getMeasuredWidth());
+        menu.layout(0, 50, 1024, 818); // below a title bar, the content still fills the menu from its top
+        assertEquals(0, menu.getChildAt(1).getTop());
+        assertEquals(768, menu.getChildAt(1).getBottom());
         assertTrue(menu.findViewById(R.id.main_farme) instanceof ViewGroup);
     }
 

@@ -38,6 +38,7 @@ import com.telnono.smartpos.hsjapos.util.DbHelper;
 import com.telnono.smartpos.hsjapos.util.PreferenceUtil;
 import com.telnono.smartpos.hsjapos.util.StringCodec;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -156,12 +157,17 @@ public class LoginTest {
             newUser.put("pid", 3.0);
             newUser.put("UserCode", "003");
             PosFlow.server.table("user").add(newUser);
+            Map<String, Object> member = PosFlow.server.table("card").get(0); // a member renamed
+            member.put("VipName", "李四");
+            member.put("_ChangeTime", PreferenceUtil.get(app(), "VipLastRequestTime", ""));
         }
         db.delete(ProductBean.class, com.lidroid.xutils.db.sqlite.WhereBuilder.b("ProdCode", "=", "000003"));
         main.findViewById(R.id.main_updata).performClick();
         assertTrue(PosFlow.idleUntil(() -> price("000002") == 3.9, 10000));
         assertNull(product("000003"));
         assertTrue(PosFlow.idleUntil(() -> user("003") != null, 5000));
+        assertTrue(PosFlow.idleUntil(() -> vipNames(1).contains("李四"), 5000));
+        assertEquals("the changed member replaces its row", "[李四]", vipNames(1).toString());
     }
 
     @Test
@@ -293,6 +299,19 @@ public class LoginTest {
     private static double price(String code) {
         ProductBean p = product(code);
         return p == null ? -1 : p.getStdPrice();
+    }
+
+    private static List<String> vipNames(int vipCardNo) {
+        List<String> names = new ArrayList<>();
+        try {
+            List<VipInfonBean> rows = DbHelper.getDb(app()).findAll(Selector.from(VipInfonBean.class).where("VipCardNo", "=", vipCardNo));
+            for (VipInfonBean v : rows) {
+                names.add(v.getVipName());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return names;
     }
 
     private static KGtuserBean user(String code) {

@@ -13,13 +13,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.telnono.smartpos.hsjapos.activity.LoginActivity;
 import com.telnono.smartpos.hsjapos.activity.MainActivity;
 import com.telnono.smartpos.hsjapos.bean.PayMentBean;
+import com.telnono.smartpos.hsjapos.bean.PosOptBean;
 import com.telnono.smartpos.hsjapos.bean.SumBean;
 import com.telnono.smartpos.hsjapos.cart.TradeMenu;
 import com.telnono.smartpos.hsjapos.fragment.SettleButtonFragment;
+import com.telnono.smartpos.hsjapos.util.DbHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,6 +141,30 @@ public class PayCodeTest {
             assertEquals(paid.get("OUT_TRADE_NO"), gateway.requests.get(1).get("OUT_TRADE_NO"));
             assertEquals("100", gateway.requests.get(1).get("TOTAL_FEE"));
         }
+    }
+
+    @Test
+    public void miyaPaymentAndRefundThatFailOnTheTillAreReportedAndClosed() throws Exception {
+        logIn(null);
+        // The port option came with a trailing space, which the payment and the refund take as given.
+        DbUtils db = DbHelper.getDb(main);
+        PosOptBean port = db.findFirst(Selector.from(PosOptBean.class).where("OptName", "=", "MiYaPort"));
+        port.setOptValue("9191 ");
+        db.update(port);
+        View settle = nextPage(toPayment());
+        settle.findViewById(R.id.Button01).performClick();
+        pay(settle, R.id.mi_pos_pay, R.id.dialog_miya_et, WECHAT_CODE, R.id.dialog_miya_select);
+        assertTrue(PosFlow.lastToast(), PosFlow.idleUntil(() -> "支付失败!".equals(PosFlow.lastToast())
+                && !ShadowDialog.getLatestDialog().isShowing(), WAIT));
+
+        cancelSale(settle);
+        assertTrue("not cancelled", PosFlow.idleUntil(this::backAtCashier, WAIT));
+        enterReturnMode();
+        settle = nextPage(toPayment());
+        settle.findViewById(R.id.Button01).performClick();
+        pay(settle, R.id.mi_pos_pay, R.id.dialog_miya_retet, "2026121712000012", R.id.dialog_miyaret_select);
+        assertTrue(PosFlow.lastToast(), PosFlow.idleUntil(() -> "退款失败!".equals(PosFlow.lastToast())
+                && !ShadowDialog.getLatestDialog().isShowing(), WAIT));
     }
 
     @Test

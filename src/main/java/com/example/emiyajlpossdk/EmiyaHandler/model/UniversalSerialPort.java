@@ -8,6 +8,7 @@ import com.landetia.sdk.UniversalSerialPortB;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
@@ -121,6 +122,12 @@ public class UniversalSerialPort {
 
             }else {
                 Thread.sleep(500);
+                // A frame that came in behind another, in the same bytes, is taken now.
+                if (receiveDataCache != null) {
+                    checkData(new String(receiveDataCache, "utf-8"));
+                    universalRead = readBuffer;
+                    readBuffer = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,9 +199,9 @@ public class UniversalSerialPort {
     }
 
     /**
-     * A payload is taken only when the text both starts and ends with a marker; then the cache is
-     * cleared. Otherwise bytes keep accumulating. "*#*#abc#*#*" yields "abc". The payload ends at
-     * the first end marker.
+     * A payload is taken only when the text both starts and ends with a marker; then the cache
+     * keeps only the bytes after its end marker. Otherwise bytes keep accumulating. "*#*#abc#*#*"
+     * yields "abc". The payload ends at the first end marker.
      */
     private void checkData(String readData){
         if (readData == null){
@@ -206,9 +213,10 @@ public class UniversalSerialPort {
         if(firstStart && lastEnd){
             int start_ = readData.indexOf("*#*#") + "*#*#".length();
             int end_ = readData.indexOf("#*#*");
+            int taken = readData.substring(0, end_ + "#*#*".length()).getBytes(StandardCharsets.UTF_8).length;
             readData = readData.substring(start_, end_);
             this.readBuffer = readData;
-            receiveDataCache = null;
+            receiveDataCache = taken < receiveDataCache.length ? Arrays.copyOfRange(receiveDataCache, taken, receiveDataCache.length) : null;
         }
     }
 

@@ -1,5 +1,7 @@
 package com.telnono.smartpos.hsjapos.activity;
 
+import static com.telnono.smartpos.hsjapos.util.StringUtil.jsonValue;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -194,6 +196,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                 case 6://删除成功
                     dismissLoading();
                     selectedProducts.clear();
+                    goodsAdapter.setSelectedPosition(-1);
                     goodsAdapter.notifyDataSetChanged();
                     break;
                 case 7:
@@ -487,7 +490,7 @@ public class DispatchGoodsActivity extends BaseActivity {
                         + "'UserCode':'" + ShopConfig.userCode + "','UserName':'" + ShopConfig.userName + "','Depcode':'0',"
                         + "'PayDate':'" + payDate + "','Storecode':'" + sCode + "',"
                         + "'FormDate':'" + formDate + "',"
-                        + "'OrgFormno':'','Promemo':'','Formno':'AUTO',"
+                        + "'OrgFormno':'" + sendNum.getText().toString().trim() + "','Promemo':'" + jsonValue(remark.getText().toString().trim()) + "','Formno':'AUTO',"
                         + "'yhproddetail':" + JsonUtil.toJson(saveItems)
                         + "}";
                 HttpRequestSender sender = HttpRequestSender.getInstance();

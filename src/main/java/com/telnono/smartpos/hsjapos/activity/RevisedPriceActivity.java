@@ -183,6 +183,7 @@ public class RevisedPriceActivity extends BaseActivity {
                         return;
                     }
                     selectedProducts.remove(delPosition);
+                    adapter.setSelectedPosition(selectedProducts.size() - 1);
                     adapter.notifyDataSetChanged();
                     break;
             }
@@ -344,6 +345,9 @@ public class RevisedPriceActivity extends BaseActivity {
                 if (!calendarDialog.isShowing()) {
                     calendarDialog.show();
                 }
+                break;
+            case R.id.activity_detele_view:
+                handler.sendEmptyMessage(4);
                 break;
             case R.id.activity_select_pro:
                 RequestGoodsSelectDialog selectDialog = RequestGoodsSelectDialog.newInstance(this, "FTJH");
@@ -511,6 +515,8 @@ public class RevisedPriceActivity extends BaseActivity {
                 break;
             case R.id.init_bussiness:
                 selectedProducts.clear();
+                adapter.setSelectedPosition(-1);
+                adapter.notifyDataSetChanged();
                 SHET.setText("");
                 revisedPer.setText("");
                 revisedFormNO.setText("AUTO");

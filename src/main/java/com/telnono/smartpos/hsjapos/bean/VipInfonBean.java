@@ -7,8 +7,8 @@ import com.lidroid.xutils.db.annotation.Table;
 public class VipInfonBean {
     /**
      * xUtils maps this class to table "vipinfo" with one column per field, named as the field. The
-     * key is the auto-assigned id, not VipCardNo or CardFaceNo, so a card number can appear on
-     * more than one row.
+     * key is the auto-assigned id, not VipCardNo or CardFaceNo; the downloads replace a card's row
+     * by its VipCardNo.
      */
     private int id;
     private String CertNo;

@@ -26,8 +26,8 @@ public class BarcodePayment {
      * @param money       订单金额
      */
     public void startPay(Context context, String barCode, String orderNumber, String money, MapCallback callback) {
-        // Any exception inside is only printed, and the callback is then never called, so callers
-        // cannot count on always getting a result.
+        // An exception inside is answered as a failed payment (RETCODE "EE" with the message in
+        // F1, as the gateway answers), so the caller always gets a result once the request is made.
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/miyajpos/";
             // Each gateway setting is a PosOptBean row looked up by OptName; the null checks below
@@ -106,6 +106,7 @@ public class BarcodePayment {
             callback.onResult(PosPaymentGateway.processPayment(data, config));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onResult(failure("支付失败!"));
         }
     }
 
@@ -186,7 +187,15 @@ public class BarcodePayment {
             callback.onResult(PosPaymentGateway.processPayment(data, config));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onResult(failure("退款失败!"));
         }
+    }
+
+    private static Map<String, String> failure(String message) {
+        Map<String, String> result = new HashMap<>();
+        result.put("RETCODE", "EE");
+        result.put("F1", message);
+        return result;
     }
 
 

@@ -2026,6 +2026,7 @@ public class SettleButtonFragment extends BaseFragment implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppHelper.showToast("保存失败!");
                 }
             }
         });

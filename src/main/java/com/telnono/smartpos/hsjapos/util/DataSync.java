@@ -564,9 +564,11 @@ public class DataSync {
                         vipRowCount = json.getString("tblRowCount");
 
                         if ("1".equals(json.getString("retcode"))) {
-                            // Records are saved as received, without the per-key merge that
-                            // products use.
+                            // A record replaces the stored one of the same VipCardNo.
                             vipList = JsonUtil.fromJsonList(json.getString("TblRow"), VipInfonBean.class);
+                            for (VipInfonBean vip : vipList) {
+                                DbHelper.getDb(context).delete(VipInfonBean.class, WhereBuilder.b("VipCardNo", "=", vip.getVipCardNo()));
+                            }
                             DbHelper.getDb(context).saveAll(vipList);
 
                         } else if ("99".equals(json.getString("retcode"))) {
@@ -587,6 +589,9 @@ public class DataSync {
                         }
                         // Later pages come back as a bare JSON list, like product pages.
                         vipList = JsonUtil.fromJsonList(respStr, VipInfonBean.class);
+                        for (VipInfonBean vip : vipList) {
+                            DbHelper.getDb(context).delete(VipInfonBean.class, WhereBuilder.b("VipCardNo", "=", vip.getVipCardNo()));
+                        }
                         DbHelper.getDb(context).saveAll(vipList);
 
                     }

@@ -175,8 +175,8 @@ public class ScaleBarcodeBuilder {
 
             // WEIGHTQTY sets the decimal places kept and the multiplier. 0 keeps 1 place ×1, 1
             // keeps 1 place ×10, 2 keeps 2 places ×100, 3 keeps 3 places ×1000, and any other
-            // non-empty value keeps 4 places ×10000. A missing or empty option keeps 3 places with
-            // ×100.
+            // non-empty value keeps 4 places ×10000. An empty option keeps 3 places ×1000 and a
+            // missing one 2 places ×100, as ScaleWeightParser reads them back.
             int qtyFactor = 100;
             int weightCount = 0;
             PosOptBean btopt4;
@@ -185,7 +185,7 @@ public class ScaleBarcodeBuilder {
             if (btopt4 != null) {
                 WEIGHTQTY = btopt4.getOptValue();
                 if (TextUtils.isEmpty(WEIGHTQTY)) {
-                    qtyFactor = 100;
+                    qtyFactor = 1000;
                     weightCount = 3;
                 } else if ("0".equals(WEIGHTQTY)) {
                     qtyFactor = 1;
@@ -205,7 +205,7 @@ public class ScaleBarcodeBuilder {
                 }
             } else {
                 qtyFactor = 100;
-                weightCount = 3;
+                weightCount = 2;
             }
             weight = NumberUtil.roundTo(weight, weightCount);
 
@@ -222,7 +222,7 @@ public class ScaleBarcodeBuilder {
                 WEIGHTLEN = "5";
             }
             // E.g. 1.2345 with WEIGHTQTY 3 rounds to 1.235 and becomes 1235. With the
-            // missing-option default, ×100 on three places gives 123.5.
+            // missing-option default it rounds to 1.23 and becomes 123.
             weight2 = weight * qtyFactor;
 
             String strWeight = NumberUtil.formatZeroPadded(Integer.valueOf(WEIGHTLEN), weight2);

@@ -47,12 +47,13 @@ public class SlideMenu extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		// Children are placed in this view's own coordinates, from 0,0.
 		View child1 = getChildAt(1);
-		child1.layout(l, t, r, b);
+		child1.layout(0, 0, r - l, b - t);
 		// 菜单放在左侧屏幕外
 		View child0 = getChildAt(0);
 		// Opening scrolls the view by minus the menu width to bring it into sight.
-		child0.layout(-child0.getMeasuredWidth(), t, 0, b);
+		child0.layout(-child0.getMeasuredWidth(), 0, 0, b - t);
 	}
 
 	private final int stateOpen = 0;

@@ -102,6 +102,19 @@ public class EmiyaHandlerTest {
             JSONObject refusal = JSON.parseObject(out.substring(out.lastIndexOf("*#*#") + 4, out.lastIndexOf("#*#*")));
             assertEquals("peer-1", refusal.getString("uuid"));
             assertNotEquals(Answer.TYPE_OK, JSON.parseObject(refusal.getString("jsonString")).getIntValue("type"));
+
+            // Two commands that arrive in one write are both answered.
+            StringBuilder both = new StringBuilder();
+            for (String uuid : new String[] {"peer-2", "peer-3"}) {
+                incoming.put("uuid", uuid);
+                both.append("*#*#").append(incoming.toJSONString()).append("#*#*");
+            }
+            peer.write(both.toString().getBytes("UTF-8"));
+            for (int i = 0; i < 500 && !(out.contains("peer-2") && out.contains("peer-3")); i++) {
+                Thread.sleep(20);
+                out = new String(Files.readAllBytes(new File(dir, "ttyMT3.out").toPath()), "UTF-8");
+            }
+            assertTrue(out, out.contains("peer-2") && out.contains("peer-3"));
         }
     }
 }
