@@ -27,7 +27,7 @@ public class BarcodePayment {
      */
     public void startPay(Context context, String barCode, String orderNumber, String money, MapCallback callback) {
         // An exception inside is answered as a failed payment (RETCODE "EE" with the message in
-        // F1, as the gateway answers), so the caller always gets a result once the request is made.
+        // F1, as the gateway answers). A missing merchant ID or key only shows a toast and returns.
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/miyajpos/";
             // Each gateway setting is a PosOptBean row looked up by OptName; the null checks below
