@@ -1086,10 +1086,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if ("1".equals(vipCardSetJo.getString("retcode"))) {
                             String tblRow = vipCardSetJo.getString("TblRow");
                             vipList = JsonUtil.fromJsonList(tblRow, VipInfonBean.class);
-                            for (VipInfonBean vip : vipList) {
-                                dbUtils.delete(VipInfonBean.class, WhereBuilder.b("VipCardNo", "=", vip.getVipCardNo()));
-                            }
-                            dbUtils.saveAll(vipList);
+                            DbHelper.saveVipInfos(getApplication(), vipList);
                         } else if ("99".equals(vipCardSetJo.getString("retcode"))) {
                             PreferenceUtil.put(getApplication(), "VipLastRequestTime", DateUtil.currentDateTime());
                             uiHandler.sendEmptyMessage(5);
@@ -1104,10 +1101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             vipList.clear();
                         }
                         vipList = JsonUtil.fromJsonList(str, VipInfonBean.class);
-                        for (VipInfonBean vip : vipList) {
-                            dbUtils.delete(VipInfonBean.class, WhereBuilder.b("VipCardNo", "=", vip.getVipCardNo()));
-                        }
-                        dbUtils.saveAll(vipList);
+                        DbHelper.saveVipInfos(getApplication(), vipList);
                     }
 
                     if (!"".equals(vipRowCount)) {

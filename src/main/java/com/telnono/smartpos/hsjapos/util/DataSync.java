@@ -566,10 +566,7 @@ public class DataSync {
                         if ("1".equals(json.getString("retcode"))) {
                             // A record replaces the stored one of the same VipCardNo.
                             vipList = JsonUtil.fromJsonList(json.getString("TblRow"), VipInfonBean.class);
-                            for (VipInfonBean vip : vipList) {
-                                DbHelper.getDb(context).delete(VipInfonBean.class, WhereBuilder.b("VipCardNo", "=", vip.getVipCardNo()));
-                            }
-                            DbHelper.getDb(context).saveAll(vipList);
+                            DbHelper.saveVipInfos(context, vipList);
 
                         } else if ("99".equals(json.getString("retcode"))) {
                             // On "99", only the server time is stored, so the next run starts from
@@ -589,10 +586,7 @@ public class DataSync {
                         }
                         // Later pages come back as a bare JSON list, like product pages.
                         vipList = JsonUtil.fromJsonList(respStr, VipInfonBean.class);
-                        for (VipInfonBean vip : vipList) {
-                            DbHelper.getDb(context).delete(VipInfonBean.class, WhereBuilder.b("VipCardNo", "=", vip.getVipCardNo()));
-                        }
-                        DbHelper.getDb(context).saveAll(vipList);
+                        DbHelper.saveVipInfos(context, vipList);
 
                     }
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.SqlInfo;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.telnono.smartpos.hsjapos.bean.DetailBean;
 import com.telnono.smartpos.hsjapos.bean.PayMentBean;
@@ -13,6 +14,7 @@ import com.telnono.smartpos.hsjapos.bean.PosOptBean;
 import com.telnono.smartpos.hsjapos.bean.ProductBean;
 import com.telnono.smartpos.hsjapos.bean.SumBean;
 import com.telnono.smartpos.hsjapos.bean.TDscPresentBean;
+import com.telnono.smartpos.hsjapos.bean.VipInfonBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +96,14 @@ public class DbHelper {
                 db.getDatabase().endTransaction();
             }
         }
+    }
+
+    /** Saves downloaded members, each replacing the stored row of its VipCardNo. */
+    public static void saveVipInfos(Context context, List<VipInfonBean> vips) throws DbException {
+        for (VipInfonBean vip : vips) {
+            getDb(context).delete(VipInfonBean.class, WhereBuilder.b("VipCardNo", "=", vip.getVipCardNo()));
+        }
+        getDb(context).saveAll(vips);
     }
 
     /**

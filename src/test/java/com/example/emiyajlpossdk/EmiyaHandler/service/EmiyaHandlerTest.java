@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -94,11 +95,7 @@ public class EmiyaHandlerTest {
             incoming.put("type", 0);
             incoming.put("jsonString", sentCommand.toJSONString());
             peer.write(("*#*#" + incoming.toJSONString() + "#*#*").getBytes("UTF-8"));
-            String out = "";
-            for (int i = 0; i < 500 && !out.contains("peer-1"); i++) {
-                Thread.sleep(20);
-                out = new String(Files.readAllBytes(new File(dir, "ttyMT3.out").toPath()), "UTF-8");
-            }
+            String out = sentOnceHolding(dir, "peer-1");
             JSONObject refusal = JSON.parseObject(out.substring(out.lastIndexOf("*#*#") + 4, out.lastIndexOf("#*#*")));
             assertEquals("peer-1", refusal.getString("uuid"));
             assertNotEquals(Answer.TYPE_OK, JSON.parseObject(refusal.getString("jsonString")).getIntValue("type"));
@@ -110,11 +107,18 @@ public class EmiyaHandlerTest {
                 both.append("*#*#").append(incoming.toJSONString()).append("#*#*");
             }
             peer.write(both.toString().getBytes("UTF-8"));
-            for (int i = 0; i < 500 && !(out.contains("peer-2") && out.contains("peer-3")); i++) {
-                Thread.sleep(20);
-                out = new String(Files.readAllBytes(new File(dir, "ttyMT3.out").toPath()), "UTF-8");
-            }
+            out = sentOnceHolding(dir, "peer-2", "peer-3");
             assertTrue(out, out.contains("peer-2") && out.contains("peer-3"));
         }
+    }
+
+    /** What the host has sent on /dev/ttyMT3, once it holds every one of the texts (or after 10 s). */
+    private static String sentOnceHolding(File dir, String... texts) throws Exception {
+        String out = "";
+        for (int i = 0; i < 500 && !Arrays.stream(texts).allMatch(out::contains); i++) {
+            Thread.sleep(20);
+            out = new String(Files.readAllBytes(new File(dir, "ttyMT3.out").toPath()), "UTF-8");
+        }
+        return out;
     }
 }
